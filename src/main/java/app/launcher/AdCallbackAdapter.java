@@ -1,0 +1,31 @@
+package app.launcher;
+
+/**
+ * Google interstitial callbacks. In both g and j the fragment's reference is cleared, so a used ad
+ * is not shown again.
+ */
+public final class AdCallbackAdapter extends j1.f_2 {
+    public final SearchSettingAdOwner owner;
+
+    @Override
+    public final void f() {
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final void g() {
+        this.owner.fragment.googleInterstitial = null;
+    }
+
+    @Override
+    public final void j() {
+        this.owner.fragment.googleInterstitial = null;
+    }
+
+    public AdCallbackAdapter(SearchSettingAdOwner searchSettingAdOwner) {
+        this.owner = searchSettingAdOwner;
+    }
+}

@@ -1,0 +1,321 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+import com.nortalia.win11launcher.computerlauncher.R;
+
+import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import ui.ViewInflater;
+
+public class AppListDialogFragment extends j1.b_2 {
+    public static AppListAdapter adapter;
+    public static IndexFastScrollRecyclerView fastScroller;
+    public EditText searchBox;
+    public ArrayList<ResolveInfo> apps;
+    public ArrayList<String> names;
+    public ArrayList<String> hiddenPackages;
+    public Context context;
+    public Typeface typeface;
+    public String iconPack = "";
+
+    @Override
+    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.lotusinfotechdark_dialog_edit_cat, container, false);
+        // The preferences result is discarded.
+        r().getSharedPreferences("mypref", 0);
+        fastScroller = view.findViewById(R.id.fast_scroller);
+        typeface = AppUtils.getTypeface(r());
+        fastScroller.setHasFixedSize(true);
+        searchBox = view.findViewById(R.id.search_app);
+        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        iconPack = AppUtils.getIconPack(context);
+        RelativeLayout relativeLayout = view.findViewById(R.id.mainlay);
+        apps = new ArrayList<>();
+        names = new ArrayList<>();
+        hiddenPackages = new ArrayList<>();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Margins and paddings are percentages of c1; for example, with c1 = 1080, 5% is 54 px and
+        // 2% is 21 px.
+        params.setMargins(Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+        searchBox.setLayoutParams(params);
+        searchBox.setPadding(Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+        adapter = new AppListAdapter(apps);
+        fastScroller.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
+        fastScroller.setAdapter(adapter);
+        fastScroller.setIndexTextSize(15);
+        fastScroller.setIndexBarColor("#ffffff");
+        fastScroller.setIndexBarTextColor("#ffffff");
+        fastScroller.setIndexBarStrokeColor("#ffffff");
+        fastScroller.setIndexBarCornerRadius(0);
+        fastScroller.setIndexBarTransparentValue((float) 0);
+        fastScroller.setIndexbarMargin(10);
+        fastScroller.setIndexbarWidth(Lotusinfotech_Dark_MainActivity.c1 * 10 / 100);
+        fastScroller.setPreviewPadding(0);
+        fastScroller.setIndexBarCornerRadius(5);
+        fastScroller.setIndexBarVisibility(true);
+        fastScroller.setIndexBarHighLightTextVisibility(true);
+        fastScroller.setPadding(0, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 5 / 100);
+        searchBox.setTextColor(Color.parseColor("#ffffff"));
+        searchBox.setTypeface(typeface);
+        searchBox.setHintTextColor(Color.parseColor("#ffffff"));
+        searchBox.setBackground(D().getDrawable(R.drawable.searchbg));
+
+        // The watcher reaches the adapter through the static field, so the adapter must be
+        // assigned before typing starts.
+        searchBox.addTextChangedListener(new SearchTextWatcher());
+
+        // apps was just created, so this branch always runs.
+        if (apps != null) {
+            apps.clear();
+
+            PackageManager pm = context.getPackageManager();
+            Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+            // Get all apps from the device
+            List<ResolveInfo> availableActivities = pm.queryIntentActivities(mainIntent, 0);
+
+
+            // The list is sorted before hidden apps are removed, so removals keep the sorted
+            // order.
+            Collections.sort(availableActivities, new ResolveInfoComparator(this));
+
+
+            apps.addAll(availableActivities);
+
+
+            // Remove hidden packages from the list
+            ArrayList<String> hiddenlist = AppUtils.getHiddenApps(context);
+
+
+            // Each hidden package name removes every matching activity, ignoring case; if the list
+            // is empty, nothing is removed.
+            for (int i = 0; i < hiddenlist.size(); i++) {
+
+                for (Iterator<ResolveInfo> iterator = apps.iterator(); iterator.hasNext(); ) {
+                    ResolveInfo appInfo = iterator.next();
+                    if (appInfo.activityInfo.packageName.equalsIgnoreCase(hiddenlist.get(i))) {
+                        iterator.remove();
+
+                    }
+                    System.out.println(appInfo.toString());
+                }
+
+            }
+
+            // The adapter holds the same list object as apps, so refreshing it is enough.
+            adapter.notifyDataSetChanged();
+
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void T() {
+        WindowManager.LayoutParams params = s0_3.getWindow().getAttributes();
+        params.width = Lotusinfotech_Dark_MainActivity.c1;
+        params.height = Lotusinfotech_Dark_MainActivity.W0;
+        s0_3.getWindow().setAttributes(params);
+        s0_3.getWindow().setGravity(Gravity.BOTTOM);
+        s0_3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // marks the lifecycle callback as handled
+        S = true;
+    }
+
+    @Override
+    public final Dialog r0() {
+        return new HomeBackDialog(this, r(), m0);
+    }
+
+    @Override
+    public final void K(Context activity) {
+        super.K(activity);
+        // Stores the attached context; M reads it, so onAttach must come first.
+        context = activity;
+    }
+
+
+    /**
+     * Adapter for launchable activities with an alphabet index and a label prefix filter.
+     */
+    public final class AppListAdapter extends RecyclerView.Adapter implements SectionIndexer, Filterable {
+
+        // enclosing fragment, read by AppFilter
+        final AppListDialogFragment fragment = AppListDialogFragment.this;
+        public List<ResolveInfo> filteredApps;
+        public List<ResolveInfo> allApps;
+        public ArrayList<Integer> sectionPositions;
+
+        public AppListAdapter(List<ResolveInfo> installedApps) {
+            // allApps and filteredApps share the same list until the first filter result replaces
+            // filteredApps.
+            this.allApps =
+                    installedApps;
+            this.filteredApps =
+                    installedApps;
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+            return new AppViewHolder(
+                    ViewInflater.inflate(viewGroup, R.layout.lotusinfotechdark_dialog_all_apps_single, viewGroup, false));
+        }
+
+        @Override
+        @SuppressLint("WrongConstant")
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+            AppViewHolder viewHolder = (AppViewHolder) holder;
+
+
+            ResolveInfo appInfo = filteredApps.get(position);
+
+
+            String packageName = appInfo.activityInfo.packageName;
+            String className = appInfo.activityInfo.name;
+
+            viewHolder.icon.setImageDrawable(AppUtils.getAppIcon(context, packageName, className, iconPack));
+            viewHolder.label.setText("" + appInfo.activityInfo.loadLabel(context.getPackageManager()));
+
+            viewHolder.label.setTextColor(Color.parseColor("#ffffff"));
+            viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+            viewHolder.label.setTypeface(typeface);
+
+
+            viewHolder.container.setOnClickListener(new AppLockToggleListener(this, appInfo));
+
+
+            // The check mark shows only for packages in hiddenPackages, which starts empty here.
+            if (hiddenPackages.contains(appInfo.activityInfo.packageName)) {
+
+                viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+
+            } else {
+                viewHolder.selectedIcon.setVisibility(View.INVISIBLE);
+
+            }
+
+
+        }
+
+
+        @Override
+        public final int getItemCount() {
+            return filteredApps.size();
+        }
+
+
+
+        @Override
+        public final int getPositionForSection(int section) {
+            // This relies on getSections having filled sectionPositions first; otherwise it is
+            // null.
+            return sectionPositions.get(section);
+        }
+
+        @Override
+        public final int getSectionForPosition(int position) {
+            // Every position reports section 0.
+            return 0;
+        }
+
+        @Override
+        public final Object[] getSections() {
+            // One section per distinct uppercase first letter, recorded at its first position, so
+            // the list must already be sorted by label to stay in order.
+            List<String> sections = new ArrayList<>(26);
+            sectionPositions = new ArrayList<>(26);
+            try {
+                for (int i = 0, size = filteredApps.size(); i < size; i++) {
+                    // An empty label makes charAt throw; the catch keeps the sections collected so
+                    // far.
+                    String section = String.valueOf(filteredApps.get(i).activityInfo.loadLabel(context.getPackageManager()).charAt(0)).toUpperCase();
+                    if (!sections.contains(section)) {
+                        sections.add(section);
+                        sectionPositions.add(i);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return sections.toArray(new String[0]);
+        }
+
+        @Override
+        public final Filter getFilter() {
+            return new AppFilter(this);
+        }
+
+
+        public final class AppViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView icon, selectedIcon;
+            public TextView label;
+            public RelativeLayout container;
+
+            public AppViewHolder(View view) {
+                super(view);
+
+                icon = view.findViewById(R.id.imageView);
+                label = view.findViewById(R.id.textView);
+                container = view.findViewById(R.id.singlelist);
+                selectedIcon = view.findViewById(R.id.selected_image);
+
+
+                container.setPadding(Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+
+
+                label.setGravity(Gravity.CENTER);
+                label.setMaxLines(1);
+
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.c1 * 16 / 100, Lotusinfotech_Dark_MainActivity.c1 * 16 / 100);
+                params1.addRule(RelativeLayout.CENTER_VERTICAL);
+                params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                icon.setLayoutParams(params1);
+                icon.setPadding(Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+
+                RelativeLayout.LayoutParams sel = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+                sel.addRule(RelativeLayout.CENTER_VERTICAL);
+                sel.addRule(RelativeLayout.RIGHT_OF, label.getId());
+                sel.setMargins(Lotusinfotech_Dark_MainActivity.c1 * 3 / 100, 0, Lotusinfotech_Dark_MainActivity.c1 * 3 / 100, 0);
+
+                selectedIcon.setLayoutParams(sel);
+
+            }
+        }
+    }
+}

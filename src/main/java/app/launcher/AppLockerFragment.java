@@ -1,0 +1,176 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nortalia.win11launcher.computerlauncher.R;
+import util.ViewHandlers;
+import cn.lankton.flowlayout.FlowLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Behind a PIN, lists locked apps; tapping one unlocks it.
+ */
+public class AppLockerFragment extends androidx.fragment.app.k_2 {
+    public Context context;
+    public LinearLayout lockView, appsLayout;
+    public String packName = "";
+    public int screenWidth, screenHeight;
+    public Typeface typeface;
+
+    @SuppressLint("WrongConstant")
+    public final void refreshAppList() {
+        appsLayout.setVisibility(View.VISIBLE);
+        appsLayout.removeAllViews();
+        FlowLayout myFlowLayout = new FlowLayout(context, null);
+        appsLayout.addView(myFlowLayout);
+        ArrayList<AppInfo> arrayList = new ArrayList<>();
+        ArrayList<String> lockedPackages = AppUtils.getLockedPackages(context);
+        // An empty locked list shows only a message, not an empty grid.
+        if (lockedPackages.size() == 0) {
+            TextView textView = new TextView(context);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            textView.setGravity(17);
+            textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+            textView.setTextColor(Color.parseColor("#111111"));
+            // Padding is 5% of the screen width, for example 54 px on a 1080 px screen.
+            int i = (screenWidth * 5) / 100;
+            textView.setPadding(i, i, i, i);
+            textView.setText(R.string.no_apps_found);
+            textView.setAlpha(0.7f);
+            textView.setTypeface(typeface);
+            appsLayout.addView(textView);
+            return;
+        }
+        // Walks AppInfo.apps so the grid keeps that list's order and skips locked packages no
+        // longer installed.
+        for (int i2 = 0; i2 < AppInfo.apps.size(); i2++) {
+            AppInfo appInfo = AppInfo.apps.get(i2);
+            if (lockedPackages.contains(appInfo.packageName)) {
+                arrayList.add(appInfo);
+            }
+        }
+        for (int i3 = 0; i3 < arrayList.size(); i3++) {
+            AppInfo appInfo2 = arrayList.get(i3);
+            LinearLayout linearLayout = new LinearLayout(context);
+            linearLayout.setOrientation(1);
+            linearLayout.setGravity(1);
+            // Each cell is 24% of the width, so four cells fit a row (96%).
+            linearLayout.setLayoutParams(new FrameLayout.LayoutParams((screenWidth * 24) / 100, -2));
+            linearLayout.setPadding(screenWidth / 100, (screenHeight * 2) / 100, screenWidth / 100, screenWidth / 100);
+            ImageView imageView = new ImageView(context);
+            imageView.setImageDrawable(AppUtils.getAppIcon(context, appInfo2.packageName, appInfo2.className, packName));
+            // The icon is a square 10% of the screen width.
+            imageView.setLayoutParams(new LinearLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100));
+            linearLayout.addView(imageView);
+            TextView textView2 = new TextView(context);
+            textView2.setText(appInfo2.label);
+            textView2.setTextColor(Color.parseColor("#111111"));
+            linearLayout.addView(textView2);
+            textView2.setTypeface(typeface);
+            textView2.setGravity(17);
+            textView2.setPadding(0, screenHeight / 100, 0, screenWidth / 100);
+            textView2.setEllipsize(TextUtils.TruncateAt.END);
+            textView2.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+            textView2.setMaxLines(1);
+            myFlowLayout.addView(linearLayout);
+            // The delay lets the tap show before the cell shrinks out.
+            linearLayout.setOnClickListener(view -> ViewHandlers.getHost(linearLayout, -1).postDelayed(() -> {
+                linearLayout.setBackgroundColor(0);
+                linearLayout.animate().scaleX(0f).setDuration(400);
+                linearLayout.animate().scaleY(0f).setDuration(400);
+                TagListStore tagListStore = new TagListStore(context);
+                // Removes the package from the stored "APP_LOCKER" list, then rebuilds the grid
+                // from it.
+                ArrayList<String> list = tagListStore.loadList("APP_LOCKER");
+                list.remove(appInfo2.packageName);
+                tagListStore.saveList("APP_LOCKER", list);
+                Toast.makeText(context, R.string.app_unlocked, Toast.LENGTH_SHORT).show();
+                refreshAppList();
+            }, 100));
+        }
+    }
+
+    @Override
+    public final void K(Context context) {
+        super.K(context);
+        this.context = context;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_app_locker_frag, viewGroup, false);
+        screenWidth = D().getDisplayMetrics().widthPixels;
+        screenHeight = D().getDisplayMetrics().heightPixels;
+        typeface = AppUtils.getTypeface(context);
+        packName = AppUtils.getIconPackName(context);
+        lockView = inflate.findViewById(R.id.lock_view);
+        appsLayout = inflate.findViewById(R.id.lock_apps_lay);
+        // Apps stay hidden until the correct PIN is entered.
+        appsLayout.setVisibility(View.GONE);
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        ImageView imageView = new ImageView(context);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((screenWidth * 8) / 100, (screenWidth * 8) / 100);
+        layoutParams.setMargins((screenWidth * 2) / 100, 0, 0, 0);
+        imageView.setLayoutParams(layoutParams);
+        imageView.setImageResource(R.drawable.key_icon);
+        linearLayout.addView(imageView);
+        TextView textView = new TextView(context);
+        int i = (screenWidth * 5) / 100;
+        textView.setPadding(i, i, i, i);
+        textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+        textView.setText(R.string.enter_pin_cont);
+        textView.setTextColor(Color.parseColor("#111111"));
+        textView.setTypeface(AppUtils.getTypeface(context));
+        linearLayout.addView(textView);
+        lockView.addView(linearLayout);
+        EditText editText = new EditText(context);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((screenWidth * 50) / 100, -2);
+        layoutParams2.setMargins((screenWidth * 3) / 100, 0, (screenWidth * 5) / 100, (screenWidth * 5) / 100);
+        editText.setLayoutParams(layoutParams2);
+        editText.setHint("");
+        editText.setPadding((screenWidth * 3) / 100, screenHeight / 100, (screenWidth * 5) / 100, screenHeight / 100);
+        // Limits input to four characters, the length PinTextWatcher checks for.
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(Color.parseColor("#10000000"));
+        gradientDrawable.setStroke(screenWidth / 200, Color.parseColor("#333333"));
+        editText.setBackground(gradientDrawable);
+        editText.setTextColor(Color.parseColor("#111111"));
+        // 2 is the number input type.
+        editText.setInputType(2);
+        lockView.addView(editText);
+        Button button = new Button(context);
+        button.setTextColor(Color.parseColor("#111111"));
+        button.setText(G(R.string.okay_str));
+        button.setBackgroundColor(Color.parseColor("#fbfbfb"));
+        lockView.addView(button);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((screenWidth * 60) / 100, -2);
+        layoutParams3.setMargins((screenWidth * 15) / 100, 0, (screenWidth * 15) / 100, (screenHeight * 2) / 100);
+        button.setLayoutParams(layoutParams3);
+        editText.addTextChangedListener(new PinTextWatcher(this, editText));
+        // The button is hidden; the PIN is checked as it is typed.
+        button.setVisibility(View.GONE);
+        return inflate;
+    }
+}

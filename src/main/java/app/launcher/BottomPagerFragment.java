@@ -1,0 +1,124 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.allapps.AllAppsFragment;
+
+import com.nortalia.win11launcher.computerlauncher.R;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the bottom pager with the all-apps and category pages.
+ */
+public class BottomPagerFragment extends Fragment {
+    /**
+     * Shared static list; it is cleared before each new adapter adds its two fragments, or pages
+     * would double.
+     */
+    public static ArrayList<Fragment> fragments = new ArrayList<>();
+    public static ViewPager bottomPager;
+    public static LinearLayout mainLayout;
+    public Context context;
+    public int screenWidth;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.lotusinfotechdark_bottom_fragment_pager, container, false);
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        final int screenHeight = getResources().getDisplayMetrics().heightPixels;
+
+        bottomPager = (ViewPager) rootView.findViewById(R.id.bottom_pager);
+        // Kept static so swipe handlers can animate it without a reference to this fragment.
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.mainlay);
+        mainLayout.setPadding(0, 0, 0, 0);
+        fragments.clear();
+        final BottomPagerAdapter pagerAdapter = new BottomPagerAdapter(t());
+        bottomPager.setAdapter(pagerAdapter);
+
+
+        if (AppUtils.isFullWidth(context)) {
+            bottomPager.setPadding(0, 0, 0, 0);
+            bottomPager.setClipToPadding(true);
+        } else {
+            // Right padding of 20% of width with clipping off lets the next page peek, e.g. 216 px
+            // on a 1080 px screen.
+            bottomPager.setPadding(0, 0, screenWidth * 20 / 100, 0);
+            bottomPager.setClipToPadding(false);
+        }
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        // Padding is reapplied only when a refresh is pending, then the flag is cleared one second
+        // later.
+        if (AppUtils.refreshPending) {
+            new Handler().postDelayed(new ResetTouchFlagRunnable(), 1000);
+
+            if (AppUtils.isFullWidth(context)) {
+                bottomPager.setPadding(0, 0, 0, 0);
+                bottomPager.setClipToPadding(true);
+            } else {
+                bottomPager.setPadding(0, 0, screenWidth * 20 / 100, 0);
+                bottomPager.setClipToPadding(false);
+            }
+
+
+        }
+    }
+
+
+    public final class BottomPagerAdapter extends r_2 {
+
+        @SuppressLint({"WrongConstant"})
+        public BottomPagerAdapter(FragmentManager fm) {
+            // Mode 1 keeps only the visible page resumed.
+            super(fm, 1);
+            fragments.add(new AllAppsFragment());
+            fragments.add(new CategoryFragment());
+        }
+
+
+        public Fragment k(int position) {
+            return fragments.get(position);
+        }
+
+        public int c() {
+            return fragments.size();
+        }
+
+        /**
+         * Returning -2 marks every page position as changed so the pager rebuilds pages on
+         * refresh.
+         */
+        public int d() {
+            return -2;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.launcher;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener{
+    /**
+     * Dismisses the given dialog on any click.
+     */
+    public final Dialog $dialog;
+
+    public DismissClickListener(Dialog $dialog) {
+        this.$dialog = $dialog;
+    }
+    @Override
+    public final void onClick(View it) {
+        $dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import util.ViewHandlers;
+import anim.ViewAnimator;
+
+/**
+ * Empties one dock slot and reloads the dock.
+ */
+public final class DockRemoveListener implements View.OnClickListener {
+    public final int index;
+    public final DockFragment host;
+    public final LinearLayout layout;
+
+    public DockRemoveListener(DockFragment dockFragment, LinearLayout linearLayout, int i) {
+        host = dockFragment;
+        layout = linearLayout;
+        index = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewHandlers.getHost(layout, -1).postDelayed(() -> {
+            PopupWindow popupWindow = host.popupWindow;
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+            // The slot gets the empty marker rather than being removed, so the other indexes keep
+            // their positions.
+            host.dockItems.set(index, "TAG_EMPTY");
+            host.dockStore.saveList("DOCK_LIST", host.dockItems);
+            ViewAnimator.animateTo(view, 0.0f, 500);
+            // The dock reloads only after the shrink animation ends.
+            view.animate().scaleY(0f).withEndAction(() -> host.reloadDock()).setDuration(300);
+        }, 200);
+    }
+}

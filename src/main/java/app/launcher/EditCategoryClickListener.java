@@ -1,0 +1,28 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * Opens the edit dialog for one category.
+ */
+public final class EditCategoryClickListener implements View.OnClickListener {
+    public final CategoryFragment fragment;
+    public final String category;
+
+    public EditCategoryClickListener(CategoryFragment fragment, String category) {
+        this.fragment = fragment;
+        this.category = category;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // The dialog reads the category from this static field, so it must be set before the
+            // dialog is shown.
+            CategoryFragment.selectedCategory = this.category;
+            new AppListDialogFragment().t0(this.fragment.t(), "dialogEditCat");
+        } catch (Exception e) {
+            // failures to show the dialog are ignored
+        }
+    }
+}

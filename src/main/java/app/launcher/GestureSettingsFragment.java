@@ -1,0 +1,295 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import ads.AdHelper;
+import ads.AdPrefs;
+import ads.TemplateStyle;
+import binding.NativeAdBinding;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyAccService;
+import com.nortalia.win11launcher.computerlauncher.R;
+
+import java.util.Objects;
+
+import u5.s3_2;
+
+import x6.f30;
+import x6.uw;
+import x6.xt;
+
+/**
+ * Settings screen for gesture actions, with a native ad at the top.
+ */
+public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
+    public ToggleButton serviceToggle;
+    public LinearLayout gestureLayout;
+    public LinearLayout doubleTapLayout;
+    public TextView textView1;
+    public TextView textView2;
+    public TextView textView3;
+    public Spinner doubleTapSpinner;
+    public Spinner swipeUpSpinner;
+    public Spinner swipeDownSpinner;
+    public Context context;
+    public FrameLayout bannerContainer;
+    public NativeAd facebookNativeAd;
+    public b6.b_2 googleNativeAd;
+    public static final int AD_FALLBACK_FLAG = 0;
+
+    @Override
+    @SuppressLint("ResourceType")
+    public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_gesture_settings, viewGroup, false);
+        this.bannerContainer = (FrameLayout) inflate.findViewById(R.id.banner_container);
+        j1.e_2 activity = r();
+        FrameLayout frameLayout = this.bannerContainer;
+        // The ad network is chosen by nativeAdType: 1 uses Google, 2 uses Facebook, 3 alternates,
+        // and any other value shows no ad.
+        if (AdHelper.canShowAds(activity)) {
+            int adType = AdPrefs.nativeAdType;
+            if (adType == 1) {
+                loadGoogleNativeAd(activity, frameLayout);
+            } else if (adType == 2) {
+                loadFacebookNativeAd(activity, frameLayout);
+            } else if (adType == 3) {
+                // alternate between the two networks
+                if (AdHelper.nativeAdCounter % 2 == 0) {
+                    loadGoogleNativeAd(activity, frameLayout);
+                } else {
+                    loadFacebookNativeAd(activity, frameLayout);
+                }
+                AdHelper.nativeAdCounter++;
+            }
+        }
+        // The order of this array fixes what each stored index means; reordering it changes the
+        // saved gesture settings.
+        String[] strArr = {G(R.string.lock_screen), G(R.string.show_recent_apps), G(R.string.noti_str), G(R.string.powe_btn), G(R.string.search_window), G(R.string.app_drawer)};
+        Typeface typeface = AppSettings.getTypeface(this.context);
+        View inflate2 = inflate;
+        this.doubleTapLayout = (LinearLayout) inflate2.findViewById(R.id.double_tap_lay);
+        this.textView1 = (TextView) inflate2.findViewById(R.id.textView1);
+        this.textView2 = (TextView) inflate2.findViewById(R.id.textView2);
+        this.textView3 = (TextView) inflate2.findViewById(R.id.textView3);
+        this.serviceToggle = (ToggleButton) inflate2.findViewById(R.id.switch6);
+        this.gestureLayout = (LinearLayout) inflate2.findViewById(R.id.lay_con);
+        this.doubleTapSpinner = (Spinner) inflate2.findViewById(R.id.spinner);
+        this.swipeUpSpinner = (Spinner) inflate2.findViewById(R.id.spinner2);
+        this.swipeDownSpinner = (Spinner) inflate2.findViewById(R.id.spinner3);
+        this.serviceToggle.setTypeface(typeface);
+        this.textView1.setTypeface(typeface);
+        this.textView2.setTypeface(typeface);
+        this.textView3.setTypeface(typeface);
+        // All three spinners share one adapter, so their indices map to the same actions.
+        ArrayAdapter arrayAdapter = new ArrayAdapter<>(this.context, R.layout.spinner_style, strArr);
+        arrayAdapter.setDropDownViewResource(R.layout.spinner_style);
+        this.doubleTapSpinner.setAdapter(arrayAdapter);
+        this.swipeUpSpinner.setAdapter(arrayAdapter);
+        this.swipeDownSpinner.setAdapter(arrayAdapter);
+        // The index is stored as a string and parsed here; a non-numeric value would throw. The
+        // default "0" is the first entry.
+        this.doubleTapSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", 0).getString("ges_double_tap", "0")));
+        this.doubleTapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                Context context = GestureSettingsFragment.this.context;
+                // The index is saved as text to match the parse above.
+                String value = "" + i;
+                context.getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", value).apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        // The default "5" is the sixth entry, the last in the array.
+        this.swipeUpSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", 0).getString("ges_swipe_up", "5")));
+        this.swipeUpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                Context context = GestureSettingsFragment.this.context;
+                String value = "" + i;
+                context.getSharedPreferences("mypref", 0).edit().putString("ges_swipe_up", value).apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        // The default "4" is the fifth entry.
+        this.swipeDownSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", 0).getString("ges_swipe_down", "4")));
+        this.swipeDownSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                Context context = GestureSettingsFragment.this.context;
+                String value = "" + i;
+                context.getSharedPreferences("mypref", 0).edit().putString("ges_swipe_down", value).apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        return inflate;
+    }
+
+    @Override
+    public void T() {
+        this.S = true;
+        if (AppSettings.isServiceEnabled(this.context, Lotusinfotech_Dark_MyAccService.class)) {
+            this.serviceToggle.setChecked(true);
+            // 0 is VISIBLE; gesture options show only while the service is enabled.
+            this.gestureLayout.setVisibility(0);
+        } else {
+            this.serviceToggle.setChecked(false);
+            // 8 is GONE.
+            this.gestureLayout.setVisibility(8);
+        }
+        this.serviceToggle.setOnClickListener(new TextClickListener(this));
+        // The double-tap option is dimmed and disabled for non-premium users.
+        if (!AppSettings.isPremium(this.context)) {
+            this.doubleTapLayout.setAlpha(0.5f);
+            this.doubleTapSpinner.setEnabled(false);
+            this.textView1.setClickable(false);
+            this.doubleTapSpinner.setClickable(false);
+        }
+    }
+
+    @Override
+    public void K(Context context) {
+        super.K(context);
+        // Kept as a field because the views and preferences above use it.
+        this.context = context;
+        int widthPixels = D().getDisplayMetrics().widthPixels;
+        int heightPixels = D().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Loads a Facebook native ad into bannerFrame; on error the Google loader is tried instead.
+     */
+    public final void loadFacebookNativeAd(final Activity activity, final FrameLayout bannerFrame) {
+        this.facebookNativeAd = new NativeAd(r(), new AdHelper(activity).getFacebookNativeId());
+        NativeAdListener adListener = new NativeAdListener() {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                View adView = NativeAdView.render(activity, GestureSettingsFragment.this.facebookNativeAd);
+                // Converts 200 dp to pixels with rounding; at density 2.0 this gives 400.
+                int height = (int) ((200 * GestureSettingsFragment.this.D().getDisplayMetrics().density) + 0.5f);
+                bannerFrame.addView(adView, new RelativeLayout.LayoutParams(-1, height));
+                Log.d("ok", "Native ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.e("ok", "Native ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.e("ok", "Native ad impression logged!");
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Log.e("ok", " Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                int fallbackFlag = GestureSettingsFragment.AD_FALLBACK_FLAG;
+                // Falls back to the other network when this one fails.
+                GestureSettingsFragment.this.loadGoogleNativeAd(activity, bannerFrame);
+                Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
+            }
+        };
+        NativeAd nativeAd = this.facebookNativeAd;
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+    }
+
+    /**
+     * Loads a Google native ad into bannerFrame; on failure the Facebook loader is tried.
+     */
+    public final void loadGoogleNativeAd(final Activity activity, final FrameLayout bannerFrame) {
+        n5.d_2 adLoader;
+        String adUnitId = new AdHelper(activity).getGoogleNativeId();
+        u5.n_2 clientApi = u5.p_2.f.b;
+        xt xtVar = new xt();
+        Objects.requireNonNull(clientApi);
+        u5.g0_2 loaderBuilder = (u5.g0_2) new u5.j_2(clientApi, activity, adUnitId, xtVar).d(activity, false);
+        try {
+            loaderBuilder.T1(new uw(new b6.b_2.c_2() {
+                @Override
+                public void a(b6.b_2 loadedAd) {
+                    GestureSettingsFragment.this.googleNativeAd = loadedAd;
+                    NativeAdBinding adBinding = (NativeAdBinding) a1.d_2.b(LayoutInflater.from(activity), bannerFrame);
+                    TemplateStyle style = new TemplateStyle();
+                    adBinding.adLayout.setVisibility(0);
+                    adBinding.loadingLayout.setVisibility(8);
+                    adBinding.emptyLayout.setVisibility(8);
+                    // Clears earlier content so only one ad view remains.
+                    bannerFrame.removeAllViews();
+                    bannerFrame.addView(adBinding.y);
+                    adBinding.templateView.setStyles(style);
+                    adBinding.templateView.setNativeAd(loadedAd);
+                }
+            }));
+        } catch (RemoteException e) {
+            f30.h("Failed to add google native ad listener", e);
+        }
+        try {
+            loaderBuilder.J1(new s3_2(new n5.c_2() {
+                @Override
+                public void b(n5.j_2 loadError) {
+                    int fallbackFlag = GestureSettingsFragment.AD_FALLBACK_FLAG;
+                    // Falls back to the other network when this one fails.
+                    GestureSettingsFragment.this.loadFacebookNativeAd(activity, bannerFrame);
+                }
+            }));
+        } catch (RemoteException e) {
+            f30.h("Failed to set AdListener.", e);
+        }
+        try {
+            adLoader = new n5.d_2(activity, loaderBuilder.c());
+        } catch (RemoteException e) {
+            f30.e("Failed to build AdLoader.", e);
+            // If building fails, a loader is still made so the load call below can run.
+            adLoader = new n5.d_2(activity, new u5.a3(new u5.b3_2()));
+        }
+        adLoader.a(new n5.e_2(new n5.e_2.a_2()));
+    }
+
+    @Override
+    public void N() {
+        NativeAdBase nativeAdBase = this.facebookNativeAd;
+        if (nativeAdBase != null) {
+            nativeAdBase.destroy();
+        }
+        b6.b_2 nativeAd = this.googleNativeAd;
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        this.S = true;
+    }
+}

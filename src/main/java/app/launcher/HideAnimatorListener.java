@@ -1,0 +1,23 @@
+package app.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+
+/**
+ * Hides the drawer once the slide out animation is done, so it takes no touches.
+ */
+public final class HideAnimatorListener extends AnimatorListenerAdapter {
+    public HideAnimatorListener() {
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        Lotusinfotech_Dark_MainActivity.drawerView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,36 @@
+package app.launcher;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_BlackActivity;
+import com.nortalia.win11launcher.computerlauncher.R;
+
+/**
+ * Click handler that hides an app, available only to premium users.
+ */
+public final class HideAppClickListener implements View.OnClickListener {
+    public final String packageName;
+    public final RecentSearchFragment launcher;
+
+    public HideAppClickListener(RecentSearchFragment launcher, String packageName) {
+        this.launcher = launcher;
+        this.packageName = packageName;
+    }
+
+    public final void onClick(View v) {
+        if (AppUtils.isPremium(this.launcher.hostContext)) {
+            AppUtils.hideApp(this.launcher.hostContext, this.packageName);
+            if (this.launcher.menuPopup != null) {
+                this.launcher.menuPopup.dismiss();
+            }
+            // After hiding, the hidden-apps screen is opened through the fragment's o0 call.
+            this.launcher.o0(new Intent(this.launcher.hostContext, Lotusinfotech_Dark_BlackActivity.class));
+            Toast.makeText(this.launcher.hostContext, this.launcher.G(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+        } else {
+            // Non-premium users get only a notice; nothing is changed.
+            Toast.makeText(this.launcher.hostContext, this.launcher.G(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

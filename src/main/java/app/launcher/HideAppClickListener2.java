@@ -1,0 +1,43 @@
+package app.launcher;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_BlackActivity;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
+import com.nortalia.win11launcher.computerlauncher.R;
+
+/**
+ * Hides an app, but only for premium users; others get a message and nothing changes.
+ */
+public final class HideAppClickListener2 implements View.OnClickListener {
+    public final String packageName;
+    public final Lotusinfotech_Dark_SearchActivity2 activity;
+
+    public HideAppClickListener2(Lotusinfotech_Dark_SearchActivity2 searchActivity2, String packageName) {
+        this.activity = searchActivity2;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AppSettings.isPremium(this.activity.context)) {
+            // The app is hidden before the menu closes and the next screen starts.
+            AppSettings.hideApp(this.activity.context, this.packageName);
+            PopupWindow popupWindow = this.activity.appMenuPopup;
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+            Lotusinfotech_Dark_SearchActivity2 searchActivity2 = this.activity;
+            // Opens the black activity right after hiding the app.
+            searchActivity2.startActivity(new Intent(searchActivity2.context, Lotusinfotech_Dark_BlackActivity.class));
+            Lotusinfotech_Dark_SearchActivity2 searchActivity = this.activity;
+            Toast.makeText(searchActivity.context, searchActivity.getString(R.string.app_hidden), 0).show();
+            return;
+        }
+        Lotusinfotech_Dark_SearchActivity2 searchActivity = this.activity;
+        Toast.makeText(searchActivity.context, searchActivity.getString(R.string.prime_fea), 0).show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Hides the loading cursor once the RAM cleaning task finishes, if the fragment is still attached.
+ */
+public final class HideProgressRunnable implements Runnable {
+    public final HomeFragment.CleanRamTask owner;
+
+    public HideProgressRunnable(HomeFragment.CleanRamTask cleanRamTask) {
+        owner = cleanRamTask;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void run() {
+        if (owner.home.loadingCursor != null && owner.home.H()) {
+            // 8 is View.GONE.
+            owner.home.loadingCursor.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Long press on a widget cell opens the widget editor for that cell.
+ */
+public final class IconLongClickListener implements View.OnLongClickListener {
+    public final HomeFragment host;
+    public final SwipeWidgetHostView item;
+    public final RelativeLayout itemLayout;
+    public final int column;
+    public final int row;
+
+    public IconLongClickListener(HomeFragment homeFragment, RelativeLayout relativeLayout, SwipeWidgetHostView swipeWidgetHostView, int i, int i2) {
+        this.host = homeFragment;
+        this.itemLayout = relativeLayout;
+        this.item = swipeWidgetHostView;
+        // The first int is stored as row and the second as column.
+        this.row = i;
+        this.column = i2;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        this.host.showWidgetEditor(this.itemLayout, this.item, this.row, this.column);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

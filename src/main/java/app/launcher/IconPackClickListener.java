@@ -1,0 +1,26 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import util.ViewHandlers;
+
+/**
+ * Applies the tapped icon pack after a short delay.
+ */
+public final class IconPackClickListener implements View.OnClickListener {
+    public final IconPackFragment fragment;
+    public final LinearLayout layout;
+    public final String packName;
+
+    public IconPackClickListener(IconPackFragment iconPackFragment, LinearLayout linearLayout, String str) {
+        fragment = iconPackFragment;
+        layout = linearLayout;
+        packName = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewHandlers.getHost(layout, -1).postDelayed(new IconPackDelayedRunnable(this), 100);
+    }
+}

@@ -1,0 +1,38 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+
+/**
+ * Saves the chosen icon pack and restarts the main screen.
+ */
+public final class IconPackDelayedRunnable implements Runnable {
+    public final IconPackClickListener clickListener;
+
+    public IconPackDelayedRunnable(IconPackClickListener iconPackClickListener) {
+        clickListener = iconPackClickListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only while the fragment is attached, as it needs its context.
+        if (clickListener.fragment.context != null && clickListener.fragment.H()) {
+            // Clears the loader's cached state so icons load from the new pack.
+            IconPackLoader.loaded = false;
+            IconPackLoader.drawableNames.clear();
+            if (!AppUtils.hasIconPack(clickListener.fragment.context)) {
+                clickListener.fragment.r();
+            }
+            AppUtils.iconPackChanged = true;
+            clickListener.layout.setBackgroundColor(0);
+            IconPackClickListener iconPackClickListener = clickListener;
+            Context context = iconPackClickListener.fragment.context;
+            String packageName = iconPackClickListener.packName;
+            // commit() writes at once, before the main activity starts and reads it.
+            context.getSharedPreferences("mypref", 0).edit().putString("icon_pack_saved", packageName).commit();
+            clickListener.fragment.o0(new Intent(clickListener.fragment.context, Lotusinfotech_Dark_MainActivity.class));
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.Drawable;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Reads an icon pack's appfilter map once per process and resolves app icons from it.
+ */
+public final class IconPackLoader {
+    public static final HashMap<String, String> drawableNames = new HashMap<>();
+    public static Resources iconPackResources;
+    public static boolean loaded = false;
+
+    public static Drawable resolveIcon(Context context, String pkgName, String packageName, String className, Drawable defaultIcon) {
+        XmlPullParser parser;
+        int resId;
+
+        // Loading happens once; after success, later calls with another pkgName still use the
+        // first pack's map and resources.
+        if (!loaded) {
+            if (context != null) {
+                try {
+                    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                    factory.setNamespaceAware(true);
+                    XmlPullParser xpp = factory.newPullParser();
+
+                    iconPackResources = context.getPackageManager().getResourcesForApplication(pkgName);
+                    resId = iconPackResources.getIdentifier("appfilter", "xml", pkgName);
+
+                    // A compiled res/xml/appfilter is preferred; otherwise the raw
+                    // assets/appfilter.xml is parsed as UTF-8.
+                    if (resId > 0) {
+                        parser = iconPackResources.getXml(resId);
+                    } else {
+                        iconPackResources = context.getPackageManager().getResourcesForApplication(pkgName);
+                        InputStream appfilterstream = iconPackResources.getAssets().open("appfilter.xml");
+                        factory = XmlPullParserFactory.newInstance();
+                        factory.setNamespaceAware(true);
+                        xpp = factory.newPullParser();
+                        xpp.setInput(appfilterstream, "utf-8");
+                        parser = xpp;
+                    }
+
+                    if (parser != null) {
+                        String component = null;
+                        String drawable;
+                        int eventType = parser.getEventType();
+                        while (eventType != XmlResourceParser.END_DOCUMENT) {
+                            if (eventType == XmlResourceParser.START_TAG &&
+                                    parser.getName().equals("item")) {
+                                component = null;
+                                drawable = null;
+                                for (int i = 0; i < parser.getAttributeCount(); i++) {
+                                    if (parser.getAttributeName(i).equals("component")) {
+                                        component = parser.getAttributeValue(i);
+                                    } else if (parser.getAttributeName(i).equals("drawable")) {
+                                        drawable = parser.getAttributeValue(i);
+                                    }
+                                }
+                                // The first entry for a component wins; later duplicates in the
+                                // file are ignored.
+                                if (!drawableNames.containsKey(component)) {
+                                    drawableNames.put(component, drawable);
+                                }
+                            }
+                            eventType = parser.next();
+                        }
+                    }
+                    // Reached only when parsing finished without exception, so a failed load is
+                    // retried on the next call.
+                    loaded = true;
+                } catch (PackageManager.NameNotFoundException | XmlPullParserException ignored) {
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Look for & load icon
+        Drawable d = null;
+        // Keys follow ComponentName.toString form, for example "ComponentInfo{com.x/com.x.Main}".
+        String icon = drawableNames.get("ComponentInfo{" + packageName + "/" + className + "}");
+        if (icon == null) {
+            return defaultIcon;
+        }
+        if (iconPackResources != null) {
+            resId = iconPackResources.getIdentifier(icon, "drawable", pkgName);
+            if (resId > 0) {
+                try {
+                    d = iconPackResources.getDrawable(resId);
+                } catch (Resources.NotFoundException ignored) {
+                }
+            }
+        }
+
+        // Null is returned when the map names a drawable the pack lacks, not the default icon.
+        return d;
+    }
+}

@@ -1,0 +1,46 @@
+package app.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_HiddenAppsActivity;
+
+/**
+ * Runs after fingerprint success and opens the locked target.
+ */
+public final class LaunchAppRunnable implements Runnable {
+    public final FingerprintAuthCallback info;
+
+    public LaunchAppRunnable(FingerprintAuthCallback info) {
+        this.info = info;
+    }
+
+    public final void run() {
+
+
+        AppUtils.setUnlocked(this.info.context);
+        // Tells listening screens to close themselves before the target opens.
+        p1.a_2.a(this.info.context).c(new Intent("finish_yourself"));
+        String packageName = this.info.messageText;
+        String className = this.info.titleText;
+        // "open_hidden_apps" opens the hidden-apps screen instead of an app.
+        if (packageName.equalsIgnoreCase("open_hidden_apps")) {
+            this.info.context.startActivity(new Intent(this.info.context, Lotusinfotech_Dark_HiddenAppsActivity.class));
+        } else {
+            ComponentName cn = new ComponentName(packageName, className);
+            Intent aIntent = new Intent("android.intent.action.MAIN");
+            aIntent.addCategory("android.intent.category.LAUNCHER");
+            aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            aIntent.setComponent(cn);
+            this.info.context.startActivity(aIntent);
+
+            // Also starts the package's launch intent; a null intent or failure is ignored.
+            try {
+                this.info.context.startActivity(this.info.context.getPackageManager().getLaunchIntentForPackage(packageName));
+            } catch (Exception e) {
+            }
+        }
+
+
+    }
+}

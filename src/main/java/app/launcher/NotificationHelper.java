@@ -1,0 +1,65 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SetAsDefault;
+import com.nortalia.win11launcher.computerlauncher.R;
+
+public final class NotificationHelper {
+    public g0.q_2 builder;
+    public NotificationManager notificationManager;
+    public Context context;
+
+    @SuppressLint({"WrongConstant", "RestrictedApi"})
+    public final void showDefaultNotification() {
+        Intent pendingIntent = new Intent(context, Lotusinfotech_Dark_SetAsDefault.class);
+        pendingIntent.addFlags(268435456);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and replaces its
+        // extras each time.
+        PendingIntent backpending = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder = new g0.q_2(context, "10001");
+
+        builder.v.icon = R.drawable.windows_icon;
+        builder.e("Set as default home");
+        builder.d("Select Always");
+        builder.c(true);
+        builder.j(Settings.System.DEFAULT_NOTIFICATION_URI);
+
+
+        builder.g=backpending;
+
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+        // Channels exist only from Android 8.0; the id "10001" must match the one given to the
+        // builder or the notification is dropped there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            @SuppressLint("WrongConstant") NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", importance);
+            notificationChannel.enableVibration(true);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            builder.s = "10001";
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+
+
+        // Notification id 0 is fixed, so a repeat call replaces the earlier notification instead
+        // of stacking.
+        notificationManager.notify(0, builder.a());
+    }
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+}

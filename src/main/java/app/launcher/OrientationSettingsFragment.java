@@ -1,0 +1,87 @@
+package app.launcher;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.nortalia.win11launcher.computerlauncher.R;
+
+/**
+ * Settings page for the launcher's screen orientation: portrait, landscape or auto.
+ */
+public class OrientationSettingsFragment extends androidx.fragment.app.k_2 implements AdapterView.OnItemSelectedListener {
+
+    public Context context;
+
+    public String[] orientationLabels;
+
+    public Spinner orientationSpinner;
+
+    public TextView label;
+
+    public Typeface typeface;
+
+    @Override
+    public final void K(Context context2) {
+        super.K(context2);
+        this.context = context2;
+    }
+
+    @Override
+    @SuppressLint("ResourceType")
+    public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_window_mode, viewGroup, false);
+        this.typeface = AppUtils.getAppTypeface(this.context);
+        this.label = (TextView) inflate.findViewById(R.id.textView4);
+        Spinner spinner = (Spinner) inflate.findViewById(R.id.spinner4);
+        this.orientationSpinner = spinner;
+        spinner.setOnItemSelectedListener(this);
+        // Array index order must match the positions passed to setOrientation: 0 portrait, 1
+        // landscape, 2 auto.
+        String[] strArr = new String[3];
+        this.orientationLabels = strArr;
+        strArr[0] = G(R.string.por_mode);
+        this.orientationLabels[1] = G(R.string.land_mode);
+        this.orientationLabels[2] = G(R.string.auto_str);
+        this.label.setTypeface(this.typeface);
+        ArrayAdapter arrayAdapter = new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_item, this.orientationLabels);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.orientationSpinner.setAdapter(arrayAdapter);
+        String orientationSetting = AppUtils.getOrientationSetting(this.context);
+        // Any stored value other than "port" or "land" is shown as auto.
+        if (orientationSetting.equalsIgnoreCase("port")) {
+            this.orientationSpinner.setSelection(0);
+        } else if (orientationSetting.equalsIgnoreCase("land")) {
+            this.orientationSpinner.setSelection(1);
+        } else {
+            this.orientationSpinner.setSelection(2);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        // Only portrait is available without premium
+        if (i != 0 && !AppUtils.isPremium(this.context)) {
+            // Snapping back to position 0 fires this listener again with i = 0, which then saves
+            // portrait.
+            this.orientationSpinner.setSelection(0);
+            return;
+        }
+        // The manual flag is set before the orientation is applied.
+        AppUtils.manualOrientation = true;
+        AppUtils.setOrientation(this.context, i);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,88 @@
+package app.launcher;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.ui.ViewHandlers;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler that puts an app into the first usable slot of the home page currently shown in
+ * the pager.
+ */
+public final class SlotAssignClickListener implements View.OnClickListener {
+    public final String packageName;
+    public final String className;
+    public final LinearLayout layout;
+    public final RecentSearchFragment homeScreen;
+
+    public SlotAssignClickListener(RecentSearchFragment homeScreen, LinearLayout layout, String packageName, String className) {
+        this.homeScreen = homeScreen;
+        this.layout = layout;
+        this.packageName = packageName;
+        this.className = className;
+    }
+
+    public final void onClick(View v) {
+        // The work runs 100 ms after the highlight so the press feedback is visible before the
+        // popup closes.
+        ViewHandlers.highlight(layout, -1).postDelayed(new Runnable() {
+            public final void run() {
+                homeScreen.menuPopup.dismiss();
+
+                if (Lotusinfotech_Dark_MainActivity.viewPager != null) {
+                    TagListStore listStorage = new TagListStore(homeScreen.hostContext);
+                    final int curr = Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem();
+                    if (Lotusinfotech_Dark_MainActivity.pageNames != null) {
+                        // The page's name doubles as its preference key and as the suffix of the
+                        // reload broadcast.
+                        final String currentPage = Lotusinfotech_Dark_MainActivity.pageNames.get(curr);
+
+                        ArrayList<String> currentPageApps = listStorage.loadList(currentPage);
+                        final ArrayList<Integer> integerArrayList = AppUtils.slotIndices();
+
+                        // Slots are visited in the order slotIndices returns; the first one
+                        // accepted takes the app and ends the loop.
+                        for (int i = 0; i < integerArrayList.size(); i++) {
+                            int out = integerArrayList.get(i);
+
+                            // A saved list shorter than a slot index throws here; an empty list
+                            // from TagListStore fails on the first slot.
+                            final String s = currentPageApps.get(out);
+                            if (s.contains("TAG_APP")) {
+                                // Entries look like "TAG_APP//package//class", so index 1 is the
+                                // package name.
+                                String[] expildeText = s.split("//");
+                                String out1 = expildeText[1];
+                                // An occupied slot is only replaced when its app is in the list
+                                if (!AppUtils.getAppList(homeScreen.hostContext).contains(out1)) {
+                                    continue;
+                                }
+                                Toast.makeText(homeScreen.hostContext, packageName, Toast.LENGTH_SHORT).show();
+                            } else if (!s.equalsIgnoreCase("TAG_EMPTY")) {
+                                continue;
+                            }
+
+                            currentPageApps.set(out, "TAG_APP" + "//" + packageName + "//" + className);
+                            break;
+                        }
+
+                        // The list is saved even when no slot was taken, leaving it unchanged.
+                        listStorage.saveList(currentPage, currentPageApps);
+
+                        Log.d("sender", "Broadcasting message");
+                        // The home page listens for "load_home_" plus its name to redraw from the
+                        // saved list.
+                        p1.a_2.a(homeScreen.hostContext).c(new Intent("load_home_" + currentPage));
+                    }
+                }
+            }
+        }, 100);
+    }
+}

@@ -1,0 +1,45 @@
+package app.launcher;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+
+import home.UserInfoPanel;
+
+/**
+ * Saves the name typed into the username dialog and marks the dialog as no longer needed.
+ */
+public final class UsernameDialogClickListener2 implements View.OnClickListener {
+    public final EditText nameInput;
+    public final AlertDialog dialog;
+    public final Lotusinfotech_Dark_MainActivity activity;
+
+    public UsernameDialogClickListener2(Lotusinfotech_Dark_MainActivity main, EditText nameInput, AlertDialog dialog) {
+        this.activity = main;
+        this.nameInput = nameInput;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An empty name is refused: an error shows on the field and the dialog stays open, so
+        // nothing is saved.
+        if (this.nameInput.getText().toString().isEmpty()) {
+            this.nameInput.setError("Enter Name");
+            return;
+        }
+        String name = this.nameInput.getText().toString();
+        // Clearing this flag together with storing the name keeps the dialog from being offered
+        // again.
+        this.activity.editor.putBoolean("showUsernameDialog", false);
+        this.activity.editor.putString("username", name);
+        // commit() writes synchronously, so the stored name can be read back at once.
+        this.activity.editor.commit();
+        if (UserInfoPanel.instance != null) {
+            throw null;
+        }
+        this.dialog.cancel();
+    }
+}

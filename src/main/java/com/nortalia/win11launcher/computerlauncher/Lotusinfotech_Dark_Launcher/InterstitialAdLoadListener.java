@@ -1,0 +1,65 @@
+package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Shows the interstitial once it loads and retries two seconds after each error.
+ */
+public class InterstitialAdLoadListener implements InterstitialAdListener {
+    public final Lotusinfotech_Dark_MainActivity mainActivity;
+    public final Activity activity;
+
+    public InterstitialAdLoadListener(Lotusinfotech_Dark_MainActivity mainActivity, Activity activity) {
+        this.mainActivity = mainActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+InterstitialAd interstitialAd = mainActivity.L0;
+// The ad is shown only when it exists and reports itself loaded, and the dialog is dismissed
+// first.
+if(interstitialAd!=null&&interstitialAd.isAdLoaded())
+{
+    mainActivity.N0.dismiss();
+    mainActivity.L0.show();
+}
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.i("ok","onError:n "+adError.getErrorCode()+" "+adError.getErrorMessage());
+        // The retry delay is in milliseconds, so it fires two seconds later on the calling
+        // thread's looper.
+        new Handler().postDelayed(new RetryAdRunnable(this), 2000);
+    }
+
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad)
+    {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+
+    }
+}

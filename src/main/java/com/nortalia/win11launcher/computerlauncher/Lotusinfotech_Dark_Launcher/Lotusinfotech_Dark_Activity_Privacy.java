@@ -1,0 +1,59 @@
+package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.nortalia.win11launcher.computerlauncher.R;
+
+public class Lotusinfotech_Dark_Activity_Privacy extends j.e_2 {
+    public WebView webView;
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.lotusinfotechdark_activity_privacy);
+        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // Scale 1 together with overview mode and wide viewport makes the page fit the screen
+        // width on load.
+        this.webView.setInitialScale(1);
+        this.webView.getSettings().setLoadWithOverviewMode(true);
+        this.webView.getSettings().setUseWideViewPort(true);
+        // Scrollbars are drawn inside the content, overlaid, without taking layout space.
+        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollbarFadingEnabled(true);
+        this.webView.getSettings().setBuiltInZoomControls(true);
+        // Pinch zoom stays available without the on-screen zoom buttons.
+        this.webView.getSettings().setDisplayZoomControls(false);
+        this.webView.loadUrl("https://policy.example/privacy.html");
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                // Shows the error description passed to the callback as a short toast.
+                Toast.makeText(Lotusinfotech_Dark_Activity_Privacy.this, str, 0).show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Web links stay inside this WebView.
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                // Other schemes, for example mailto: or market:, are handed to whatever app
+                // handles VIEW for that URI.
+                Lotusinfotech_Dark_Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse(str)));
+                return true;
+            }
+        });
+    }
+}

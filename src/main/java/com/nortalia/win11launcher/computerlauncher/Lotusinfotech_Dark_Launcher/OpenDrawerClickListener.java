@@ -1,0 +1,26 @@
+package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Click handler that acts on the drawer attached to the end edge of the shared drawer layout.
+ */
+public class OpenDrawerClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Drawer attached to the end edge
+        DrawerLayout drawerLayout = Lotusinfotech_Dark_MainActivity.Y0;
+        View drawerView = drawerLayout.d(GravityCompat.END);
+        // With no drawer view at the end edge the click throws instead of doing nothing.
+        if (drawerView != null) {
+            drawerLayout.b(drawerView);
+        } else {
+            throw new IllegalArgumentException("No drawer view found with gravity "
+                    + DrawerLayout.i(GravityCompat.END));
+        }
+    }
+}

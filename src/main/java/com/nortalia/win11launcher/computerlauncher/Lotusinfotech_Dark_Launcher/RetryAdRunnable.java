@@ -1,0 +1,19 @@
+package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
+
+/**
+ * Runs after a failed interstitial load and dismisses the waiting dialog.
+ */
+public class RetryAdRunnable implements Runnable {
+    public final InterstitialAdLoadListener listener;
+
+    public RetryAdRunnable(InterstitialAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Called with the activity that was stored when the listener was made.
+        listener.mainActivity.v(listener.activity);
+        listener.mainActivity.N0.dismiss();
+    }
+}
