@@ -59,7 +59,7 @@ public final class AppItem {
      */
     public final ArrayList<AppItem> loadApps(Context context) {
         ArrayList<AppItem> list=new ArrayList<>();
-        AppSettings.init(context);
+        AppUtils.init(context);
 
         // On O and above, activities come from LauncherApps for every profile, so the same package
         // can appear once per profile, told apart by user and userHash. Below O, only the current
@@ -239,7 +239,7 @@ public final class AppItem {
         @Override
         public final void onPreExecute() {
             startTime = System.currentTimeMillis();
-            AppSettings.isDockEnabled(context);
+            AppUtils.isDockEnabled(context);
             // This clears the old list on the UI thread before the background load replaces the
             // reference.
             if (apps != null) apps.clear();
@@ -256,7 +256,7 @@ public final class AppItem {
             broadcastAppsLoaded(context);
             // The dock list is rebuilt from the sorted apps after listeners are told. Its tag
             // order depends on this sort.
-            if (AppSettings.isDockEnabled(context)) {
+            if (AppUtils.isDockEnabled(context)) {
                 AppItem.createDockList(apps, context);
             }
         }

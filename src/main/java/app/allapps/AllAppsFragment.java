@@ -54,9 +54,9 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.launcher.AppInfo;
+import launcher.AppItem;
 import launcher.AppLauncher;
-import launcher.AppSettings;
+import app.launcher.AppUtils;
 import app.launcher.TagListStore;
 
 public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListener, GridIndexAdapter.GridIndexListener {
@@ -108,7 +108,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         // When the flag is false the display metrics are read with width and height swapped, so
         // unitWidth is always the short side used for sizing and screenHeight the long side for
         // the popup flip test.
-        if (Lotusinfotech_Dark_MainActivity.X0) {
+        if (Lotusinfotech_Dark_MainActivity.isPortrait) {
             unitWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
@@ -137,9 +137,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         mainlay.setBackgroundColor(getResources().getColor(R.color.backgroundcolor));
 
 
-        themeName = AppSettings.getThemeName(context);
-        typeface = AppSettings.getTypeface(context);
-        tileColor = AppSettings.getTileColor(context);
+        themeName = AppUtils.getIconPack(context);
+        typeface = AppUtils.getTypeface(context);
+        tileColor = AppUtils.getDockColor(context);
         screenLocation = new int[2];
 
         // This runnable fires 600 ms after ACTION_DOWN on an app row unless the touch handler
@@ -153,7 +153,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 // Schedules secondRunnable one second later; ACTION_UP within 1500 ms of the press
                 // or ACTION_CANCEL removes it again.
                 handler.postDelayed(secondRunnable, 1000);
-                AppSettings.refreshTimer(context);
+                AppUtils.vibrate(context);
                 // Built-in tiles beginning with '#' skip the popup menu and are added to home
                 // directly. Tags are compared ignoring case, and pressedIndex carries the item's
                 // kind, not a list position.
@@ -198,7 +198,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
                         // The lock entry toggles: tags already in the locked set get an unlock
                         // item, others a lock item.
-                        if (AppSettings.getLockedTags(context).contains(tag)) {
+                        if (AppUtils.getLockedApps(context).contains(tag)) {
                             isLocked = true;
                         } else {
                             isLocked = false;
@@ -231,8 +231,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                         // The popup is half the short screen side wide, for example 540 px on a
                         // 1080 px wide screen.
                         infoContainer.setLayoutParams(new RelativeLayout.LayoutParams(unitWidth * 50 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                        int popup_color = AppSettings.getPopupColor(context);
-                        infoContainer.setBackgroundColor(AppSettings.adjustColor(popup_color, 1.3f));
+                        int popup_color = AppUtils.getDockColor(context);
+                        infoContainer.setBackgroundColor(AppUtils.adjustColor(popup_color, 1.3f));
                         infoContainer.setX(view.getX() + (view.getWidth() * 40 / 100));
                         infoContainer.setY(view.getY() + view.getHeight() / 2);
                         // Scaling from zero height with the pivot at the top makes the menu grow
@@ -310,7 +310,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             case R.id.radioButton4:
                                 // rebuildItems reads the preference again, so the setting has to
                                 // be saved before the rebuild.
-                                AppSettings.setSortAlphabetically(context, false);
+                                AppUtils.setSortAlphabetically(context, false);
 
                                 rebuildItems();
 
@@ -325,7 +325,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
                                 break;
                             case R.id.radioButton3:
-                                AppSettings.setSortAlphabetically(context, true);
+                                AppUtils.setSortAlphabetically(context, true);
 
                                 rebuildItems();
 
@@ -372,8 +372,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                         v.setScaleY(1);
                         // With no lock code set, hidden apps cannot be opened until a code is set
                         // up first.
-                        if (AppSettings.getLockCode(context).equalsIgnoreCase("")) {
-                            AppSettings.openLockSetup(context);
+                        if (AppUtils.getPin(context).equalsIgnoreCase("")) {
+                            AppUtils.openPinSetup(context);
                         } else {
                             AppLauncher.authenticateThenLaunch(getActivity(), "open_hidden_apps");
                         }
@@ -394,13 +394,13 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                         v.setScaleY(1);
                         // The power action needs the accessibility service; without it the user is
                         // sent to accessibility settings.
-                        if (!AppSettings.isServiceRunning(context, Lotusinfotech_Dark_MyAccService.class)) {
-                            AppSettings.openAccessibilitySettings(context);
+                        if (!AppUtils.isAccessibilityServiceEnabled(context, Lotusinfotech_Dark_MyAccService.class)) {
+                            AppUtils.requestAccessibilityService(context);
                         } else {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppSettings.performAction(context, "power");
+                                    AppUtils.performSystemAction(context, "power");
                                 }
                             }, 50);
                         }
@@ -472,14 +472,14 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                         YoYo.with(Techniques.SlideOutDown)
                                 .withListener(new HideAfterSlideListener())
                                 .duration(150)
-                                .playOn(Lotusinfotech_Dark_MainActivity.S0);
+                                .playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
                     }
                 }, 100);
             }
         });
         // onResume repeats this check, so the button follows changes made while the fragment was
         // in the background.
-        if (AppSettings.isIconHidden(context)) {
+        if (AppUtils.isIconHidden(context)) {
             hideButton.setVisibility(View.GONE);
         }
 
@@ -517,7 +517,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     @Override
     public void onResume() {
         super.onResume();
-        if (AppSettings.isIconHidden(context)) {
+        if (AppUtils.isIconHidden(context)) {
             hideButton.setVisibility(View.GONE);
         } else {
             hideButton.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         protected String doInBackground(String... params) {
-            icon = AppSettings.loadIcon(context, tag, title, theme);
+            icon = AppUtils.getAppIcon(context, tag, title, theme);
             return null;
         }
 
@@ -625,7 +625,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                     c3.c_2.f(context).l(R.drawable.quiz).x(appViewHolder.icon);
 
                 } else {
-                    // kind is the user hash copied from AppInfo. Only kind 0 loads its icon
+                    // kind is the user hash copied from AppItem. Only kind 0 loads its icon
                     // through the theme, other users show the stored icon.
                     if (item.kind == 0) {
                         IconLoadTask run = new IconLoadTask(context, item.tag, item.packageName, themeName, appViewHolder.icon);
@@ -674,7 +674,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             // menu has already opened.
                             if (touchUpTime - touchDownTime < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppLauncher.launchActivity(getActivity(), item.tag, item.packageName, AppSettings.getUserHandle(item.kind), appViewHolder.root);
+                                AppLauncher.launchActivity(getActivity(), item.tag, item.packageName, AppUtils.getUserHandle(item.kind), appViewHolder.root);
                             }
                             if (touchUpTime - touchDownTime < 1500) {
                                 handler.removeCallbacks(secondRunnable);
@@ -789,18 +789,18 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     }
 
     /**
-     * Rebuilds the visible list from AppInfo.apps, leaving out hidden packages. The AppInfo
+     * Rebuilds the visible list from AppItem.apps, leaving out hidden packages. The AppItem
      * packageName goes into tag and className into packageName.
      */
     public void rebuildItems() {
         items.clear();
         ArrayList<String> hiddenPackages = new ArrayList<String>();
         hiddenPackages.clear();
-        hiddenPackages.addAll(AppSettings.getHiddenPackages(context));
+        hiddenPackages.addAll(AppUtils.getHiddenApps(context));
 
-        ArrayList<AppInfo> all_apps = AppInfo.apps;
+        ArrayList<AppItem> all_apps = AppItem.apps;
         for (int i = 0; i < all_apps.size(); i++) {
-            AppInfo appInfo = all_apps.get(i);
+            AppItem appInfo = all_apps.get(i);
             AppItem appItem = new AppItem();
             appItem.label = appInfo.label;
             appItem.tag = appInfo.packageName;
@@ -870,7 +870,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            Lotusinfotech_Dark_MainActivity.S0.setVisibility(View.GONE);
+            Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.GONE);
         }
     }
 
@@ -882,7 +882,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
     @SuppressLint("WrongConstant")
     public LinearLayout createMenuItem(Context context, Drawable drawable, int text) {
-        Typeface tf = AppSettings.getTypeface(context);
+        Typeface tf = AppUtils.getTypeface(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = unitWidth * 3 / 100;
@@ -915,23 +915,23 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
     @SuppressLint("WrongConstant")
     public void addToHome(String tag, String pkg, String index) {
-        if (Lotusinfotech_Dark_MainActivity.b1 != null) {
+        if (Lotusinfotech_Dark_MainActivity.viewPager != null) {
             TagListStore tagListStore = new TagListStore(context);
-            int currentItem = Lotusinfotech_Dark_MainActivity.b1.getCurrentItem();
-            if (Lotusinfotech_Dark_MainActivity.Q0 != null) {
-                String currentTag = Lotusinfotech_Dark_MainActivity.Q0.get(currentItem);
+            int currentItem = Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem();
+            if (Lotusinfotech_Dark_MainActivity.pageNames != null) {
+                String currentTag = Lotusinfotech_Dark_MainActivity.pageNames.get(currentItem);
                 ArrayList<String> taglist = tagListStore.loadList(currentTag);
 
                 // Goes through the empty slots in order and fills the first one that is either
                 // TAG_EMPTY or holds an app whose package is now hidden. If neither is found, the
                 // list is saved unchanged.
-                ArrayList<Integer> empty_slots = AppSettings.getEmptySlots();
+                ArrayList<Integer> empty_slots = AppUtils.getEmptySlots();
                 for (int i = 0; i < empty_slots.size(); i++) {
                     int pos = empty_slots.get(i);
                     String _tag = taglist.get(pos);
                     // Slot entries have the form TAG_APP//tag//pkg//index; the package is field 1
                     // after splitting on "//".
-                    if (_tag.contains("TAG_APP") && AppSettings.getHiddenPackages(context).contains(_tag.split("//")[1])) {
+                    if (_tag.contains("TAG_APP") && AppUtils.getHiddenApps(context).contains(_tag.split("//")[1])) {
                         taglist.set(pos, "TAG_APP" + "//" + tag + "//" + pkg + "//" + index);
                         Toast.makeText(context, tag, Toast.LENGTH_SHORT).show();
 

@@ -55,13 +55,13 @@ public final class AddAppTagClickListener implements View.OnClickListener {
                         ArrayList<String> items = pageStore.getItems(pageName);
                         // Slots are visited in the order getSlotIndices returns, so the first
                         // match in that order wins.
-                        ArrayList<Integer> slots = AppSettings.getSlotIndices();
+                        ArrayList<Integer> slots = AppUtils.getEmptySlots();
                         int slot = 0;
                         while (slot < slots.size()) {
                             int intValue = slots.get(slot).intValue();
                             String item = items.get(intValue);
                             // replace a slot holding a hidden app, or the first empty slot
-                            if (item.contains("TAG_APP") && AppSettings.getHiddenApps(searchActivity.context).contains(item.split("//")[1])) {
+                            if (item.contains("TAG_APP") && AppUtils.getHiddenApps(searchActivity.context).contains(item.split("//")[1])) {
                                 Toast.makeText(searchActivity.context, appPackage, 0).show();
                             } else if (!item.equalsIgnoreCase("TAG_EMPTY")) {
                                 slot++;

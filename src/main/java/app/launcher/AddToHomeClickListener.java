@@ -1,5 +1,7 @@
 package app.launcher;
 
+import launcher.AppItem;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
@@ -13,12 +15,12 @@ import com.nortalia.win11launcher.computerlauncher.R;
 import java.util.ArrayList;
 
 public final class AddToHomeClickListener implements View.OnClickListener{
-public final HomeFragment host;
+public final HomeActivity host;
 public final LinearLayout row;
-public final AppInfo item;
+public final AppItem item;
 public final FlowLayout flowLayout;
 
-public AddToHomeClickListener(HomeFragment $outer, LinearLayout $linearLayout, AppInfo $appinfo, FlowLayout $flowlayout) {
+public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, AppItem $appinfo, FlowLayout $flowlayout) {
 
         this.host = $outer;
         this.row = $linearLayout;
@@ -32,15 +34,15 @@ public AddToHomeClickListener(HomeFragment $outer, LinearLayout $linearLayout, A
 
         // Briefly highlights the row with the accent color; after 100 ms it clears the highlight
         // and writes the app to the home grid.
-        row.setBackgroundColor(AppUtils.getAccentColor(HomeFragment.appContext));
+        row.setBackgroundColor(AppUtils.getAccentColor(HomeActivity.appContext));
         (new Handler()).postDelayed(new Runnable() {
             @Override
             @SuppressLint("WrongConstant")
             public final void run() {
                row.setBackgroundColor(0);
 
-                Toast.makeText(HomeFragment.appContext, item.label + host.G(R.string.added_to_home), Toast.LENGTH_SHORT).show();
-                HomeFragment fragment = host;
+                Toast.makeText(HomeActivity.appContext, item.label + host.G(R.string.added_to_home), Toast.LENGTH_SHORT).show();
+                HomeActivity fragment = host;
 
                 String packageName;
              packageName = item.packageName;
@@ -51,14 +53,14 @@ public AddToHomeClickListener(HomeFragment $outer, LinearLayout $linearLayout, A
         // Slots are "//"-separated strings whose second field is the package; the app goes into
         // the first listed position that holds a hidden app or is empty.
         ArrayList<String> itemList= fragment.layoutStore.getList(host.pageId);
-        ArrayList<Integer> homePositions= AppUtils.getHomePositions();
+        ArrayList<Integer> homePositions= AppUtils.getEmptySlots();
 
 
         // put the app into the first hidden-app slot or the first empty slot
         for (int i = 0; i < homePositions.size(); i++  ) {
         int index=homePositions.get(i);
-        if (itemList.get(index).contains("TAG_APP") && AppUtils.getHiddenApps(HomeFragment.appContext).contains(itemList.get(index).split("//")[1])) {
-        Toast.makeText(HomeFragment.appContext, packageName, Toast.LENGTH_SHORT).show();
+        if (itemList.get(index).contains("TAG_APP") && AppUtils.getHiddenApps(HomeActivity.appContext).contains(itemList.get(index).split("//")[1])) {
+        Toast.makeText(HomeActivity.appContext, packageName, Toast.LENGTH_SHORT).show();
 
         // A hidden app's slot is overwritten, and scanning stops at the first match.
         itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + "0.0//0.0");

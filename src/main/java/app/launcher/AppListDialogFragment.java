@@ -69,9 +69,9 @@ public class AppListDialogFragment extends j1.b_2 {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins and paddings are percentages of c1; for example, with c1 = 1080, 5% is 54 px and
         // 2% is 21 px.
-        params.setMargins(Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+        params.setMargins(Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
         searchBox.setLayoutParams(params);
-        searchBox.setPadding(Lotusinfotech_Dark_MainActivity.c1 * 5 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+        searchBox.setPadding(Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
         adapter = new AppListAdapter(apps);
         fastScroller.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
         fastScroller.setAdapter(adapter);
@@ -82,12 +82,12 @@ public class AppListDialogFragment extends j1.b_2 {
         fastScroller.setIndexBarCornerRadius(0);
         fastScroller.setIndexBarTransparentValue((float) 0);
         fastScroller.setIndexbarMargin(10);
-        fastScroller.setIndexbarWidth(Lotusinfotech_Dark_MainActivity.c1 * 10 / 100);
+        fastScroller.setIndexbarWidth(Lotusinfotech_Dark_MainActivity.screenWidth * 10 / 100);
         fastScroller.setPreviewPadding(0);
         fastScroller.setIndexBarCornerRadius(5);
         fastScroller.setIndexBarVisibility(true);
         fastScroller.setIndexBarHighLightTextVisibility(true);
-        fastScroller.setPadding(0, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 5 / 100);
+        fastScroller.setPadding(0, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100);
         searchBox.setTextColor(Color.parseColor("#ffffff"));
         searchBox.setTypeface(typeface);
         searchBox.setHintTextColor(Color.parseColor("#ffffff"));
@@ -147,8 +147,8 @@ public class AppListDialogFragment extends j1.b_2 {
     @Override
     public final void T() {
         WindowManager.LayoutParams params = s0_3.getWindow().getAttributes();
-        params.width = Lotusinfotech_Dark_MainActivity.c1;
-        params.height = Lotusinfotech_Dark_MainActivity.W0;
+        params.width = Lotusinfotech_Dark_MainActivity.screenWidth;
+        params.height = Lotusinfotech_Dark_MainActivity.screenHeight;
         s0_3.getWindow().setAttributes(params);
         s0_3.getWindow().setGravity(Gravity.BOTTOM);
         s0_3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -296,22 +296,22 @@ public class AppListDialogFragment extends j1.b_2 {
                 selectedIcon = view.findViewById(R.id.selected_image);
 
 
-                container.setPadding(Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+                container.setPadding(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
 
 
                 label.setGravity(Gravity.CENTER);
                 label.setMaxLines(1);
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.c1 * 16 / 100, Lotusinfotech_Dark_MainActivity.c1 * 16 / 100);
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.screenWidth * 16 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 16 / 100);
                 params1.addRule(RelativeLayout.CENTER_VERTICAL);
                 params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 icon.setLayoutParams(params1);
-                icon.setPadding(Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+                icon.setPadding(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
 
-                RelativeLayout.LayoutParams sel = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.c1 * 2 / 100, Lotusinfotech_Dark_MainActivity.c1 * 2 / 100);
+                RelativeLayout.LayoutParams sel = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
                 sel.addRule(RelativeLayout.CENTER_VERTICAL);
                 sel.addRule(RelativeLayout.RIGHT_OF, label.getId());
-                sel.setMargins(Lotusinfotech_Dark_MainActivity.c1 * 3 / 100, 0, Lotusinfotech_Dark_MainActivity.c1 * 3 / 100, 0);
+                sel.setMargins(Lotusinfotech_Dark_MainActivity.screenWidth * 3 / 100, 0, Lotusinfotech_Dark_MainActivity.screenWidth * 3 / 100, 0);
 
                 selectedIcon.setLayoutParams(sel);
 

@@ -39,7 +39,7 @@ public final class AppLockClickListener implements View.OnClickListener {
                     // With no PIN set, locking is refused and PIN creation starts instead.
                     if (AppUtils.getPin(homeScreen.hostContext).equalsIgnoreCase("")) {
                         Toast.makeText(homeScreen.hostContext, homeScreen.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                        AppUtils.createPin(homeScreen.hostContext);
+                        AppUtils.openPinSetup(homeScreen.hostContext);
                     } else {
                         AppUtils.lockApp(homeScreen.hostContext, packageName);
                         Toast.makeText(homeScreen.hostContext, homeScreen.G(R.string.app_locked), Toast.LENGTH_SHORT).show();

@@ -37,13 +37,13 @@ public final class AppLockClickListener2 implements View.OnClickListener {
                 }
                 // If the app is locked, the click unlocks it using the "package//class" key.
                 if (AppLockClickListener2.this.activity.isLocked) {
-                    AppSettings.unlockApp(AppLockClickListener2.this.activity.context, AppLockClickListener2.this.packageName + "//" + AppLockClickListener2.this.className);
-                } else if (AppSettings.getPin(AppLockClickListener2.this.activity.context).equalsIgnoreCase("")) {
+                    AppUtils.unlockApp(AppLockClickListener2.this.activity.context, AppLockClickListener2.this.packageName + "//" + AppLockClickListener2.this.className);
+                } else if (AppUtils.getPin(AppLockClickListener2.this.activity.context).equalsIgnoreCase("")) {
                     Toast.makeText(AppLockClickListener2.this.activity.context, AppLockClickListener2.this.activity.getString(R.string.create_pin), 0).show();
-                    AppSettings.createPin(AppLockClickListener2.this.activity.context);
+                    AppUtils.openPinSetup(AppLockClickListener2.this.activity.context);
                 } else {
                     // Locking uses only the package name, while unlocking uses "package//class".
-                    AppSettings.lockApp(AppLockClickListener2.this.activity.context, AppLockClickListener2.this.packageName);
+                    AppUtils.lockApp(AppLockClickListener2.this.activity.context, AppLockClickListener2.this.packageName);
                     Toast.makeText(AppLockClickListener2.this.activity.context, AppLockClickListener2.this.activity.getString(R.string.app_locked), 0).show();
                 }
             }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import launcher.AppItem;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -41,8 +43,8 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         appsLayout.removeAllViews();
         FlowLayout myFlowLayout = new FlowLayout(context, null);
         appsLayout.addView(myFlowLayout);
-        ArrayList<AppInfo> arrayList = new ArrayList<>();
-        ArrayList<String> lockedPackages = AppUtils.getLockedPackages(context);
+        ArrayList<AppItem> arrayList = new ArrayList<>();
+        ArrayList<String> lockedPackages = AppUtils.getLockedApps(context);
         // An empty locked list shows only a message, not an empty grid.
         if (lockedPackages.size() == 0) {
             TextView textView = new TextView(context);
@@ -59,16 +61,16 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             appsLayout.addView(textView);
             return;
         }
-        // Walks AppInfo.apps so the grid keeps that list's order and skips locked packages no
+        // Walks AppItem.apps so the grid keeps that list's order and skips locked packages no
         // longer installed.
-        for (int i2 = 0; i2 < AppInfo.apps.size(); i2++) {
-            AppInfo appInfo = AppInfo.apps.get(i2);
+        for (int i2 = 0; i2 < AppItem.apps.size(); i2++) {
+            AppItem appInfo = AppItem.apps.get(i2);
             if (lockedPackages.contains(appInfo.packageName)) {
                 arrayList.add(appInfo);
             }
         }
         for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            AppInfo appInfo2 = arrayList.get(i3);
+            AppItem appInfo2 = arrayList.get(i3);
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(1);
             linearLayout.setGravity(1);
@@ -121,7 +123,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         screenWidth = D().getDisplayMetrics().widthPixels;
         screenHeight = D().getDisplayMetrics().heightPixels;
         typeface = AppUtils.getTypeface(context);
-        packName = AppUtils.getIconPackName(context);
+        packName = AppUtils.getIconPack(context);
         lockView = inflate.findViewById(R.id.lock_view);
         appsLayout = inflate.findViewById(R.id.lock_apps_lay);
         // Apps stay hidden until the correct PIN is entered.

@@ -53,7 +53,7 @@ public class BottomPagerFragment extends Fragment {
         bottomPager.setAdapter(pagerAdapter);
 
 
-        if (AppUtils.isFullWidth(context)) {
+        if (AppUtils.isFullScreenMode(context)) {
             bottomPager.setPadding(0, 0, 0, 0);
             bottomPager.setClipToPadding(true);
         } else {
@@ -81,7 +81,7 @@ public class BottomPagerFragment extends Fragment {
         if (AppUtils.refreshPending) {
             new Handler().postDelayed(new ResetTouchFlagRunnable(), 1000);
 
-            if (AppUtils.isFullWidth(context)) {
+            if (AppUtils.isFullScreenMode(context)) {
                 bottomPager.setPadding(0, 0, 0, 0);
                 bottomPager.setClipToPadding(true);
             } else {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import launcher.AppItem;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -112,36 +114,36 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
     public static String tempKey;
     public ArrayList<String> presetColors = new ArrayList<>();
     public int itemHeightPercent = 5;
-    public ArrayList<AppInfo> businessApps = new ArrayList<>();
+    public ArrayList<AppItem> businessApps = new ArrayList<>();
     public boolean enabled = true;
-    public ArrayList<AppInfo> communicationApps = new ArrayList<>();
-    public ArrayList<AppInfo> entertainmentApps = new ArrayList<>();
-    public ArrayList<AppInfo> gameApps = new ArrayList<>();
-    public ArrayList<AppInfo> miscApps = new ArrayList<>();
+    public ArrayList<AppItem> communicationApps = new ArrayList<>();
+    public ArrayList<AppItem> entertainmentApps = new ArrayList<>();
+    public ArrayList<AppItem> gameApps = new ArrayList<>();
+    public ArrayList<AppItem> miscApps = new ArrayList<>();
     public HashSet<String> installedPackages = new HashSet<>();
     public String iconStyle = "";
     public boolean isLocked = false;
-    public ArrayList<AppInfo> kidsApps = new ArrayList<>();
-    public ArrayList<AppInfo> lifestyleApps = new ArrayList<>();
+    public ArrayList<AppItem> kidsApps = new ArrayList<>();
+    public ArrayList<AppItem> lifestyleApps = new ArrayList<>();
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
             reloadCategories();
         }
     };
-    public ArrayList<AppInfo> mediaApps = new ArrayList<>();
-    public ArrayList<AppInfo> musicApps = new ArrayList<>();
+    public ArrayList<AppItem> mediaApps = new ArrayList<>();
+    public ArrayList<AppItem> musicApps = new ArrayList<>();
     public float touchDownX = 0f;
     public float touchDownY = 0f;
-    public ArrayList<AppInfo> personalizationApps = new ArrayList<>();
-    public ArrayList<AppInfo> photosApps = new ArrayList<>();
-    public ArrayList<AppInfo> productivityApps = new ArrayList<>();
-    public ArrayList<AppInfo> shoppingApps = new ArrayList<>();
-    public ArrayList<AppInfo> socialApps = new ArrayList<>();
-    public ArrayList<AppInfo> toolsApps = new ArrayList<>();
-    public ArrayList<AppInfo> transportApps = new ArrayList<>();
+    public ArrayList<AppItem> personalizationApps = new ArrayList<>();
+    public ArrayList<AppItem> photosApps = new ArrayList<>();
+    public ArrayList<AppItem> productivityApps = new ArrayList<>();
+    public ArrayList<AppItem> shoppingApps = new ArrayList<>();
+    public ArrayList<AppItem> socialApps = new ArrayList<>();
+    public ArrayList<AppItem> toolsApps = new ArrayList<>();
+    public ArrayList<AppItem> transportApps = new ArrayList<>();
     public String socialPackageUrl = "http://collections.example/apps/index.php/app/social_pk";
-    public ArrayList<AppInfo> videoApps = new ArrayList<>();
+    public ArrayList<AppItem> videoApps = new ArrayList<>();
     public int columnWidthPercent = 45;
     public Dialog dialog;
     public LinearLayout contentView;
@@ -226,7 +228,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         presetColors.add("#8c2a2c");
         presetColors.add("#e55971");
         presetColors.add("#cdaca4");
-        this.iconStyle = AppUtils.getIconStyle(this.context);
+        this.iconStyle = AppUtils.getIconPack(this.context);
 
         NestedScrollView nestedScrollView = (NestedScrollView) inflate.findViewById(R.id.scrollVIew);
         this.fragmentContainer = (LinearLayout) inflate.findViewById(R.id.frag_container);
@@ -347,11 +349,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             }
         } else if (action == 5) {
             if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
-                AppUtils.onDragEntered(view2, view2, view);
+                AppUtils.showDragHover(view2, view2, view);
             }
         } else if (action == 6) {
             if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
-                AppUtils.onDragExited(view2, view2, view);
+                AppUtils.clearDragHover(view2, view2, view);
             }
         }
         return true;
@@ -454,7 +456,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         createMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isPrimeUser(context)) {
+                if (AppUtils.isPremium(context)) {
                     AppUtils.hideApp(context, packageName);
                     if (popupWindow != null) {
                         popupWindow.dismiss();
@@ -531,11 +533,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         // Hidden apps are taken out of the caller's list itself, not a copy, so the list passed in
         // is changed.
         hiddenArrayList.addAll(AppUtils.getHiddenApps(this.context));
-        if (AppInfo.apps != null) {
+        if (AppItem.apps != null) {
             for (int i2 = 0; i2 < hiddenArrayList.size(); i2++) {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    if (((AppInfo) it.next()).packageName.equalsIgnoreCase(hiddenArrayList.get(i2))) {
+                    if (((AppItem) it.next()).packageName.equalsIgnoreCase(hiddenArrayList.get(i2))) {
                         it.remove();
                     }
                 }
@@ -636,7 +638,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             childLayout.setLayoutParams(childParams);
             relativeLayout2.addView(childLayout);
 
-            AppInfo appInfo = (AppInfo) arrayList.get(i3);
+            AppItem appInfo = (AppItem) arrayList.get(i3);
             ImageView imageView = new ImageView(this.context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(13 * this.screenWidth / 100, 13 * this.screenWidth / 100);
             params.setMargins(this.screenWidth * 1 / 100, 0, this.screenWidth * 1 / 100, 0);
@@ -834,7 +836,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 return false;
             }
             // Downward swipe hides the panel
-            YoYo.with(Techniques.SlideOutDown).withListener(new HideAnimatorListener()).duration(300).playOn(Lotusinfotech_Dark_MainActivity.drawerView);
+            YoYo.with(Techniques.SlideOutDown).withListener(new HideAnimatorListener()).duration(300).playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
             return true;
         }
 
@@ -967,7 +969,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 nameView.setPadding(2 * CategoryFragment.this.screenWidth / 100, 4 * CategoryFragment.this.screenWidth / 100, 2 * CategoryFragment.this.screenWidth / 100, 2 * CategoryFragment.this.screenWidth / 100);
 
                 // 50 alpha theme colour over a 99000000 black background.
-                this.tintLayout.setBackgroundColor(k0.a_2.f(k0.a_2.j(AppUtils.getThemeColor(context), 50), Color.parseColor("#99000000")));
+                this.tintLayout.setBackgroundColor(k0.a_2.f(k0.a_2.j(AppUtils.getAccentColor(context), 50), Color.parseColor("#99000000")));
                 this.tintLayout.setLayoutParams(new RelativeLayout.LayoutParams(30 * CategoryFragment.this.screenWidth / 100, 30 * CategoryFragment.this.screenWidth / 100));
             }
 
@@ -1008,9 +1010,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps = getCategoryApps("FIREBASE_SOCIAL_APPS");
                     for (int i2 = 0; i2 < categoryApps.size(); i2++) {
                         String str = categoryApps.get(i2);
-                        for (int i3 = 0; i3 < AppInfo.apps.size(); i3++) {
-                            if (str.equalsIgnoreCase(AppInfo.apps.get(i3).packageName)) {
-                                socialApps.add(AppInfo.apps.get(i3));
+                        for (int i3 = 0; i3 < AppItem.apps.size(); i3++) {
+                            if (str.equalsIgnoreCase(AppItem.apps.get(i3).packageName)) {
+                                socialApps.add(AppItem.apps.get(i3));
                             }
                         }
                     }
@@ -1018,9 +1020,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps2 = getCategoryApps("FIREBASE_MEDIA_APPS");
                     for (int i4 = 0; i4 < categoryApps2.size(); i4++) {
                         String str2 = categoryApps2.get(i4);
-                        for (int i5 = 0; i5 < AppInfo.apps.size(); i5++) {
-                            if (str2.equalsIgnoreCase(AppInfo.apps.get(i5).packageName)) {
-                                mediaApps.add(AppInfo.apps.get(i5));
+                        for (int i5 = 0; i5 < AppItem.apps.size(); i5++) {
+                            if (str2.equalsIgnoreCase(AppItem.apps.get(i5).packageName)) {
+                                mediaApps.add(AppItem.apps.get(i5));
                             }
                         }
                     }
@@ -1028,9 +1030,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps3 = getCategoryApps("FIREBASE_VIDEO_APPS");
                     for (int i6 = 0; i6 < categoryApps3.size(); i6++) {
                         String str3 = categoryApps3.get(i6);
-                        for (int i7 = 0; i7 < AppInfo.apps.size(); i7++) {
-                            if (str3.equalsIgnoreCase(AppInfo.apps.get(i7).packageName)) {
-                                videoApps.add(AppInfo.apps.get(i7));
+                        for (int i7 = 0; i7 < AppItem.apps.size(); i7++) {
+                            if (str3.equalsIgnoreCase(AppItem.apps.get(i7).packageName)) {
+                                videoApps.add(AppItem.apps.get(i7));
                             }
                         }
                     }
@@ -1038,9 +1040,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps4 = getCategoryApps("FIREBASE_GAME_APPS");
                     for (int i8 = 0; i8 < categoryApps4.size(); i8++) {
                         String str4 = categoryApps4.get(i8);
-                        for (int i9 = 0; i9 < AppInfo.apps.size(); i9++) {
-                            if (str4.equalsIgnoreCase(AppInfo.apps.get(i9).packageName)) {
-                                gameApps.add(AppInfo.apps.get(i9));
+                        for (int i9 = 0; i9 < AppItem.apps.size(); i9++) {
+                            if (str4.equalsIgnoreCase(AppItem.apps.get(i9).packageName)) {
+                                gameApps.add(AppItem.apps.get(i9));
                             }
                         }
                     }
@@ -1048,9 +1050,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps5 = getCategoryApps("FIREBASE_SHOPPING_APPS");
                     for (int i10 = 0; i10 < categoryApps5.size(); i10++) {
                         String str5 = categoryApps5.get(i10);
-                        for (int i11 = 0; i11 < AppInfo.apps.size(); i11++) {
-                            if (str5.equalsIgnoreCase(AppInfo.apps.get(i11).packageName)) {
-                                shoppingApps.add(AppInfo.apps.get(i11));
+                        for (int i11 = 0; i11 < AppItem.apps.size(); i11++) {
+                            if (str5.equalsIgnoreCase(AppItem.apps.get(i11).packageName)) {
+                                shoppingApps.add(AppItem.apps.get(i11));
                             }
                         }
                     }
@@ -1058,9 +1060,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps6 = getCategoryApps("FIREBASE_KIDS_APPS");
                     for (int i12 = 0; i12 < categoryApps6.size(); i12++) {
                         String str6 = categoryApps6.get(i12);
-                        for (int i13 = 0; i13 < AppInfo.apps.size(); i13++) {
-                            if (str6.equalsIgnoreCase(AppInfo.apps.get(i13).packageName)) {
-                                kidsApps.add(AppInfo.apps.get(i13));
+                        for (int i13 = 0; i13 < AppItem.apps.size(); i13++) {
+                            if (str6.equalsIgnoreCase(AppItem.apps.get(i13).packageName)) {
+                                kidsApps.add(AppItem.apps.get(i13));
                             }
                         }
                     }
@@ -1068,9 +1070,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps7 = getCategoryApps("FIREBASE_LIFESTYLE_APPS");
                     for (int i14 = 0; i14 < categoryApps7.size(); i14++) {
                         String str7 = categoryApps7.get(i14);
-                        for (int i15 = 0; i15 < AppInfo.apps.size(); i15++) {
-                            if (str7.equalsIgnoreCase(AppInfo.apps.get(i15).packageName)) {
-                                lifestyleApps.add(AppInfo.apps.get(i15));
+                        for (int i15 = 0; i15 < AppItem.apps.size(); i15++) {
+                            if (str7.equalsIgnoreCase(AppItem.apps.get(i15).packageName)) {
+                                lifestyleApps.add(AppItem.apps.get(i15));
                             }
                         }
                     }
@@ -1078,10 +1080,10 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps8 = getCategoryApps("FIREBASE_MUSIC_APPS");
                     for (int i16 = 0; i16 < categoryApps8.size(); i16++) {
                         String str8 = categoryApps8.get(i16);
-                        for (int i17 = 0; i17 < AppInfo.apps.size(); i17++) {
-                            if (str8.equalsIgnoreCase(AppInfo.apps.get(i17).packageName)) {
-                                musicApps.add(AppInfo.apps.get(i17));
-                                Log.i("Music folder", AppInfo.apps.get(i17).label);
+                        for (int i17 = 0; i17 < AppItem.apps.size(); i17++) {
+                            if (str8.equalsIgnoreCase(AppItem.apps.get(i17).packageName)) {
+                                musicApps.add(AppItem.apps.get(i17));
+                                Log.i("Music folder", AppItem.apps.get(i17).label);
                             }
                         }
                     }
@@ -1089,9 +1091,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps9 = getCategoryApps("FIREBASE_PHOTOS_APPS");
                     for (int i18 = 0; i18 < categoryApps9.size(); i18++) {
                         String str9 = categoryApps9.get(i18);
-                        for (int i19 = 0; i19 < AppInfo.apps.size(); i19++) {
-                            if (str9.equalsIgnoreCase(AppInfo.apps.get(i19).packageName)) {
-                                photosApps.add(AppInfo.apps.get(i19));
+                        for (int i19 = 0; i19 < AppItem.apps.size(); i19++) {
+                            if (str9.equalsIgnoreCase(AppItem.apps.get(i19).packageName)) {
+                                photosApps.add(AppItem.apps.get(i19));
                             }
                         }
                     }
@@ -1099,9 +1101,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps10 = getCategoryApps("FIREBASE_PRODUCTIVITY_APPS");
                     for (int i20 = 0; i20 < categoryApps10.size(); i20++) {
                         String str10 = categoryApps10.get(i20);
-                        for (int i21 = 0; i21 < AppInfo.apps.size(); i21++) {
-                            if (str10.equalsIgnoreCase(AppInfo.apps.get(i21).packageName)) {
-                                productivityApps.add(AppInfo.apps.get(i21));
+                        for (int i21 = 0; i21 < AppItem.apps.size(); i21++) {
+                            if (str10.equalsIgnoreCase(AppItem.apps.get(i21).packageName)) {
+                                productivityApps.add(AppItem.apps.get(i21));
                             }
                         }
                     }
@@ -1109,9 +1111,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps11 = getCategoryApps("FIREBASE_TOOLS_APPS");
                     for (int i22 = 0; i22 < categoryApps11.size(); i22++) {
                         String str11 = categoryApps11.get(i22);
-                        for (int i23 = 0; i23 < AppInfo.apps.size(); i23++) {
-                            if (str11.equalsIgnoreCase(AppInfo.apps.get(i23).packageName)) {
-                                toolsApps.add(AppInfo.apps.get(i23));
+                        for (int i23 = 0; i23 < AppItem.apps.size(); i23++) {
+                            if (str11.equalsIgnoreCase(AppItem.apps.get(i23).packageName)) {
+                                toolsApps.add(AppItem.apps.get(i23));
                             }
                         }
                     }
@@ -1119,9 +1121,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps12 = getCategoryApps("FIREBASE_BUISNESS_APPS");
                     for (int i24 = 0; i24 < categoryApps12.size(); i24++) {
                         String str12 = categoryApps12.get(i24);
-                        for (int i25 = 0; i25 < AppInfo.apps.size(); i25++) {
-                            if (str12.equalsIgnoreCase(AppInfo.apps.get(i25).packageName)) {
-                                businessApps.add(AppInfo.apps.get(i25));
+                        for (int i25 = 0; i25 < AppItem.apps.size(); i25++) {
+                            if (str12.equalsIgnoreCase(AppItem.apps.get(i25).packageName)) {
+                                businessApps.add(AppItem.apps.get(i25));
                             }
                         }
                     }
@@ -1129,10 +1131,10 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps13 = getCategoryApps("FIREBASE_COMMUNICATION_APPS");
                     for (int i26 = 0; i26 < categoryApps13.size(); i26++) {
                         String str13 = categoryApps13.get(i26);
-                        for (int i27 = 0; i27 < AppInfo.apps.size(); i27++) {
-                            if (str13.equalsIgnoreCase(AppInfo.apps.get(i27).packageName)) {
-                                communicationApps.add(AppInfo.apps.get(i27));
-                                Log.i("Communication folder", AppInfo.apps.get(i27).label);
+                        for (int i27 = 0; i27 < AppItem.apps.size(); i27++) {
+                            if (str13.equalsIgnoreCase(AppItem.apps.get(i27).packageName)) {
+                                communicationApps.add(AppItem.apps.get(i27));
+                                Log.i("Communication folder", AppItem.apps.get(i27).label);
                             }
                         }
                     }
@@ -1140,9 +1142,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps14 = getCategoryApps("FIREBASE_ENTERTAINMENT_APPS");
                     for (int i28 = 0; i28 < categoryApps14.size(); i28++) {
                         String str14 = categoryApps14.get(i28);
-                        for (int i29 = 0; i29 < AppInfo.apps.size(); i29++) {
-                            if (str14.equalsIgnoreCase(AppInfo.apps.get(i29).packageName)) {
-                                entertainmentApps.add(AppInfo.apps.get(i29));
+                        for (int i29 = 0; i29 < AppItem.apps.size(); i29++) {
+                            if (str14.equalsIgnoreCase(AppItem.apps.get(i29).packageName)) {
+                                entertainmentApps.add(AppItem.apps.get(i29));
                             }
                         }
                     }
@@ -1150,9 +1152,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps15 = getCategoryApps("FIREBASE_TRANSPORT_APPS");
                     for (int i30 = 0; i30 < categoryApps15.size(); i30++) {
                         String str15 = categoryApps15.get(i30);
-                        for (int i31 = 0; i31 < AppInfo.apps.size(); i31++) {
-                            if (str15.equalsIgnoreCase(AppInfo.apps.get(i31).packageName)) {
-                                transportApps.add(AppInfo.apps.get(i31));
+                        for (int i31 = 0; i31 < AppItem.apps.size(); i31++) {
+                            if (str15.equalsIgnoreCase(AppItem.apps.get(i31).packageName)) {
+                                transportApps.add(AppItem.apps.get(i31));
                             }
                         }
                     }
@@ -1160,9 +1162,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     ArrayList<String> categoryApps16 = getCategoryApps("FIREBASE_PERSONALIZATION_APPS");
                     for (int i32 = 0; i32 < categoryApps16.size(); i32++) {
                         String str16 = categoryApps16.get(i32);
-                        for (int i33 = 0; i33 < AppInfo.apps.size(); i33++) {
-                            if (str16.equalsIgnoreCase(AppInfo.apps.get(i33).packageName)) {
-                                personalizationApps.add(AppInfo.apps.get(i33));
+                        for (int i33 = 0; i33 < AppItem.apps.size(); i33++) {
+                            if (str16.equalsIgnoreCase(AppItem.apps.get(i33).packageName)) {
+                                personalizationApps.add(AppItem.apps.get(i33));
                             }
                         }
                     }
@@ -1178,7 +1180,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         @Override
         public void onPostExecute(String result) {
             String str;
-            ArrayList<AppInfo> arrayList;
+            ArrayList<AppItem> arrayList;
             // Skipped once the fragment is detached, since G and D need a host.
             if (CategoryFragment.this.H()) {
                 if (CategoryFragment.this.context != null) {
@@ -1227,15 +1229,15 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         } else {
                             if (categoryKeys.get(i).equalsIgnoreCase("custom_apptech_new_apps")) {
                                 // Up to six apps in AppComparator order, without this launcher itself
-                                ArrayList<AppInfo> sortedApps = new ArrayList<>(AppInfo.apps);
+                                ArrayList<AppItem> sortedApps = new ArrayList<>(AppItem.apps);
                                 Collections.sort(sortedApps, new AppComparator());
                                 for (int i3 = 0; i3 < sortedApps.size(); i3++) {
                                     if (sortedApps.get(i3).packageName.equalsIgnoreCase(context.getPackageName())) {
                                         sortedApps.remove(i3);
                                     }
                                 }
-                                ArrayList<AppInfo> firstApps = new ArrayList<>();
-                                List<AppInfo> recentApps = firstApps;
+                                ArrayList<AppItem> firstApps = new ArrayList<>();
+                                List<AppItem> recentApps = firstApps;
                                 if (sortedApps.size() > 6) {
                                     // subList is a view of sortedApps, so it is copied into
                                     // freshList below.
@@ -1243,14 +1245,14 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                                 } else {
                                     firstApps.addAll(sortedApps);
                                 }
-                                ArrayList<AppInfo> freshList = new ArrayList<>(recentApps);
+                                ArrayList<AppItem> freshList = new ArrayList<>(recentApps);
                                 if (context != null) {
                                     PreferenceManager.getDefaultSharedPreferences(context).edit();
                                 }
                                 ArrayList<String> excludedApps = new ArrayList<>();
-                                if (AppInfo.apps != null) {
+                                if (AppItem.apps != null) {
                                     for (int i3 = 0; i3 < excludedApps.size(); i3++) {
-                                        Iterator<AppInfo> it = freshList.iterator();
+                                        Iterator<AppItem> it = freshList.iterator();
                                         while (it.hasNext()) {
                                             if (it.next().packageName.equalsIgnoreCase(excludedApps.get(i3))) {
                                                 it.remove();
@@ -1306,9 +1308,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                                 arrayList = new ArrayList<>();
                                 for (int i34 = 0; i34 < categoryApps17.size(); i34++) {
                                     String[] split = categoryApps17.get(i34).split("//");
-                                    for (int i35 = 0; i35 < AppInfo.apps.size(); i35++) {
-                                        if (split[0].equalsIgnoreCase(AppInfo.apps.get(i35).packageName)) {
-                                            arrayList.add(AppInfo.apps.get(i35));
+                                    for (int i35 = 0; i35 < AppItem.apps.size(); i35++) {
+                                        if (split[0].equalsIgnoreCase(AppItem.apps.get(i35).packageName)) {
+                                            arrayList.add(AppItem.apps.get(i35));
                                         }
                                     }
                                 }

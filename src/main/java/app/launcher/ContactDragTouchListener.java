@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  */
 public final class ContactDragTouchListener extends LongPressTouchListener {
     public final LinearLayout itemView;
-    public final HomeFragment dragHost;
+    public final HomeActivity dragHost;
     public final long contactId;
     public final String lookupKey;
 
@@ -22,9 +22,9 @@ public final class ContactDragTouchListener extends LongPressTouchListener {
     public final void onLongPress() {
         this.dragHost.showEditMenu(this.itemView, this.itemView.getId(), this.startX, this.startY, false);
         // The source page is recorded first so the drop handler can tell where the item came from.
-        AppUtils.dragPageId = this.dragHost.pageId;
+        AppUtils.dragSourcePage = this.dragHost.pageId;
         this.itemView.setTag("DRAG_VIEW");
-        HomeFragment.IconDragShadow shadowBuilder = new HomeFragment.IconDragShadow(this.itemView);
+        HomeActivity.IconDragShadow shadowBuilder = new HomeActivity.IconDragShadow(this.itemView);
         // From API 24, flag 512 is View.DRAG_FLAG_GLOBAL, which needs startDragAndDrop. Older
         // versions use the deprecated startDrag.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -37,7 +37,7 @@ public final class ContactDragTouchListener extends LongPressTouchListener {
         this.itemView.setVisibility(4);
     }
 
-    public ContactDragTouchListener(HomeFragment homeFragment, Context context, LinearLayout linearLayout, long j, String str) {
+    public ContactDragTouchListener(HomeActivity homeFragment, Context context, LinearLayout linearLayout, long j, String str) {
         super(context);
         this.dragHost = homeFragment;
         this.itemView = linearLayout;

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 public final class ContextIconTarget extends z3.b_2 {
     public final ImageView iconView;
 
-    public ContextIconTarget(HomeFragment homeFragment, ImageView imageView, ImageView imageView2) {
+    public ContextIconTarget(HomeActivity homeFragment, ImageView imageView, ImageView imageView2) {
         super(imageView);
         iconView = imageView2;
     }
 
     @Override
     public void j(Bitmap bitmap) {
-        Resources resources = HomeFragment.appContext.getResources();
+        Resources resources = HomeActivity.appContext.getResources();
         l0.e_2 drawable = new l0.d_2(resources, bitmap);
         drawable.b();
         iconView.setImageDrawable(drawable);

@@ -13,11 +13,11 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
  * Tap opens the folder screen; long press starts dragging the folder view.
  */
 public final class FolderDragHandler extends LongPressTouchListener {
-    public final HomeFragment home;
+    public final HomeActivity home;
     public final String[] folderApps;
     public final LinearLayout folderView;
 
-    public FolderDragHandler(HomeFragment homeFragment, Context context, LinearLayout linearLayout, String[] strArr) {
+    public FolderDragHandler(HomeActivity homeFragment, Context context, LinearLayout linearLayout, String[] strArr) {
         super(context);
         home = homeFragment;
         folderView = linearLayout;
@@ -47,10 +47,10 @@ public final class FolderDragHandler extends LongPressTouchListener {
     public void onLongPress() {
         home.showEditMenu(folderView, folderView.getId(), startX, startY, true);
         // Records which page the drag started on so a drop elsewhere can tell the source page.
-        AppUtils.homePageId = home.pageId;
+        AppUtils.dragSourcePage = home.pageId;
         // The tag marks the dragged view as a folder for the drop handler.
         folderView.setTag("DRAG_VIEW_FOLDER");
-        HomeFragment.IconDragShadow iconDragShadow = new HomeFragment.IconDragShadow(folderView);
+        HomeActivity.IconDragShadow iconDragShadow = new HomeActivity.IconDragShadow(folderView);
         // startDragAndDrop exists only from API 24; older devices use the older startDrag.
         if (Build.VERSION.SDK_INT >= 24) {
             folderView.startDragAndDrop(null, iconDragShadow, folderView, 512);

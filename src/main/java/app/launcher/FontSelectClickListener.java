@@ -26,7 +26,7 @@ public final class FontSelectClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public final void onClick(View view) {
         // For non-premium users r() is called, yet the font is still saved below.
-        if (!AppSettings.isPremium(this.adapter.fragment.context)) {
+        if (!AppUtils.isPremium(this.adapter.fragment.context)) {
             this.adapter.fragment.r();
         }
         Context context = this.adapter.fragment.context;
@@ -34,7 +34,7 @@ public final class FontSelectClickListener implements View.OnClickListener {
         context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", StringBuilderHelper.of("font_").append(this.fontIndex).toString()).commit();
         Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
         // This flag asks for a reload so the new typeface is used.
-        AppSettings.reloadRequired = true;
+        AppUtils.needsReload = true;
         this.adapter.fragment.o0(new Intent(this.adapter.fragment.context, Lotusinfotech_Dark_MainActivity.class));
     }
 }

@@ -87,7 +87,7 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
         // The order of this array fixes what each stored index means; reordering it changes the
         // saved gesture settings.
         String[] strArr = {G(R.string.lock_screen), G(R.string.show_recent_apps), G(R.string.noti_str), G(R.string.powe_btn), G(R.string.search_window), G(R.string.app_drawer)};
-        Typeface typeface = AppSettings.getTypeface(this.context);
+        Typeface typeface = AppUtils.getTypeface(this.context);
         View inflate2 = inflate;
         this.doubleTapLayout = (LinearLayout) inflate2.findViewById(R.id.double_tap_lay);
         this.textView1 = (TextView) inflate2.findViewById(R.id.textView1);
@@ -158,7 +158,7 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
     @Override
     public void T() {
         this.S = true;
-        if (AppSettings.isServiceEnabled(this.context, Lotusinfotech_Dark_MyAccService.class)) {
+        if (AppUtils.isAccessibilityServiceEnabled(this.context, Lotusinfotech_Dark_MyAccService.class)) {
             this.serviceToggle.setChecked(true);
             // 0 is VISIBLE; gesture options show only while the service is enabled.
             this.gestureLayout.setVisibility(0);
@@ -169,7 +169,7 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
         }
         this.serviceToggle.setOnClickListener(new TextClickListener(this));
         // The double-tap option is dimmed and disabled for non-premium users.
-        if (!AppSettings.isPremium(this.context)) {
+        if (!AppUtils.isPremium(this.context)) {
             this.doubleTapLayout.setAlpha(0.5f);
             this.doubleTapSpinner.setEnabled(false);
             this.textView1.setClickable(false);

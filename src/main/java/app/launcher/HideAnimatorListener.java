@@ -18,6 +18,6 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
     @SuppressLint("WrongConstant")
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        Lotusinfotech_Dark_MainActivity.drawerView.setVisibility(View.GONE);
+        Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.GONE);
     }
 }

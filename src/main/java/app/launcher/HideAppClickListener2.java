@@ -23,9 +23,9 @@ public final class HideAppClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppSettings.isPremium(this.activity.context)) {
+        if (AppUtils.isPremium(this.activity.context)) {
             // The app is hidden before the menu closes and the next screen starts.
-            AppSettings.hideApp(this.activity.context, this.packageName);
+            AppUtils.hideApp(this.activity.context, this.packageName);
             PopupWindow popupWindow = this.activity.appMenuPopup;
             if (popupWindow != null) {
                 popupWindow.dismiss();

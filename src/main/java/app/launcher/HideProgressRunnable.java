@@ -6,9 +6,9 @@ import android.annotation.SuppressLint;
  * Hides the loading cursor once the RAM cleaning task finishes, if the fragment is still attached.
  */
 public final class HideProgressRunnable implements Runnable {
-    public final HomeFragment.CleanRamTask owner;
+    public final HomeActivity.CleanRamTask owner;
 
-    public HideProgressRunnable(HomeFragment.CleanRamTask cleanRamTask) {
+    public HideProgressRunnable(HomeActivity.CleanRamTask cleanRamTask) {
         owner = cleanRamTask;
     }
 

@@ -238,7 +238,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 			case DragEvent.ACTION_DRAG_ENTERED:
 
-				if (!AppSettings.dragging) {
+				if (!AppUtils.dragging) {
 					if (still.getTag() == "STILL_VIEW") {
 						if (dragged.getTag() == "DRAG_VIEW" || dragged.getTag() == "DRAG_VIEW_FOLDER") {
 							int[] draggedLocation = new int[2];
@@ -339,16 +339,16 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				// set with setId(i) in reloadHomeGrid. NO_ID on either side means the view is not
 				// a grid cell, so the dragged view is animated back instead.
 				if (still.getId() != View.NO_ID && dragged.getId() != View.NO_ID) {
-					// When AppSettings.dragging is set, the drag started on another page, so the
-					// source list has to be loaded from AppSettings.dragSourcePage and written
+					// When AppUtils.dragging is set, the drag started on another page, so the
+					// source list has to be loaded from AppUtils.dragSourcePage and written
 					// back separately. The else branch below is a drag within this page.
-					if (AppSettings.dragging) {
+					if (AppUtils.dragging) {
 						if (still.getTag() == "STILL_VIEW") {
 							if (dragged.getTag() == "DRAG_VIEW" || dragged.getTag() == "DRAG_VIEW_FOLDER") {
-								AppSettings.dragging = false;
+								AppUtils.dragging = false;
 								int stillId = still.getId();
 								int draggedId = dragged.getId();
-								ArrayList<String> sourcePageItems = layoutStore.loadList(AppSettings.dragSourcePage);
+								ArrayList<String> sourcePageItems = layoutStore.loadList(AppUtils.dragSourcePage);
 								// A cross-page move only lands on an empty cell. The target is
 								// filled and saved before the source cell is cleared, and the
 								// source page is then told to reload through its "load_home_" +
@@ -359,9 +359,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									layoutStore.saveList(pageId, pageItems);
 									reloadHomeGrid();
 									sourcePageItems.set(draggedId, "TAG_EMPTY");
-									layoutStore.saveList(AppSettings.dragSourcePage, sourcePageItems);
-									AppSettings.sendLoadBroadcast(appContext, "load_home_" + AppSettings.dragSourcePage);
-									AppSettings.dragSourcePage = "";
+									layoutStore.saveList(AppUtils.dragSourcePage, sourcePageItems);
+									AppUtils.sendLocalBroadcast(appContext, "load_home_" + AppUtils.dragSourcePage);
+									AppUtils.dragSourcePage = "";
 								}
 							}
 						}
@@ -375,15 +375,15 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								if (folderDataArray[0].equalsIgnoreCase("TAG_FOLDER")) {
 									String folderId = folderDataArray[1];
 									ArrayList<String> folderItems = layoutStore.loadList(folderId);
-									ArrayList<String> sourcePageItems = layoutStore.loadList(AppSettings.dragSourcePage);
+									ArrayList<String> sourcePageItems = layoutStore.loadList(AppUtils.dragSourcePage);
 									folderItems.add(sourcePageItems.get(dragged.getId()));
 									sourcePageItems.set(dragged.getId(), "TAG_EMPTY");
 									layoutStore.saveList(folderId, folderItems);
-									layoutStore.saveList(AppSettings.dragSourcePage, sourcePageItems);
+									layoutStore.saveList(AppUtils.dragSourcePage, sourcePageItems);
 									reloadHomeGrid();
-									AppSettings.sendLoadBroadcast(appContext,
-											"load_home_" + AppSettings.dragSourcePage);
-									AppSettings.dragSourcePage = "";
+									AppUtils.sendLocalBroadcast(appContext,
+											"load_home_" + AppUtils.dragSourcePage);
+									AppUtils.dragSourcePage = "";
 								}
 							}
 						}
@@ -448,7 +448,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 						// The source page is cleared on every drag end, so a cross-page drop has
 						// to be completed in ACTION_DROP before this event arrives.
-						AppSettings.dragSourcePage = "";
+						AppUtils.dragSourcePage = "";
 						View localState = (View) dragEvent.getLocalState();
 						if (localState != null) {
 							// Posting defers the reset of tags and visibility until the framework
@@ -460,7 +460,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								@Override
 								public void run() {
 
-									AppSettings.dragging = false;
+									AppUtils.dragging = false;
 
 									if (dragged.getTag() == "DRAG_VIEW_FOLDER") {
 										dragged.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				return true;
 
 			case DragEvent.ACTION_DRAG_EXITED:
-				if (!AppSettings.dragging) {
+				if (!AppUtils.dragging) {
 					if (still.getTag() == "STILL_VIEW"
 							&& (dragged.getTag() == "DRAG_VIEW" || dragged.getTag() == "DRAG_VIEW_FOLDER")) {
 						playReturnAnimation(dragged, dragged, still);
@@ -524,10 +524,10 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	@SuppressLint("WrongConstant")
 	public final void reloadHomeGrid() {
 
-		typeface = AppSettings.getTypeface(appContext);
+		typeface = AppUtils.getTypeface(appContext);
 		hiddenApps.clear();
-		hiddenApps.addAll(AppSettings.getHiddenApps(appContext));
-		iconPackName = AppSettings.getIconPackName(appContext);
+		hiddenApps.addAll(AppUtils.getHiddenApps(appContext));
+		iconPackName = AppUtils.getIconPack(appContext);
 
 
 		if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
@@ -605,7 +605,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						int iconSize = (iconScalePercent * screenWidth) / 100;
 						iconImageView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
 
-						final Drawable iconDrawable = AppSettings.getAppIcon(appContext, packageName, activityName,
+						final Drawable iconDrawable = AppUtils.getAppIcon(appContext, packageName, activityName,
 								iconPackName);
 						iconImageView.setImageDrawable(iconDrawable);
 
@@ -620,7 +620,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 								if (userHandleCode != 0) {
 									LauncherApps dradLauncherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-									final UserHandle profile = AppSettings.getUserHandle(userHandleCode);
+									final UserHandle profile = AppUtils.getUserHandle(userHandleCode);
 									List<LauncherActivityInfo> slist = dradLauncherApps.getActivityList(packageName, profile);
 									for (LauncherActivityInfo info : slist) {
 										Drawable iconB = info.getBadgedIcon(0);
@@ -748,7 +748,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 											if (!uId.equalsIgnoreCase("0.0")) {
 												int userID = Integer.parseInt(uId);
-												UserHandle userHandle = AppSettings.getUserHandle(userID);
+												UserHandle userHandle = AppUtils.getUserHandle(userID);
 												AppLauncher.launchActivity(getActivity(), packageName, activityName,
 														userHandle, iconImageView);
 											} else {
@@ -919,7 +919,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 							iconImageView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
 
 							final Drawable iconDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null);
-							iconDrawable.setColorFilter(AppSettings.getTintColor(appContext), PorterDuff.Mode.MULTIPLY);
+							iconDrawable.setColorFilter(AppUtils.getAccentColor(appContext), PorterDuff.Mode.MULTIPLY);
 
 							Glide.with(appContext).asDrawable().load(contactImageUriString).placeholder(iconDrawable).into(new ContextIconTarget(HomeActivity.this, iconImageView, iconImageView));
 
@@ -1049,7 +1049,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 			if (isAdded()) {
 				Toast.makeText(appContext, freeMemory + " mb" + " free", Toast.LENGTH_LONG).show();
 			}
-			if (!AppSettings.isUnlocked(appContext)) {
+			if (!AppUtils.isPremium(appContext)) {
 				Activity activity = getActivity();
 
 			}
@@ -1065,7 +1065,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	public final void showHomeMenu(final Context context, View view, final float popupX, final float popupY) {
 		appContext = context;
 		dragView = view;
-		if (!Lotusinfotech_Dark_MainActivity.isLandscape) {
+		if (!Lotusinfotech_Dark_MainActivity.isPortrait) {
 			rowCount = 4;
 		} else {
 			rowCount = 5;
@@ -1112,7 +1112,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 		// A page can be removed only while more than one exists, so the last page is never removed
 		// from this menu.
-		if (Lotusinfotech_Dark_MainActivity.pages.size() > 1) {
+		if (Lotusinfotech_Dark_MainActivity.pageNames.size() > 1) {
 			layout.addView(removePageLayout);
 		}
 		layout.addView(cleanMemoryLayout);
@@ -1176,7 +1176,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								// the reverse of the comparator's order. If sorting throws, the
 								// providers are simply shown reversed from the installed order.
 								Collections.reverse(providers);
-								Typeface menuTypeface = AppSettings.getTypeface(appContext);
+								Typeface menuTypeface = AppUtils.getTypeface(appContext);
 								for (int j = 0; j < providers.size(); j++) {
 									LinearLayout row = new LinearLayout(appContext);
 									row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1232,7 +1232,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						public void run() {
 							popupWindow.dismiss();
 							if (AppItem.allApps != null) {
-								String iconPack = AppSettings.getIconPackName(appContext);
+								String iconPack = AppUtils.getIconPack(appContext);
 								Dialog dialog = new Dialog(appContext);
 								LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(screenWidth * 80 / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
 								LinearLayout container = new LinearLayout(appContext);
@@ -1253,11 +1253,11 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									ImageView iconView = new ImageView(appContext);
 									int iconSize = screenWidth * 10 / 100;
 									iconView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
-									iconView.setImageDrawable(AppSettings.getAppIcon(appContext, appItem.packageName, appItem.activityName, iconPack));
+									iconView.setImageDrawable(AppUtils.getAppIcon(appContext, appItem.packageName, appItem.activityName, iconPack));
 									if (appItem.userId != 0) {
 										LauncherApps launcherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 										for (LauncherActivityInfo info : launcherApps.getActivityList(appItem.packageName,
-												AppSettings.getUserHandle(appItem.userId))) {
+												AppUtils.getUserHandle(appItem.userId))) {
 											iconView.setImageDrawable(info.getBadgedIcon(0));
 										}
 									}
@@ -1319,10 +1319,10 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						}
 						// The current time in milliseconds becomes the folder id and its
 						// TagListStore key. The folder goes into the first slot of
-						// AppSettings.getEmptySlots() that is still TAG_EMPTY, and nothing is
+						// AppUtils.getEmptySlots() that is still TAG_EMPTY, and nothing is
 						// added if every slot is taken.
 						String folderId = "" + System.currentTimeMillis();
-						ArrayList<Integer> emptySlots = AppSettings.getEmptySlots();
+						ArrayList<Integer> emptySlots = AppUtils.getEmptySlots();
 						for (int j = 0; j < emptySlots.size(); j++) {
 							int id = emptySlots.get(j);
 							if (pageItems.get(id).equalsIgnoreCase("TAG_EMPTY")) {
@@ -1347,14 +1347,14 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						if (popupWindow != null) {
 							popupWindow.dismiss();
 						}
-						// Adding a page is gated behind AppSettings.isUnlocked. The new page id
+						// Adding a page is gated behind AppUtils.isPremium. The new page id
 						// uses the current time, so it is different from earlier ids, and the same
 						// id becomes the "load_home_" broadcast name.
-						if (AppSettings.isUnlocked(context)) {
+						if (AppUtils.isPremium(context)) {
 							ArrayList<String> pages = layoutStore.loadList("HOME_FRAGMENT_LIST");
 							pages.add("HOME_" + System.currentTimeMillis() + "");
 							layoutStore.saveList("HOME_FRAGMENT_LIST", pages);
-							AppSettings.setPageEnabled(context, true);
+							AppUtils.setPageEnabled(context, true);
 
 						}
 					}
@@ -1376,7 +1376,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						// stays in TagListStore under its id.
 						pages.remove(pageId);
 						layoutStore.saveList("HOME_FRAGMENT_LIST", pages);
-						AppSettings.setPageEnabled(context, false);
+						AppUtils.setPageEnabled(context, false);
 					}
 				}, 200);
 			}
@@ -1451,7 +1451,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		final String packageName = appDataArray[1];
 		String activityName = appDataArray[2];
 
-		List<String> lockedApps = AppSettings.getLockedApps(appContext);
+		List<String> lockedApps = AppUtils.getLockedApps(appContext);
 		if (lockedApps.contains(packageName)) {
 			isLocked = true;
 		} else {
@@ -1468,7 +1468,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				List<ShortcutInfo> shortcuts = dradLauncherApps.getShortcuts(
 						new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(
 								LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED),
-						AppSettings.getUserHandle(userHandleCode));
+						AppUtils.getUserHandle(userHandleCode));
 
 				if (shortcuts != null) {
 
@@ -1479,7 +1479,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								dradLauncherApps.getShortcutIconDrawable(shortcutItem, appContext.getResources().getDisplayMetrics().densityDpi);
 
 						CharSequence chars = shortcutItem.getShortLabel();
-						View layout2 = AppSettings.createShortcutView(appContext, shortcutIcon, "" + chars);
+						View layout2 = AppUtils.createShortcutItem(appContext, shortcutIcon, "" + chars);
 
 						mainContainer.addView(layout2);
 						layout2.setOnClickListener(new ShortcutClickListener(dradLauncherApps, shortcutItem));
@@ -1556,10 +1556,10 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 			public void onClick(View v) {
 				String hideToast = "";
 
-				// Hiding is gated behind AppSettings.isUnlocked; otherwise only the feature notice
+				// Hiding is gated behind AppUtils.isPremium; otherwise only the feature notice
 				// is shown.
-				if (AppSettings.isUnlocked(appContext)) {
-					AppSettings.hideApp(appContext, packageName);
+				if (AppUtils.isPremium(appContext)) {
+					AppUtils.hideApp(appContext, packageName);
 					if (popupWindow != null) {
 						popupWindow.dismiss();
 					}
@@ -1635,11 +1635,11 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	 * background. The flag is cleared first, so a second call does nothing.
 	 */
 	public static void dismissOverlay() {
-		if (AppSettings.overlayShown) {
-			AppSettings.overlayShown = false;
-			AppSettings.overlayParent.setBackgroundColor(0);
-			AppSettings.overlayParent.removeView(AppSettings.overlayHandle);
-			AppSettings.overlayParent.removeView(AppSettings.overlayLayer);
+		if (AppUtils.overlayShown) {
+			AppUtils.overlayShown = false;
+			AppUtils.overlayParent.setBackgroundColor(0);
+			AppUtils.overlayParent.removeView(AppUtils.overlayHandle);
+			AppUtils.overlayParent.removeView(AppUtils.overlayLayer);
 		}
 	}
 
@@ -1664,7 +1664,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		if (requestCode == 122 && resultCode == Activity.RESULT_OK && data != null) {
 			Uri contactData = data.getData();
 			Log.e("contactUri", "" + contactData);
-			ArrayList<Integer> emptySlots = AppSettings.getEmptySlots();
+			ArrayList<Integer> emptySlots = AppUtils.getEmptySlots();
 			for (int j = 0; j < emptySlots.size(); j++) {
 				int id = emptySlots.get(j);
 				if (pageItems.get(id).equalsIgnoreCase("TAG_EMPTY")) {
@@ -1697,7 +1697,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		// Example for a 1080x2340 portrait display: screenWidth 2340, cellWidth 468, cellHeight
 		// 108.
 		isTablet = getResources().getBoolean(R.bool.isTablet);
-		if (Lotusinfotech_Dark_MainActivity.isLandscape) {
+		if (Lotusinfotech_Dark_MainActivity.isPortrait) {
 
 			screenWidth = getResources().getDisplayMetrics().widthPixels;
 			screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -1751,15 +1751,15 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 			@Override
 			public void run() {
 				Log.e("one_sec", "----------");
-				AppSettings.refreshSettings(appContext);
+				AppUtils.vibrate(appContext);
 				// Opens the app menu at the press point and only then starts the drag. The menu is
 				// not focusable, so the drag still receives events, and moving past the dead zone
 				// in ACTION_DRAG_LOCATION closes it.
 				showAppMenu(dragView, dragIndex, dragStartX, dragStartY, Integer.parseInt(userId));
 				// Marks this page as the drag source. The receiving page treats the drop as
-				// cross-page when AppSettings.dragging is set, and finds the source list through
+				// cross-page when AppUtils.dragging is set, and finds the source list through
 				// this id.
-				AppSettings.dragSourcePage = pageId;
+				AppUtils.dragSourcePage = pageId;
 				pressedLayout.setTag("DRAG_VIEW");
 				final View.DragShadowBuilder shadow = new IconDragShadow(pressedLayout);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1833,14 +1833,14 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 	@SuppressLint("WrongConstant")
 	public final void addAppItem(String packageName, String activityName) {
-		ArrayList<Integer> emptySlots = AppSettings.getEmptySlots();
+		ArrayList<Integer> emptySlots = AppUtils.getEmptySlots();
 		for (int j = 0; j < emptySlots.size(); j++) {
 			int slot = emptySlots.get(j);
 			String slotData = pageItems.get(slot);
-			// Slots are tried in the order given by AppSettings.getEmptySlots(). A slot holding a
+			// Slots are tried in the order given by AppUtils.getEmptySlots(). A slot holding a
 			// hidden app is overwritten as if it were empty, after a toast with the package name.
 			// An occupied slot is skipped, and if no slot qualifies the list is saved unchanged.
-			if (slotData.contains("TAG_APP") && AppSettings.getHiddenApps(appContext).contains(slotData.split("//")[1])) {
+			if (slotData.contains("TAG_APP") && AppUtils.getHiddenApps(appContext).contains(slotData.split("//")[1])) {
 				Toast.makeText(appContext, packageName, Toast.LENGTH_SHORT).show();
 			} else if (!slotData.equalsIgnoreCase("TAG_EMPTY")) {
 				continue;
@@ -1853,7 +1853,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 	@SuppressLint("WrongConstant")
 	public final LinearLayout createMenuItem(Context context, Drawable icon, int textId) {
-		Typeface menuTypeface = AppSettings.getTypeface(context);
+		Typeface menuTypeface = AppUtils.getTypeface(context);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(columnWidthPercent * screenWidth / 100, rowCount * screenHeight / 100));
 		int padding = screenWidth * 3 / 100;
@@ -1982,7 +1982,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		resizeHandle.setImageResource(R.drawable.resize_widget);
 		int handlePadding = screenWidth * 2 / 100;
 		resizeHandle.setPadding(handlePadding, handlePadding, handlePadding, handlePadding);
-		resizeHandle.setBackgroundColor(AppSettings.getTintColor(appContext));
+		resizeHandle.setBackgroundColor(AppUtils.getAccentColor(appContext));
 		resizeHandle.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -2092,7 +2092,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		RelativeLayout.LayoutParams removeParams = new RelativeLayout.LayoutParams(removeSize, removeSize);
 		removeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
 		removeHandle.setLayoutParams(removeParams);
-		removeHandle.setBackgroundColor(AppSettings.getTintColor(appContext));
+		removeHandle.setBackgroundColor(AppUtils.getAccentColor(appContext));
 		removeHandle.setImageResource(R.drawable.remove_icon);
 		int removePadding = screenWidth * 2 / 100;
 		removeHandle.setPadding(removePadding, removePadding, removePadding, removePadding);
@@ -2122,10 +2122,10 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		overlay.setBackground(border);
 		// Only one overlay exists at a time. These static references let dismissOverlay take it
 		// down from anywhere, and it is called at the start of this method for that reason.
-		AppSettings.overlayShown = true;
-		AppSettings.overlayParent = widgetFrame;
-		AppSettings.overlayHandle = resizeHandle;
-		AppSettings.overlayLayer = overlay;
+		AppUtils.overlayShown = true;
+		AppUtils.overlayParent = widgetFrame;
+		AppUtils.overlayHandle = resizeHandle;
+		AppUtils.overlayLayer = overlay;
 	}
 
 	/**
@@ -2144,19 +2144,19 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		public final boolean onDoubleTap(MotionEvent event) {
 			dismissOverlay();
 			View target = anchorView;
-			if (AppSettings.isUnlocked(appContext)) {
+			if (AppUtils.isPremium(appContext)) {
 				// The double-tap action is stored as a string index from "0" to "6". The default
 				// "0" locks the screen, and values outside that range do nothing.
 				int gestureAction = Integer.parseInt(appContext.getSharedPreferences("mypref", Context.MODE_PRIVATE)
 						.getString("ges_double_tap", "0"));
 				if (gestureAction == 0) {
-					AppSettings.runGestureAction(appContext, "lock");
+					AppUtils.performSystemAction(appContext, "lock");
 				} else if (gestureAction == 1) {
-					AppSettings.runGestureAction(appContext, "recent");
+					AppUtils.performSystemAction(appContext, "recent");
 				} else if (gestureAction == 2) {
-					AppSettings.runGestureAction(appContext, "notification");
+					AppUtils.performSystemAction(appContext, "notification");
 				} else if (gestureAction == 3) {
-					AppSettings.runGestureAction(appContext, "power");
+					AppUtils.performSystemAction(appContext, "power");
 				} else if (gestureAction == 4) {
 					startActivity(new Intent(appContext, Lotusinfotech_Dark_SearchActivity2.class));
 				} else if (gestureAction == 5) {

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
  * Long press on a widget cell opens the widget editor for that cell.
  */
 public final class IconLongClickListener implements View.OnLongClickListener {
-    public final HomeFragment host;
+    public final HomeActivity host;
     public final SwipeWidgetHostView item;
     public final RelativeLayout itemLayout;
     public final int column;
     public final int row;
 
-    public IconLongClickListener(HomeFragment homeFragment, RelativeLayout relativeLayout, SwipeWidgetHostView swipeWidgetHostView, int i, int i2) {
+    public IconLongClickListener(HomeActivity homeFragment, RelativeLayout relativeLayout, SwipeWidgetHostView swipeWidgetHostView, int i, int i2) {
         this.host = homeFragment;
         this.itemLayout = relativeLayout;
         this.item = swipeWidgetHostView;

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
  * Same behavior as IconLongClickListener: it opens the widget editor for the cell.
  */
 public final class IconLongClickListenerAlt implements View.OnLongClickListener {
-    public final HomeFragment host;
+    public final HomeActivity host;
     public final SwipeWidgetHostView item;
     public final RelativeLayout itemLayout;
     public final int column;
     public final int row;
 
-    public IconLongClickListenerAlt(HomeFragment homeFragment, RelativeLayout relativeLayout, SwipeWidgetHostView swipeWidgetHostView, int i, int i2) {
+    public IconLongClickListenerAlt(HomeActivity homeFragment, RelativeLayout relativeLayout, SwipeWidgetHostView swipeWidgetHostView, int i, int i2) {
         this.host = homeFragment;
         this.itemLayout = relativeLayout;
         this.item = swipeWidgetHostView;

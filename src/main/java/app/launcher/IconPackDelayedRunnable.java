@@ -25,7 +25,7 @@ public final class IconPackDelayedRunnable implements Runnable {
             if (!AppUtils.hasIconPack(clickListener.fragment.context)) {
                 clickListener.fragment.r();
             }
-            AppUtils.iconPackChanged = true;
+            AppUtils.needsReload = true;
             clickListener.layout.setBackgroundColor(0);
             IconPackClickListener iconPackClickListener = clickListener;
             Context context = iconPackClickListener.fragment.context;

@@ -122,7 +122,7 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
         }
         int i2 = D().getDisplayMetrics().widthPixels;
         int i3 = D().getDisplayMetrics().heightPixels;
-        this.typeface = AppUtils.getAppTypeface(this.context);
+        this.typeface = AppUtils.getTypeface(this.context);
         this.headerText = (TextView) inflate.findViewById(R.id.headerText);
         this.radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGrp);
         this.radioButton = (RadioButton) inflate.findViewById(R.id.radioButton);

@@ -39,7 +39,7 @@ public class OrientationSettingsFragment extends androidx.fragment.app.k_2 imple
     @SuppressLint("ResourceType")
     public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_window_mode, viewGroup, false);
-        this.typeface = AppUtils.getAppTypeface(this.context);
+        this.typeface = AppUtils.getTypeface(this.context);
         this.label = (TextView) inflate.findViewById(R.id.textView4);
         Spinner spinner = (Spinner) inflate.findViewById(R.id.spinner4);
         this.orientationSpinner = spinner;

@@ -108,7 +108,7 @@ public class RecentSearchFragment extends k_2 {
 
             // Apps the user has hidden are collected first, so they can be removed from the recent
             // list before any tile is built.
-            restrictedAppNames.addAll(AppUtils.getHiddenAppNames(hostContext));
+            restrictedAppNames.addAll(AppUtils.getHiddenApps(hostContext));
             SharedPreferences mPrefs = hostContext != null ? PreferenceManager.getDefaultSharedPreferences(hostContext) : null;
             SharedPreferences.Editor editor = mPrefs != null ? mPrefs.edit() : null;
 
@@ -196,7 +196,7 @@ public class RecentSearchFragment extends k_2 {
 
                             // The icon is loaded for the current user first. A work-profile entry
                             // replaces it below with the system's badged icon.
-                            appIcon.setImageDrawable(AppUtils.loadIcon(hostContext, pkg, act, AppUtils.currentUserId(hostContext)));
+                            appIcon.setImageDrawable(AppUtils.getAppIcon(hostContext, pkg, act, AppUtils.getIconPack(hostContext)));
 
                             // A third field gives a profile id. When it is nonzero, every matching
                             // activity in that profile sets the icon in turn, so the last one
@@ -461,7 +461,7 @@ public class RecentSearchFragment extends k_2 {
                             ShortcutInfo shortcutInfo = shortcutInfoList.get(i);
                             Drawable icon = mLauncherApps.getShortcutIconDrawable(shortcutInfo, hostContext.getResources().getDisplayMetrics().densityDpi);
                             CharSequence label = shortcutInfo.getShortLabel();
-                            View shortcutView = AppUtils.createShortcutRow(hostContext, icon, label + "");
+                            View shortcutView = AppUtils.createShortcutItem(hostContext, icon, label + "");
                             popupLayout.addView(shortcutView);
                             shortcutView.setOnClickListener(new ShortcutClickListener(this, mLauncherApps, shortcutInfo));
                         }

@@ -17,7 +17,7 @@ public final class ResetTagRunnable implements Runnable {
     @Override
     @SuppressLint("WrongConstant")
     public void run() {
-        AppUtils.isDragging = false;
+        AppUtils.dragging = false;
         if (this.view.getTag() == "DRAG_VIEW_FOLDER") {
             this.view.setVisibility(View.VISIBLE);
             this.view.setTag("STILL_VIEW_FOLDER");

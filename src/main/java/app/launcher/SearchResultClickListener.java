@@ -26,7 +26,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 if (SearchResultClickListener.this.searchActivity.appMenuPopup != null) {
                     SearchResultClickListener.this.searchActivity.appMenuPopup.dismiss();
                 }
-                AppUtils.openItem(SearchResultClickListener.this.searchActivity.context, SearchResultClickListener.this.item);
+                AppUtils.uninstallApp(SearchResultClickListener.this.searchActivity.context, SearchResultClickListener.this.item);
             }
         }, 200);
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -381,12 +383,12 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             public void onClick(View v) {
                 // Permission request code 101 is used here. If the permission is not yet granted,
                 // this tap does nothing further; the grant takes effect on a later tap.
-                if (h0.a_2.a(SettingsFragment.this.r(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(SettingsFragment.this.r(), "android.permission.CAMERA") != 0) {
                     SettingsFragment.this.r().requestPermissions(new String[]{"android.permission.CAMERA"}, 101);
                 }
                 boolean isFlashAvailable = r().getPackageManager().hasSystemFeature(
                         PackageManager.FEATURE_CAMERA_FLASH);
-                if (h0.a_2.a(SettingsFragment.this.r(), "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(SettingsFragment.this.r(), "android.permission.CAMERA") == 0) {
                     if (isFlashAvailable) {
                         // The torch is toggled from the static torchOn flag, not from the hardware
                         // state.
@@ -500,7 +502,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 @Override
                 public void run() {
                     screenshotIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
-                    AppUtils.performAction(context, "screenshot");
+                    AppUtils.performSystemAction(context, "screenshot");
                 }
             }, 50);
 
@@ -684,7 +686,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                         return true;
                     }
                     if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
-                        AppUtils.dragExited(draggedView, draggedView, view);
+                        AppUtils.clearDragHover(draggedView, draggedView, view);
                     }
                     if (draggedView.getTag() == "DRAG_VIEW") {
                         view.getTag();
@@ -692,7 +694,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                     return true;
                 }
                 if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
-                    AppUtils.dragEntered(draggedView, draggedView, view);
+                    AppUtils.showDragHover(draggedView, draggedView, view);
                 }
                 if (draggedView.getTag() == "DRAG_VIEW") {
                     view.getTag();

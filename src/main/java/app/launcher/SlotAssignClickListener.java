@@ -45,7 +45,7 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                         final String currentPage = Lotusinfotech_Dark_MainActivity.pageNames.get(curr);
 
                         ArrayList<String> currentPageApps = listStorage.loadList(currentPage);
-                        final ArrayList<Integer> integerArrayList = AppUtils.slotIndices();
+                        final ArrayList<Integer> integerArrayList = AppUtils.getEmptySlots();
 
                         // Slots are visited in the order slotIndices returns; the first one
                         // accepted takes the app and ends the loop.
@@ -61,7 +61,7 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                                 String[] expildeText = s.split("//");
                                 String out1 = expildeText[1];
                                 // An occupied slot is only replaced when its app is in the list
-                                if (!AppUtils.getAppList(homeScreen.hostContext).contains(out1)) {
+                                if (!AppUtils.getHiddenApps(homeScreen.hostContext).contains(out1)) {
                                     continue;
                                 }
                                 Toast.makeText(homeScreen.hostContext, packageName, Toast.LENGTH_SHORT).show();

@@ -87,9 +87,9 @@ public final class SwipeWidgetHostView extends AppWidgetHostView {
                     // An upward swipe over 50 px shows the bottom panel instead of the main panel.
                     if (startY - upY > 50.0F) {
 
-                        Lotusinfotech_Dark_MainActivity.bottomPanel.setVisibility(View.VISIBLE);
-                        Lotusinfotech_Dark_MainActivity.mainPanel.setVisibility(View.GONE);
-                        YoYo.with(Techniques.SlideInUp).duration(300).playOn(Lotusinfotech_Dark_MainActivity.bottomPanel);
+                        Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.VISIBLE);
+                        Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.GONE);
+                        YoYo.with(Techniques.SlideInUp).duration(300).playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
                         if (BottomPagerFragment.mainLayout != null) {
 
                             // The layout starts 300 px low, then a short bounce settles it in

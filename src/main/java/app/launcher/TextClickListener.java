@@ -10,7 +10,7 @@ public final class TextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.onSettingClicked(this.textHolder.context);
+        AppUtils.requestAccessibilityService(this.textHolder.context);
     }
 
     public TextClickListener(GestureSettingsFragment gestureSettingsFragment) {

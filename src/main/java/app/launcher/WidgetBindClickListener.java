@@ -11,12 +11,12 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import java.util.List;
 
 public final class WidgetBindClickListener implements View.OnClickListener {
-    public final   HomeFragment host;
+    public final   HomeActivity host;
     public final List widgets;
     public final int pos;
     public final Dialog dialog;
 
-    public WidgetBindClickListener(HomeFragment $outer, List  $l, int $j, Dialog $dialog) {
+    public WidgetBindClickListener(HomeActivity $outer, List  $l, int $j, Dialog $dialog) {
         this.host = $outer;
         this.widgets = $l;
         this.pos = $j;
@@ -35,7 +35,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
                 this.host.addWidgetItem(widgetId);
                 this.dialog.dismiss();
             } else {
-                Toast.makeText(HomeFragment.appContext, "widget configure", Toast.LENGTH_SHORT).show();
+                Toast.makeText(HomeActivity.appContext, "widget configure", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent("android.appwidget.action.APPWIDGET_BIND");
                 intent.putExtra("appWidgetId", widgetId);
                 intent.putExtra("appWidgetProvider", widget.provider);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.launcher.AppSettings;
+import app.launcher.AppUtils;
 import app.launcher.ItemInfo;
 import app.launcher.TagListStore;
 
@@ -30,7 +30,7 @@ public final class ContactClickListener implements View.OnClickListener {
         // runnable runs 100 ms later.
         view.setScaleX(0.9f);
         view.setScaleY(0.9f);
-        AppSettings.animateClick(this.loader.host);
+        AppUtils.performClickFeedback(this.loader.host);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 view.setScaleX(1.0f);

@@ -12,10 +12,10 @@ public class FadeInAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // GONE gives up the view's space for the second view.
-        Lotusinfotech_Dark_MainActivity.S0.setVisibility(View.GONE);
+        Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.GONE);
 
         // Make the second view visible
-        Lotusinfotech_Dark_MainActivity.e1.setVisibility(View.VISIBLE);
+        Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.VISIBLE);
 
     }
 }

@@ -13,10 +13,10 @@ public class FadeOutAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // GONE rather than INVISIBLE, so the hidden view gives up its space.
-        Lotusinfotech_Dark_MainActivity.S0.setVisibility(View.GONE);
+        Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.GONE);
 
         // Make the second view visible
-        Lotusinfotech_Dark_MainActivity.e1.setVisibility(View.VISIBLE);
+        Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.VISIBLE);
 
     }
 }

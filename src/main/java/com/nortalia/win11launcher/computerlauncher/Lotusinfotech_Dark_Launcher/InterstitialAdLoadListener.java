@@ -33,13 +33,13 @@ public class InterstitialAdLoadListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-InterstitialAd interstitialAd = mainActivity.L0;
+InterstitialAd interstitialAd = mainActivity.interstitialAd;
 // The ad is shown only when it exists and reports itself loaded, and the dialog is dismissed
 // first.
 if(interstitialAd!=null&&interstitialAd.isAdLoaded())
 {
-    mainActivity.N0.dismiss();
-    mainActivity.L0.show();
+    mainActivity.loadingDialog.dismiss();
+    mainActivity.interstitialAd.show();
 }
     }
 

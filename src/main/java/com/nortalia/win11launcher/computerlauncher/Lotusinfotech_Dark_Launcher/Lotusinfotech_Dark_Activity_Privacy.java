@@ -1,5 +1,7 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +13,7 @@ import android.widget.Toast;
 
 import com.nortalia.win11launcher.computerlauncher.R;
 
-public class Lotusinfotech_Dark_Activity_Privacy extends j.e_2 {
+public class Lotusinfotech_Dark_Activity_Privacy extends AppCompatActivity {
     public WebView webView;
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import launcher.AppItem;
-import launcher.AppSettings;
+import app.launcher.AppUtils;
 import app.launcher.TagListStore;
 
 public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
@@ -22,7 +22,7 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
             // Set before any lookup, so the launcher refreshes even when the package is not in the
             // cached list.
-            AppSettings.needsRefresh = true;
+            AppUtils.needsReload = true;
             String replace = installedPackage.replace("package:", "");
             if (AppItem.appList != null) {
                 // Removes only the first match, then stops, so index shifting after remove does no
@@ -30,7 +30,7 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
                 for (int i = 0; i < AppItem.appList.size(); i++) {
                     if (AppItem.appList.get(i).packageName.equalsIgnoreCase(replace)) {
                         AppItem.appList.remove(i);
-                        AppSettings.needsRefresh = true;
+                        AppUtils.needsReload = true;
                         break;
                     }
                 }

@@ -1,10 +1,12 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
-import launcher.AppSettings;
+import app.launcher.AppUtils;
 
-public class Lotusinfotech_Dark_BlackActivity extends j.e_2 {
+public class Lotusinfotech_Dark_BlackActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -13,7 +15,7 @@ public class Lotusinfotech_Dark_BlackActivity extends j.e_2 {
             t().f();
         }
         // Flags the launcher to refresh, then closes at once without showing anything.
-        AppSettings.needsRefresh = true;
+        AppUtils.needsReload = true;
         finish();
     }
 }

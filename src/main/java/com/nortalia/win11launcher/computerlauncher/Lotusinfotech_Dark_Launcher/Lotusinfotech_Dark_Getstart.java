@@ -1,5 +1,9 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,7 +40,7 @@ import x6.f30;
 import x6.uw;
 import x6.xt;
 
-public class Lotusinfotech_Dark_Getstart extends j.e_2 {
+public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
 
     public FrameLayout bannerContainer;
     public NativeAd nativeAd;
@@ -97,11 +101,11 @@ public class Lotusinfotech_Dark_Getstart extends j.e_2 {
         boolean b;
 
         if(
-                        h0.a_2.a(Lotusinfotech_Dark_Getstart.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED &&
-                        h0.a_2.a(Lotusinfotech_Dark_Getstart.this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED &&
-                        h0.a_2.a(Lotusinfotech_Dark_Getstart.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED &&
-                        h0.a_2.a(Lotusinfotech_Dark_Getstart.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED &&
-                        h0.a_2.a(Lotusinfotech_Dark_Getstart.this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED)
+                        ContextCompat.checkSelfPermission(Lotusinfotech_Dark_Getstart.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(Lotusinfotech_Dark_Getstart.this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(Lotusinfotech_Dark_Getstart.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(Lotusinfotech_Dark_Getstart.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(Lotusinfotech_Dark_Getstart.this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED)
         {
 
 

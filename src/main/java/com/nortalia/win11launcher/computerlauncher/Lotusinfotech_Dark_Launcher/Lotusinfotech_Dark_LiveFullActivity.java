@@ -79,7 +79,7 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         typeface = AppUtils.getTypeface(Lotusinfotech_Dark_LiveFullActivity.this);
 
         // finish() does not return, so the rest of onCreate still runs on this path.
-        if (!AppUtils.canContinue(Lotusinfotech_Dark_LiveFullActivity.this)) {
+        if (!AppUtils.isNetworkAvailable(Lotusinfotech_Dark_LiveFullActivity.this)) {
             finish();
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -164,7 +164,7 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         loadingText=findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
         progressBar=findViewById(R.id.rounder_bar);
-        progressBar.setProgressColor(AppUtils.getThemeColor(Lotusinfotech_Dark_LiveFullActivity.this));
+        progressBar.setProgressColor(AppUtils.getAccentColor(Lotusinfotech_Dark_LiveFullActivity.this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);
         LinearLayout.LayoutParams roundLP = new LinearLayout.LayoutParams((int) ((70*screenWidth)/100), (int) ((5*screenWidth)/100));

@@ -1,5 +1,7 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -9,12 +11,11 @@ import cn.lankton.flowlayout.FlowLayout;
 
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import j.e_2;
 
 /**
  * Screen that loads the saved home list and adds an empty flow layout to the main layout.
  */
-public class Lotusinfotech_Dark_ManagePageActivity extends e_2 {
+public class Lotusinfotech_Dark_ManagePageActivity extends AppCompatActivity {
 public Lotusinfotech_Dark_ManagePageActivity activity;
     public LinearLayout mainLayout;
     public TagListStore listManager;

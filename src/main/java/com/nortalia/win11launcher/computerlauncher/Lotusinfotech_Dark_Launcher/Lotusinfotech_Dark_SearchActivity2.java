@@ -1,5 +1,9 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -62,7 +66,7 @@ import ads.AdSettings;
 import ads.NativeAdStyle;
 
 import app.launcher.AddAppTagClickListener;
-import app.launcher.AppInfo;
+import launcher.AppItem;
 import launcher.AppLauncher;
 import app.launcher.AppLockClickListener2;
 import app.launcher.AppSettingsClickListener2;
@@ -89,12 +93,12 @@ import x6.f30;
 import x6.uw;
 import x6.xt;
 
-public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.OnDragListener {
+public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implements View.OnDragListener {
     public static ArrayList<ItemInfo> contacts = new ArrayList<>();
     public static boolean hasContactsPermission = false;
     public static Lotusinfotech_Dark_SearchActivity2 instance;
     public androidx.fragment.app.a_2 fragmentTransaction;
-    public ArrayList<AppInfo> allApps;
+    public ArrayList<AppItem> allApps;
     public RecyclerView appsRecyclerView;
     public LinearLayout appsSearchContainer;
     public TextView appsText;
@@ -103,7 +107,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
     public TextView contactsText;
     public ContactsAdapter contactsAdapter;
     public Lotusinfotech_Dark_SearchActivity2 context;
-    public ArrayList<AppInfo> filteredApps;
+    public ArrayList<AppItem> filteredApps;
     public ArrayList<ItemInfo> filteredContacts = new ArrayList<>();
     public LinearLayout mainLayout;
     public ImageView mapsIcon;
@@ -191,25 +195,25 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
         // the transparent status bar.
         getWindow().setFlags(512, 512);
         // A result of 0 counts as permission granted. Any other value turns contact search off.
-        if (h0.a_2.a(this.context, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") != 0) {
             hasContactsPermission = false;
         } else {
             hasContactsPermission = true;
         }
         this.allApps = new ArrayList<>();
         this.filteredApps = new ArrayList<>();
-        // allApps is a separate list, so removing hidden apps below leaves AppInfo.apps as it was.
-        this.allApps.addAll(AppInfo.apps);
+        // allApps is a separate list, so removing hidden apps below leaves AppItem.apps as it was.
+        this.allApps.addAll(AppItem.apps);
         ArrayList<String> tags = new ArrayList<>();
         tags.addAll(AppUtils.getHiddenApps(this.context));
 
         // Hidden apps are left out of the search results
         for (int i = 0; i < tags.size(); ++i) {
-            Iterator<AppInfo> iterator = allApps.iterator();
+            Iterator<AppItem> iterator = allApps.iterator();
 
             while (iterator.hasNext()) {
                 // Package names are compared case-insensitively against each hidden entry.
-                if (((AppInfo) iterator.next()).packageName.equalsIgnoreCase((String) tags.get(i))) {
+                if (((AppItem) iterator.next()).packageName.equalsIgnoreCase((String) tags.get(i))) {
                     iterator.remove();
                 }
             }
@@ -709,7 +713,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
                                             this.context.getResources().getDisplayMetrics().densityDpi);
                             CharSequence shortLabel = shortcut.getShortLabel();
                             View shortcutView =
-                                    AppUtils.createShortcutView(this.context, shortcutIcon, shortLabel + "");
+                                    AppUtils.createShortcutItem(this.context, shortcutIcon, shortLabel + "");
                             menuLayout.addView(shortcutView);
                             shortcutView.setOnClickListener(
                                     new ShortcutClickListener2(this, launcherApps, shortcut));
@@ -954,9 +958,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
                                 }
 
                                 if (showApps) {
-                                    Iterator<AppInfo> iterator2 = allApps.iterator();
+                                    Iterator<AppItem> iterator2 = allApps.iterator();
                                     while (iterator2.hasNext()) {
-                                        AppInfo app = iterator2.next();
+                                        AppItem app = iterator2.next();
                                         if (filteredApps.size() == 0) {
                                             appsSearchContainer.setVisibility(8);
                                         }
@@ -972,9 +976,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
 
                                     // Too few prefix matches: also take apps whose label contains the query
                                     if (filteredApps.size() < 4) {
-                                        Iterator<AppInfo> iterator3 = allApps.iterator();
+                                        Iterator<AppItem> iterator3 = allApps.iterator();
                                         while (iterator3.hasNext()) {
-                                            AppInfo containingApp = iterator3.next();
+                                            AppItem containingApp = iterator3.next();
                                             if (containingApp.label.toLowerCase().contains(queryText.toLowerCase()) && !filteredApps.contains(containingApp)) {
                                                 filteredApps.add(containingApp);
                                             }
@@ -1163,10 +1167,10 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
     }
 
     public final class AppsAdapter extends RecyclerView.d_2 {
-        public List<AppInfo> items;
+        public List<AppItem> items;
         public Context context;
 
-        public AppsAdapter(Context context, List<AppInfo> items) {
+        public AppsAdapter(Context context, List<AppItem> items) {
             this.items = items;
             this.context = context;
         }
@@ -1183,7 +1187,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
         @Override
         public final void e(RecyclerView.a0_2 holder, int position) {
             AppViewHolder viewHolder = (AppViewHolder) holder;
-            AppInfo app = (AppInfo) this.items.get(position);
+            AppItem app = (AppItem) this.items.get(position);
             viewHolder.name.setText(app.label);
             Context itemContext = this.context;
             AppUtils.getAppIcon(
@@ -1192,7 +1196,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends j.e_2 implements View.On
                     app.className,
                     AppUtils.getIconPack(itemContext));
             Drawable icon;
-            // A non-zero userHash takes the icon already held in AppInfo. Otherwise the icon is
+            // A non-zero userHash takes the icon already held in AppItem. Otherwise the icon is
             // resolved again through the current icon pack.
             if (app.userHash != 0) {
                 icon = app.icon;

@@ -13,27 +13,13 @@ import android.widget.Toast;
 import com.ads.sdk.adssdk.AppOpenManager;
 import com.nortalia.win11launcher.computerlauncher.R;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.remoteconfig.internal.a_2;
-
-import activation.ActivateCallback;
 
 import base.BaseActivity;
-
-import callbacks.ResultCallbacks;
-
-import core.AppComponents;
-
-import fetch.FetchIfExpiredTask;
 
 import helper.Preferences;
 import helper.RemoteConfigListener;
 
-import remoteconfig.ApplyOptionsTask;
 import remoteconfig.RemoteConfigClient;
-import remoteconfig.RemoteConfigOptions;
-import remoteconfig.RemoteConfigProvider;
-
-import tasks.TaskUtils;
 
 import java.util.HashMap;
 
@@ -54,15 +40,6 @@ public class Lotusinfotech_Dark_SplashActivity extends BaseActivity {
 
         MobileAds.a(this, new SplashAdListener());
 
-        RemoteConfigClient mFirebaseRemoteConfig;
-        mFirebaseRemoteConfig = AppComponents.getInstance().getComponent(RemoteConfigProvider.class).getDefaultClient();
-        RemoteConfigOptions.Builder builder = new RemoteConfigOptions.Builder();
-        // A zero fetch interval means every launch may fetch remote config instead of using the
-        // cached values.
-        builder.minimumFetchInterval = 0L;
-        final RemoteConfigOptions configSettings = new RemoteConfigOptions(builder);
-        TaskUtils.callAsync(mFirebaseRemoteConfig.executor, new ApplyOptionsTask(mFirebaseRemoteConfig, configSettings));
-
         HashMap<String, Object> hashMap = new HashMap<>();
         try {
             PackageInfo pInfo = instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
@@ -73,14 +50,7 @@ public class Lotusinfotech_Dark_SplashActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        a_2 fetchHandler = mFirebaseRemoteConfig.fetchHandler;
-        // Uses the stored interval when one is set, otherwise the a_2.i default.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", a_2.i);
-        fetchHandler.e.b()
-                .chainTask(fetchHandler.c, new FetchIfExpiredTask(fetchHandler, minimumFetchInterval))
-                .mapResult(ResultCallbacks.DEFAULT)
-                .chainOnSuccess(mFirebaseRemoteConfig.executor, new ActivateCallback(mFirebaseRemoteConfig))
-                .addCompleteListener(this, new RemoteConfigListener(this));
+        RemoteConfigClient.getInstance().fetchAndActivate(this, new RemoteConfigListener(this));
 
         ConnectivityManager cm = (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

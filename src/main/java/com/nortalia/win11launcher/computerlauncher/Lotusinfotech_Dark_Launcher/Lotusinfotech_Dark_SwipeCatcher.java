@@ -44,13 +44,13 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
         } else if (action == 5) {
             // Opens the panel only when it exists and is fully GONE, so a second swipe while it is
             // showing does nothing.
-            if (Lotusinfotech_Dark_MainActivity.swipeUpPanel != null && Lotusinfotech_Dark_MainActivity.swipeUpPanel.getVisibility() == View.GONE) {
-                Lotusinfotech_Dark_MainActivity.swipeUpPanel.setVisibility(View.VISIBLE);
+            if (Lotusinfotech_Dark_MainActivity.startMenuView != null && Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility() == View.GONE) {
+                Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.VISIBLE);
                 // coverView is used without its own null check; it is assumed to be set whenever
                 // swipeUpPanel is.
-                Lotusinfotech_Dark_MainActivity.coverView.setVisibility(View.GONE);
-                YoYo.with(Techniques.SlideInUp).duration(150).playOn(Lotusinfotech_Dark_MainActivity.swipeUpPanel);
-                if (AppUtils.isAlternateMode(context)) {
+                Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.GONE);
+                YoYo.with(Techniques.SlideInUp).duration(150).playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
+                if (AppUtils.isFullScreenMode(context)) {
                     Lotusinfotech_Dark_MainActivity.applyAlternateMode();
                 } else {
                     Lotusinfotech_Dark_MainActivity.applyDefaultMode();
@@ -77,11 +77,11 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
             context.startActivity(appIntent);
             return;
         } else if (action == 5) {
-            if (Lotusinfotech_Dark_MainActivity.swipeUpPanel != null && Lotusinfotech_Dark_MainActivity.swipeUpPanel.getVisibility() == View.GONE) {
-                Lotusinfotech_Dark_MainActivity.swipeUpPanel.setVisibility(View.VISIBLE);
-                Lotusinfotech_Dark_MainActivity.coverView.setVisibility(View.GONE);
-                YoYo.with(Techniques.SlideInUp).duration(150).playOn(Lotusinfotech_Dark_MainActivity.swipeUpPanel);
-                if (AppUtils.isAlternateMode(context)) {
+            if (Lotusinfotech_Dark_MainActivity.startMenuView != null && Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility() == View.GONE) {
+                Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.VISIBLE);
+                Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.GONE);
+                YoYo.with(Techniques.SlideInUp).duration(150).playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
+                if (AppUtils.isFullScreenMode(context)) {
                     Lotusinfotech_Dark_MainActivity.applyAlternateMode();
                 } else {
                     Lotusinfotech_Dark_MainActivity.applyDefaultMode();

@@ -1,5 +1,7 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import app.launcher.TagListStore;
  * Asks the system to uninstall the app named in the "package_name" extra. On success it removes
  * that app from the cached app list, the dock and the recent apps.
  */
-public class Lotusinfotech_Dark_UninstallActivity extends j.e_2 {
+public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
     public String packageName = "";
 
     @Override
@@ -34,7 +36,7 @@ public class Lotusinfotech_Dark_UninstallActivity extends j.e_2 {
                         break;
                     } else if (AppItem.apps.get(i).packageName.equalsIgnoreCase(this.packageName)) {
                         AppItem.apps.remove(i);
-                        AppUtils.appsChanged = true;
+                        AppUtils.needsReload = true;
                         break;
                     } else {
                         i++;
@@ -85,7 +87,7 @@ public class Lotusinfotech_Dark_UninstallActivity extends j.e_2 {
             t().f();
         }
         // The flag is set before the uninstall result is known.
-        AppUtils.appsChanged = true;
+        AppUtils.needsReload = true;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             this.packageName = bundle.getString("package_name");

@@ -1,5 +1,7 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -47,7 +49,7 @@ import app.launcher.AppUtils;
  * Downloads a wallpaper from the "main_url" extra to the cache, hands it to uCrop for cropping,
  * then sets the cropped image as the wallpaper and returns to the main screen.
  */
-public class Lotusinfotech_Dark_WallpaperFullActivity extends j.e_2 {
+public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity {
     public String imageUrl = "";
     public int screenWidth, screenHeight;
     public Typeface typeface;

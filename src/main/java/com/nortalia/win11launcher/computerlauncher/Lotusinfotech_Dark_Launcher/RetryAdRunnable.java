@@ -13,7 +13,7 @@ public class RetryAdRunnable implements Runnable {
     @Override
     public void run() {
         // Called with the activity that was stored when the listener was made.
-        listener.mainActivity.v(listener.activity);
-        listener.mainActivity.N0.dismiss();
+        listener.mainActivity.proceed(listener.activity);
+        listener.mainActivity.loadingDialog.dismiss();
     }
 }

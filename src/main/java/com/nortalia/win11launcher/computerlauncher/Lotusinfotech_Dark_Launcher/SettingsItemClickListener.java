@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.nortalia.win11launcher.computerlauncher.R;
 
 import app.launcher.AppLockerFragment;
-import app.launcher.AppSettings;
+import app.launcher.AppUtils;
 import app.launcher.ColorSchemeFragment;
 import app.launcher.FontFragment;
 import app.launcher.GestureSettingsFragment;
@@ -67,8 +67,8 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 if (SettingsItemClickListener.this.position == 4) {
                     // An empty stored lock key, compared ignoring case, leads to resetLockKey
                     // instead of opening the locker screen.
-                    if (AppSettings.getLockKey(SettingsItemClickListener.this.settings.host.context).equalsIgnoreCase("")) {
-                        AppSettings.resetLockKey(SettingsItemClickListener.this.settings.host.context);
+                    if (AppUtils.getPin(SettingsItemClickListener.this.settings.host.context).equalsIgnoreCase("")) {
+                        AppUtils.openPinSetup(SettingsItemClickListener.this.settings.host.context);
                     } else {
                         SettingsItemClickListener.this.settings.host.showFragment(new AppLockerFragment(), "app_locker_frag");
                     }
@@ -99,7 +99,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 if (SettingsItemClickListener.this.position == 11) {
                     Activity activity = SettingsItemClickListener.this.settings.host.activity;
                     // Without a network, a toast is shown and no intent is sent.
-                    if (!AppSettings.isNetworkAvailable(activity)) {
+                    if (!AppUtils.isNetworkAvailable(activity)) {
                         Toast.makeText(activity, "Check Your Internet Connection", 0).show();
                     } else {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.nortalia.win11launcher.computerlauncher"));

@@ -17,7 +17,7 @@ public class ShowViewsRunnable implements Runnable {
         AllAppsFragment.gridIndexList.setVisibility(View.GONE);
         AllAppsFragment.allAppsLayout.setVisibility(View.VISIBLE);
         // Visibility is set before the animations so the faded-in layout is already shown.
-        Lotusinfotech_Dark_MainActivity.e1.setVisibility(View.GONE);
+        Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.GONE);
 
         // The fade takes 100 ms and the left slide 200 ms, so the slide finishes last.
         YoYo.with(Techniques.FadeIn)

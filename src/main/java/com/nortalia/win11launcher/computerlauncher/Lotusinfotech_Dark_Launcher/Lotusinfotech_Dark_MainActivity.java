@@ -1,0 +1,145 @@
+package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.InterstitialAd;
+import com.nortalia.win11launcher.computerlauncher.R;
+
+import java.util.ArrayList;
+
+/**
+ * The desktop shell: the pager of home pages, the taskbar, the start-menu panel and the drawer.
+ */
+public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
+    public static int screenWidth;
+    public static int screenHeight;
+    public static boolean isPortrait = true;
+    public static ViewPager viewPager;
+    public static ArrayList<String> pageNames = new ArrayList<>();
+    /** The start-menu panel. */
+    public static View startMenuView;
+    /** The taskbar, which the start-menu panel covers while it shows. */
+    public static View taskbarView;
+    /** The END drawer. */
+    public static DrawerLayout Y0;
+    /** The view above the desktop that HideUpperViewClickListener hides. */
+    public static View U0;
+    public static RelativeLayout mainLayout;
+    public static TextView notificationBadge;
+    public static Panel panelManager;
+    public static Panel notificationPanel;
+    public static View bannerLayout;
+    public static View bannerHolder;
+
+    public InterstitialAd interstitialAd;
+    public ProgressDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lotusinfotechdark_main);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        isPortrait = screenHeight >= screenWidth;
+
+        Y0 = findViewById(R.id.drawer_layout);
+        mainLayout = findViewById(R.id.mahamainlay);
+        viewPager = findViewById(R.id.home_pager);
+        startMenuView = findViewById(R.id.start_menu_panel);
+        taskbarView = findViewById(R.id.taskbar);
+    }
+
+    /** Goes on after the interstitial, shown or failed. */
+    public void proceed(Activity activity) {
+    }
+
+    /** Lays the start-menu panel out full screen. */
+    public static void applyAlternateMode() {
+    }
+
+    /** Lays the start-menu panel out at its medium size. */
+    public static void applyDefaultMode() {
+    }
+
+    /** Called after the all-apps long-press view is hidden. */
+    public static void G() {
+    }
+
+    /** A panel of the main screen that slides in and out. */
+    public static final class Panel {
+        public final View view;
+
+        public Panel(View view) {
+            this.view = view;
+        }
+
+        public void setVisible(boolean visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+
+        public void setPanelVisible(boolean visible) {
+            setVisible(visible);
+        }
+    }
+
+    /** Holds the screen that a loaded interstitial belongs to. */
+    public static final class InterstitialLoadCallback {
+        public final Lotusinfotech_Dark_MainActivity host;
+
+        public InterstitialLoadCallback(Lotusinfotech_Dark_MainActivity host) {
+            this.host = host;
+        }
+    }
+
+    /** An entry of a single-choice list. */
+    public static final class SelectableItem {
+        public int groupKey;
+        public int category;
+        public boolean selected;
+    }
+
+    /** A single-choice list: one entry is selected at a time. */
+    public static final class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAdapter.ViewHolder> {
+        public int groupKey;
+        public int category;
+        public final ArrayList<SelectableItem> items = new ArrayList<>();
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(new TextView(parent.getContext()), this);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.itemView.setSelected(items.get(position).selected);
+            holder.itemView.setOnClickListener(new AppSelectClickListener(holder, items.get(position), position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public static final class ViewHolder extends RecyclerView.ViewHolder {
+            public final SelectableItemAdapter adapter;
+
+            public ViewHolder(View itemView, SelectableItemAdapter adapter) {
+                super(itemView);
+                this.adapter = adapter;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad helper module (not served): told when the ad SDK has started.
+package ads;
+
+public interface AdsInitListener {
+    void onAdLoaded();
+}

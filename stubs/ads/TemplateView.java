@@ -1,0 +1,17 @@
+// Stand-in for the ad helper module (not served): the view a native ad template draws into.
+package ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class TemplateView extends FrameLayout {
+    public TemplateView(Context context) {
+        super(context);
+    }
+
+    public void setStyles(TemplateStyle styles) {
+    }
+
+    public void setNativeAd(b6.b_2 nativeAd) {
+    }
+}
