@@ -43,6 +43,15 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
     public static View bannerLayout;
     public static View bannerHolder;
 
+    // [area:home] statics this area adds go above this line
+    // [area:dock] statics this area adds go above this line
+    // [area:start] statics this area adds go above this line
+    // [area:collections] statics this area adds go above this line
+    // [area:search] statics this area adds go above this line
+    // [area:quicksettings] statics this area adds go above this line
+    // [area:settings] statics this area adds go above this line
+    // [area:issue3] statics this area adds go above this line
+
     public InterstitialAd interstitialAd;
     public ProgressDialog loadingDialog;
 
