@@ -20,6 +20,12 @@ for aar in $T/aars/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
+# Test-only AARs (Robolectric's androidx.test parts): their classes go on the test classpath.
+for aar in $T/test-aars/*.aar; do
+    [ -e "$aar" ] || continue
+    unzip -q -o -p "$aar" classes.jar > $T/test-aar-classes.jar && unzip -q -o $T/test-aar-classes.jar -d $T/test-classes -x 'META-INF/*'
+done
+rm -f $T/test-aar-classes.jar
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
     -A src/main/assets \

@@ -12,6 +12,12 @@ public class TemplateView extends FrameLayout {
     public void setStyles(TemplateStyle styles) {
     }
 
+    public void setStyles(NativeAdStyle styles) {
+    }
+
+    public void setStyles(y2.NativeAdStyle styles) {
+    }
+
     public void setNativeAd(b6.b_2 nativeAd) {
     }
 }

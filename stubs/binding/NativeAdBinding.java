@@ -12,6 +12,9 @@ public final class NativeAdBinding {
     public final View adFrame;
     public final View placeholder;
     public final View progressView;
+    public final View adLayout;
+    public final View loadingLayout;
+    public final View emptyLayout;
     public final TemplateView templateView;
 
     public NativeAdBinding(Context context) {
@@ -20,6 +23,9 @@ public final class NativeAdBinding {
         adFrame = templateView;
         placeholder = new View(context);
         progressView = new View(context);
+        adLayout = adFrame;
+        loadingLayout = progressView;
+        emptyLayout = placeholder;
         root.addView(templateView);
         y = root;
     }

@@ -21,7 +21,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.launcher.AppUtils;
+import app.launcher.ItemNameComparator;
 import util.ComponentFormatter;
 
 /**
@@ -252,7 +255,7 @@ public final class AppItem {
             System.out.println((endTime - startTime) / 1000);
             Log.e("timetaken", (endTime - startTime) / 1000 + " sec");
             // Sorting happens before the broadcast so that receivers read an already ordered list.
-            Collections.sort(AppItem.apps, new AppComparator());
+            Collections.sort(AppItem.apps, new ItemNameComparator());
             broadcastAppsLoaded(context);
             // The dock list is rebuilt from the sorted apps after listeners are told. Its tag
             // order depends on this sort.
@@ -274,7 +277,7 @@ public final class AppItem {
         Intent intent = new Intent("load_pinfo");
 
         Log.d("sender", "Broadcasting message");
-        LocalBroadcaster.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     // Stores the first matching dialer, camera and messaging app, plus Chrome, as the dock list

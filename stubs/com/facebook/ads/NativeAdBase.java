@@ -57,6 +57,10 @@ public abstract class NativeAdBase implements Ad {
             public NativeLoadAdConfig build_2() {
                 return new NativeLoadAdConfig(listener);
             }
+
+            public NativeLoadAdConfig build() {
+                return build_2();
+            }
         }
     }
 }

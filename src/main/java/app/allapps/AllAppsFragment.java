@@ -4,8 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -39,11 +41,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.bumptech.glide.Glide;
 import com.nortalia.win11launcher.computerlauncher.R;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LauncherSettings;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyAccService;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.ShowViewsRunnable;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_Section.Lotusinfotech_Dark_MultiClickRecyclerView;
 
 import java.util.ArrayList;
@@ -55,7 +59,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import launcher.AppItem;
-import launcher.AppLauncher;
+import app.launcher.AppLauncher;
 import app.launcher.AppUtils;
 import app.launcher.TagListStore;
 
@@ -99,6 +103,10 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     public float downX;
     public float downY;
     public ImageView headerIcon;
+    public IndexAdapter indexAdapter;
+    public GridIndexAdapter gridIndexAdapter;
+    /** Rebuilds the list when the app loader reports "load_pinfo". */
+    public BroadcastReceiver appsLoadedReceiver;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -118,13 +126,15 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         View rootView = inflater.inflate(R.layout.lotusinfotechdark_section_all_apps, container, false);
         swipeLayout = rootView.findViewById(R.id.swipe_container);
-        // The refresh spinner's end target is 0 and onRefresh does nothing, so the pull gesture is
-        // consumed without any visible refresh.
+        // The refresh spinner's end target is 0, so the pull gesture reloads the list without a
+        // visible spinner.
         swipeLayout.setProgressViewEndTarget(false, 0);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
+                showItems();
+                swipeLayout.setRefreshing(false);
             }
         });
 
@@ -312,29 +322,17 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                                 // be saved before the rebuild.
                                 AppUtils.setSortAlphabetically(context, false);
 
-                                rebuildItems();
-
-                                // The adapter is only notified one second later, so until then the
-                                // list shows stale rows over the already changed items.
-                                Handler handler = new Handler();
-                                handler.postDelayed(new Runnable() {
-                                    public void run() {
-                                        adapter.notifyDataSetChanged();
-                                    }
-                                }, 1000);
+                                // The adapters are told at once, so the list never shows stale
+                                // rows over the changed items.
+                                showItems();
+                                dialog.dismiss();
 
                                 break;
                             case R.id.radioButton3:
                                 AppUtils.setSortAlphabetically(context, true);
 
-                                rebuildItems();
-
-                                Handler handler_ = new Handler();
-                                handler_.postDelayed(new Runnable() {
-                                    public void run() {
-                                        adapter.notifyDataSetChanged();
-                                    }
-                                }, 1000);
+                                showItems();
+                                dialog.dismiss();
                                 break;
                         }
                     }
@@ -467,7 +465,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                     public void run() {
                         v.setScaleX(1);
                         v.setScaleY(1);
-                        // S0 is hidden only after the slide-out animation ends, in
+                        // The start panel is hidden only after the slide-out animation ends, in
                         // HideAfterSlideListener.
                         YoYo.with(Techniques.SlideOutDown)
                                 .withListener(new HideAfterSlideListener())
@@ -497,9 +495,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         listLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         adapter = new AppListAdapter(items);
-        // The index adapters get a copy of the keys, so later rebuilds do not update the letters
-        // they show.
-        IndexAdapter indexAdapter = new IndexAdapter(new ArrayList<>(letterIndexMap.keySet()), this);
+        // The index adapters get a copy of the keys; showItems hands them the new letters after
+        // each rebuild.
+        indexAdapter = new IndexAdapter(new ArrayList<>(letterIndexMap.keySet()), this);
 
         appList.setLayoutManager(listLayoutManager);
         appList.setAdapter(adapter);
@@ -507,10 +505,44 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         indexList.setAdapter(indexAdapter);
         indexList.addOnItemTouchListener(new IndexTouchListener());
 
-        GridIndexAdapter gridIndexAdapter = new GridIndexAdapter(new ArrayList<>(letterIndexMap.keySet()), this);
+        gridIndexAdapter = new GridIndexAdapter(new ArrayList<>(letterIndexMap.keySet()), this);
         gridIndexList.setLayoutManager(new GridLayoutManager(context, 4));
         gridIndexList.setAdapter(gridIndexAdapter);
+
+        // The apps may still be loading when the view is made; the loader's "load_pinfo" fills
+        // the list once they are in.
+        appsLoadedReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                showItems();
+            }
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(appsLoadedReceiver, new IntentFilter("load_pinfo"));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (appsLoadedReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(appsLoadedReceiver);
+            appsLoadedReceiver = null;
+        }
+    }
+
+    /** Rebuilds the items and shows them: the list and both letter indexes. */
+    public void showItems() {
+        rebuildItems();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        ArrayList<String> letters = new ArrayList<>(letterIndexMap.keySet());
+        if (indexAdapter != null) {
+            indexAdapter.setLetters(letters);
+        }
+        if (gridIndexAdapter != null) {
+            gridIndexAdapter.setLetters(letters);
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -622,7 +654,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }else if (item.tag.equalsIgnoreCase("#Atmequiz")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.quiz, null));
                     // This tag sets the drawable twice: once directly and once through c3.c_2.
-                    c3.c_2.f(context).l(R.drawable.quiz).x(appViewHolder.icon);
+                    Glide.with(context).load(R.drawable.quiz).into(appViewHolder.icon);
 
                 } else {
                     // kind is the user hash copied from AppItem. Only kind 0 loads its icon
@@ -798,9 +830,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         hiddenPackages.clear();
         hiddenPackages.addAll(AppUtils.getHiddenApps(context));
 
-        ArrayList<AppItem> all_apps = AppItem.apps;
+        ArrayList<launcher.AppItem> all_apps = launcher.AppItem.apps;
         for (int i = 0; i < all_apps.size(); i++) {
-            AppItem appInfo = all_apps.get(i);
+            launcher.AppItem appInfo = all_apps.get(i);
             AppItem appItem = new AppItem();
             appItem.label = appInfo.label;
             appItem.tag = appInfo.packageName;
@@ -847,8 +879,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         }
 
 
-        // letterIndexMap is never cleared, so after a re-sort it keeps the first positions it
-        // recorded, which can point at the wrong rows.
+        // Cleared on each rebuild, so after a re-sort it holds the new first positions.
+        letterIndexMap.clear();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).sectionLetter != null) {
                 String letter = items.get(i).sectionLetter;
@@ -861,8 +893,42 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
     @Override
     public void onIndexClick(View view) {
-        // Throws if the tapped letter has no entry, because unboxing the null from get fails.
-        listLayoutManager.scrollToPositionWithOffset(letterIndexMap.get(((TextView) view).getText()), 0);
+        // A letter with no entry (none in newest-first order) leaves the list where it is.
+        Integer position = letterIndexMap.get(((TextView) view).getText().toString());
+        if (position != null) {
+            listLayoutManager.scrollToPositionWithOffset(position, 0);
+        }
+    }
+
+    /** A letter of the grid: scrolls the list there, then closes the grid. */
+    @Override
+    public void onGridIndexClick(View view) {
+        onIndexClick(view);
+        new Handler().postDelayed(new ShowViewsRunnable(), 100);
+    }
+
+    /** A section header row of the list: the letter is its own TextView. */
+    public static class IndexViewHolder extends RecyclerView.ViewHolder {
+        public final TextView letter;
+
+        public IndexViewHolder(View itemView) {
+            super(itemView);
+            letter = itemView.findViewById(R.id.index_letter);
+        }
+    }
+
+    /** An app row of the list: the row, its icon and its label. */
+    public static class AppViewHolder extends RecyclerView.ViewHolder {
+        public final LinearLayout root;
+        public final ImageView icon;
+        public final TextView label;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            root = itemView.findViewById(R.id.item_root);
+            icon = itemView.findViewById(R.id.item_icon);
+            label = itemView.findViewById(R.id.item_label);
+        }
     }
 
     class HideAfterSlideListener extends AnimatorListenerAdapter {
@@ -871,6 +937,10 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
             Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.GONE);
+            // The open start menu hid the taskbar; closing it shows the taskbar again.
+            if (Lotusinfotech_Dark_MainActivity.taskbarView != null) {
+                Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -928,6 +998,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 ArrayList<Integer> empty_slots = AppUtils.getEmptySlots();
                 for (int i = 0; i < empty_slots.size(); i++) {
                     int pos = empty_slots.get(i);
+                    if (pos >= taglist.size()) {
+                        continue;
+                    }
                     String _tag = taglist.get(pos);
                     // Slot entries have the form TAG_APP//tag//pkg//index; the package is field 1
                     // after splitting on "//".

@@ -26,7 +26,7 @@ public final class AdLoadCallback extends e6.c_2 {
         WallpaperFragment.rewardedAd = (e6.b_2) ad;
         Log.d("ContentValues", "onAdLoaded");
         // The listener is attached before the dialog closes so the reward callback is in place.
-        WallpaperFragment.rewardedAd.c(host.r(), new RewardAdListener(host));
+        WallpaperFragment.rewardedAd.c(host.getActivity(), new RewardAdListener(host));
         host.progressDialog.dismiss();
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import views.ViewHandlers;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
@@ -45,14 +47,14 @@ public final class AddAppTagClickListener implements View.OnClickListener {
                 Objects.requireNonNull(searchActivity);
                 // Nothing happens if the main activity has not set up its pager or page list yet.
                 if (Lotusinfotech_Dark_MainActivity.viewPager != null) {
-                    PageStore pageStore = new PageStore(searchActivity.context);
+                    TagListStore pageStore = new TagListStore(searchActivity.context);
                     int currentItem = Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem();
                     ArrayList<String> pageNames = Lotusinfotech_Dark_MainActivity.pageNames;
                     if (pageNames != null) {
                         // The current pager position is assumed to be a valid index into
                         // pageNames.
                         String pageName = pageNames.get(currentItem);
-                        ArrayList<String> items = pageStore.getItems(pageName);
+                        ArrayList<String> items = pageStore.loadList(pageName);
                         // Slots are visited in the order getSlotIndices returns, so the first
                         // match in that order wins.
                         ArrayList<Integer> slots = AppUtils.getEmptySlots();
@@ -74,12 +76,12 @@ public final class AddAppTagClickListener implements View.OnClickListener {
                         }
                         // The page is saved even when no slot was free; the list is then
                         // unchanged.
-                        pageStore.saveItems(pageName, items);
+                        pageStore.saveList(pageName, items);
                         Lotusinfotech_Dark_SearchActivity2 context = searchActivity.context;
                         // Receivers listen per page, so the action name carries the page name.
                         String action = "load_home_" + pageName;
                         Log.d("sender", "Broadcasting message");
-                        p1.a_2.a(context).c(new Intent(action));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
                     }
                 }
             }

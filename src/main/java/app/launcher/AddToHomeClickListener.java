@@ -41,7 +41,7 @@ public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, A
             public final void run() {
                row.setBackgroundColor(0);
 
-                Toast.makeText(HomeActivity.appContext, item.label + host.G(R.string.added_to_home), Toast.LENGTH_SHORT).show();
+                Toast.makeText(HomeActivity.appContext, item.label + host.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
                 HomeActivity fragment = host;
 
                 String packageName;
@@ -52,7 +52,7 @@ public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, A
 
         // Slots are "//"-separated strings whose second field is the package; the app goes into
         // the first listed position that holds a hidden app or is empty.
-        ArrayList<String> itemList= fragment.layoutStore.getList(host.pageId);
+        ArrayList<String> itemList= fragment.layoutStore.loadList(host.pageId);
         ArrayList<Integer> homePositions= AppUtils.getEmptySlots();
 
 
@@ -63,18 +63,18 @@ public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, A
         Toast.makeText(HomeActivity.appContext, packageName, Toast.LENGTH_SHORT).show();
 
         // A hidden app's slot is overwritten, and scanning stops at the first match.
-        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + "0.0//0.0");
+        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + h);
         break;
         } else if (itemList.get(index).equalsIgnoreCase("TAG_EMPTY") ) {
 
-        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + "0.0//0.0");
+        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + h);
         break;
         }
 
         }
 
         // The list is saved even when no slot matched, and the grid is then reloaded.
-        host.layoutStore.putList(host.pageId,itemList);
+        host.layoutStore.saveList(host.pageId,itemList);
         host.reloadHomeGrid();
 
             flowLayout.setAlpha(1.0f);

@@ -27,7 +27,7 @@ import g4.ExplorerFragment;
  * Routes a tapped entry to its target: names starting with "#" are built-in pseudo-apps, anything
  * else is treated as a package name plus activity class name.
  */
-public final class AppLauncher extends j.BaseActivity {
+public final class AppLauncher {
     @SuppressLint("WrongConstant")
     public static void launchActivity(Activity activity, String str, String str2, UserHandle userHandle, View view) {
         Intent intent;
@@ -80,9 +80,9 @@ public final class AppLauncher extends j.BaseActivity {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, parse2));
                 return;
             }
-            // Hidden apps must pass authentication first; package and class are joined as
+            // Locked apps must pass authentication first; package and class are joined as
             // "package//class", for example "a.b//a.b.Main".
-            if (AppUtils.getHiddenApps(activity).contains(str)) {
+            if (AppUtils.getLockedApps(activity).contains(str)) {
                 authenticateThenLaunch(activity, str + "//" + str2);
                 return;
             }
@@ -109,9 +109,11 @@ public final class AppLauncher extends j.BaseActivity {
         } else {
             intent = new Intent(activity, Lotusinfotech_Dark_LauncherSettings.class);
         }
-        // Shared exit for the dialer, settings and fallback branches; the fallback intent can be
-        // null if the package has no launch activity.
-        activity.startActivity(intent);
+        // Shared exit for the dialer, settings and fallback branches; the fallback intent is null
+        // when the package has no launch activity, and then nothing starts.
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
     }
 
     /**
@@ -129,7 +131,7 @@ public final class AppLauncher extends j.BaseActivity {
 
     @SuppressLint("MissingPermission")
     public static void authenticateThenLaunch(Activity activity, String str) {
-        KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Activity.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) activity.getSystemService("fingerprint");
         if (fingerprintManager == null || !fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints() || !keyguardManager.isKeyguardSecure()) {
             AppUtils.launchDirectly(activity, str);

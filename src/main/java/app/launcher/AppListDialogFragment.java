@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,9 +39,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import ui.ViewInflater;
+import views.ViewInflater;
 
-public class AppListDialogFragment extends j1.b_2 {
+public class AppListDialogFragment extends DialogFragment {
     public static AppListAdapter adapter;
     public static IndexFastScrollRecyclerView fastScroller;
     public EditText searchBox;
@@ -52,15 +53,15 @@ public class AppListDialogFragment extends j1.b_2 {
     public String iconPack = "";
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lotusinfotechdark_dialog_edit_cat, container, false);
         // The preferences result is discarded.
-        r().getSharedPreferences("mypref", 0);
+        getActivity().getSharedPreferences("mypref", 0);
         fastScroller = view.findViewById(R.id.fast_scroller);
-        typeface = AppUtils.getTypeface(r());
+        typeface = AppUtils.getTypeface(getActivity());
         fastScroller.setHasFixedSize(true);
         searchBox = view.findViewById(R.id.search_app);
-        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         iconPack = AppUtils.getIconPack(context);
         RelativeLayout relativeLayout = view.findViewById(R.id.mainlay);
         apps = new ArrayList<>();
@@ -73,7 +74,7 @@ public class AppListDialogFragment extends j1.b_2 {
         searchBox.setLayoutParams(params);
         searchBox.setPadding(Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
         adapter = new AppListAdapter(apps);
-        fastScroller.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
+        fastScroller.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         fastScroller.setAdapter(adapter);
         fastScroller.setIndexTextSize(15);
         fastScroller.setIndexBarColor("#ffffff");
@@ -91,7 +92,7 @@ public class AppListDialogFragment extends j1.b_2 {
         searchBox.setTextColor(Color.parseColor("#ffffff"));
         searchBox.setTypeface(typeface);
         searchBox.setHintTextColor(Color.parseColor("#ffffff"));
-        searchBox.setBackground(D().getDrawable(R.drawable.searchbg));
+        searchBox.setBackground(getResources().getDrawable(R.drawable.searchbg));
 
         // The watcher reaches the adapter through the static field, so the adapter must be
         // assigned before typing starts.
@@ -145,26 +146,26 @@ public class AppListDialogFragment extends j1.b_2 {
     }
 
     @Override
-    public final void T() {
-        WindowManager.LayoutParams params = s0_3.getWindow().getAttributes();
+    public final void onResume() {
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = Lotusinfotech_Dark_MainActivity.screenWidth;
         params.height = Lotusinfotech_Dark_MainActivity.screenHeight;
-        s0_3.getWindow().setAttributes(params);
-        s0_3.getWindow().setGravity(Gravity.BOTTOM);
-        s0_3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // marks the lifecycle callback as handled
-        S = true;
+        getDialog().getWindow().setAttributes(params);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // the lifecycle callback of the base class
+        super.onResume();
     }
 
     @Override
-    public final Dialog r0() {
-        return new HomeBackDialog(this, r(), m0);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new HomeBackDialog(this, getActivity(), getTheme());
     }
 
     @Override
-    public final void K(Context activity) {
-        super.K(activity);
-        // Stores the attached context; M reads it, so onAttach must come first.
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
+        // Stores the attached context; onCreateView reads it, so onAttach must come first.
         context = activity;
     }
 
@@ -212,7 +213,7 @@ public class AppListDialogFragment extends j1.b_2 {
             viewHolder.label.setText("" + appInfo.activityInfo.loadLabel(context.getPackageManager()));
 
             viewHolder.label.setTextColor(Color.parseColor("#ffffff"));
-            viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+            viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             viewHolder.label.setTypeface(typeface);
 
 

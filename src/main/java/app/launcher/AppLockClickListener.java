@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.ui.ViewHandlers;
+import views.ViewHandlers;
 
 import com.nortalia.win11launcher.computerlauncher.R;
 
@@ -38,11 +38,11 @@ public final class AppLockClickListener implements View.OnClickListener {
                 } else {
                     // With no PIN set, locking is refused and PIN creation starts instead.
                     if (AppUtils.getPin(homeScreen.hostContext).equalsIgnoreCase("")) {
-                        Toast.makeText(homeScreen.hostContext, homeScreen.G(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(homeScreen.hostContext, homeScreen.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
                         AppUtils.openPinSetup(homeScreen.hostContext);
                     } else {
                         AppUtils.lockApp(homeScreen.hostContext, packageName);
-                        Toast.makeText(homeScreen.hostContext, homeScreen.G(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(homeScreen.hostContext, homeScreen.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                     }
                 }
 

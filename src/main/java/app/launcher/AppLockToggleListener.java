@@ -33,7 +33,7 @@ public final class AppLockToggleListener implements View.OnClickListener {
                 adapter.fragment.names.add(info.activityInfo.packageName);
             }
             // Redraws the list so the new state shows.
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }, 50);
     }
 }

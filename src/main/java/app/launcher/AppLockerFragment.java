@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nortalia.win11launcher.computerlauncher.R;
-import util.ViewHandlers;
+import views.ViewHandlers;
 import cn.lankton.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Behind a PIN, lists locked apps; tapping one unlocks it.
  */
-public class AppLockerFragment extends androidx.fragment.app.k_2 {
+public class AppLockerFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public LinearLayout lockView, appsLayout;
     public String packName = "";
@@ -50,7 +50,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             TextView textView = new TextView(context);
             textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             textView.setGravity(17);
-            textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+            textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
             textView.setTextColor(Color.parseColor("#111111"));
             // Padding is 5% of the screen width, for example 54 px on a 1080 px screen.
             int i = (screenWidth * 5) / 100;
@@ -90,11 +90,11 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
             textView2.setGravity(17);
             textView2.setPadding(0, screenHeight / 100, 0, screenWidth / 100);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+            textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
             textView2.setMaxLines(1);
             myFlowLayout.addView(linearLayout);
             // The delay lets the tap show before the cell shrinks out.
-            linearLayout.setOnClickListener(view -> ViewHandlers.getHost(linearLayout, -1).postDelayed(() -> {
+            linearLayout.setOnClickListener(view -> ViewHandlers.highlight(linearLayout, -1).postDelayed(() -> {
                 linearLayout.setBackgroundColor(0);
                 linearLayout.animate().scaleX(0f).setDuration(400);
                 linearLayout.animate().scaleY(0f).setDuration(400);
@@ -111,17 +111,17 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_app_locker_frag, viewGroup, false);
-        screenWidth = D().getDisplayMetrics().widthPixels;
-        screenHeight = D().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         typeface = AppUtils.getTypeface(context);
         packName = AppUtils.getIconPack(context);
         lockView = inflate.findViewById(R.id.lock_view);
@@ -140,7 +140,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         TextView textView = new TextView(context);
         int i = (screenWidth * 5) / 100;
         textView.setPadding(i, i, i, i);
-        textView.setTextSize(0, D().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
         textView.setText(R.string.enter_pin_cont);
         textView.setTextColor(Color.parseColor("#111111"));
         textView.setTypeface(AppUtils.getTypeface(context));
@@ -164,7 +164,7 @@ public class AppLockerFragment extends androidx.fragment.app.k_2 {
         lockView.addView(editText);
         Button button = new Button(context);
         button.setTextColor(Color.parseColor("#111111"));
-        button.setText(G(R.string.okay_str));
+        button.setText(getString(R.string.okay_str));
         button.setBackgroundColor(Color.parseColor("#fbfbfb"));
         lockView.addView(button);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((screenWidth * 60) / 100, -2);

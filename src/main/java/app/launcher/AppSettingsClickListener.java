@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import ba.ViewHandlers;
+import views.ViewHandlers;
 
 /**
  * Handles the popup's app-info action for one package.
@@ -36,9 +36,9 @@ public final class AppSettingsClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + packageName));
-                owner.o0(intent);
+                owner.startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                owner.o0(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                owner.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
             }
         }
     }
@@ -52,6 +52,6 @@ public final class AppSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The 200 ms delay leaves time for the press feedback to show before the popup closes.
-        ViewHandlers.resolveView(btnAdd, -1).postDelayed(new OpenAppSettingsRunnable(), 200);
+        ViewHandlers.highlight(btnAdd, -1).postDelayed(new OpenAppSettingsRunnable(), 200);
     }
 }

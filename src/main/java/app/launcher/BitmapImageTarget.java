@@ -3,11 +3,16 @@ package app.launcher;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Image target that shows a loaded bitmap in the given ImageView through a drawable built from the
  * owner's resources.
  */
-public final class BitmapImageTarget extends z3.b_2 {
+public final class BitmapImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
     public final DockFragment owner;
 
@@ -19,9 +24,9 @@ public final class BitmapImageTarget extends z3.b_2 {
 
 
     @Override
-    public final void j(Bitmap bitmap) {
-        l0.e_2 rd = new l0.d_2(this.owner.context.getResources(), bitmap);
-        rd.b();
+    protected final void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable rd = RoundedBitmapDrawableFactory.create(this.owner.context.getResources(), bitmap);
+        rd.setCircular(true);
         this.imageView.setImageDrawable(rd);
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.allapps.AllAppsFragment;
@@ -49,7 +49,7 @@ public class BottomPagerFragment extends Fragment {
         mainLayout = (LinearLayout) rootView.findViewById(R.id.mainlay);
         mainLayout.setPadding(0, 0, 0, 0);
         fragments.clear();
-        final BottomPagerAdapter pagerAdapter = new BottomPagerAdapter(t());
+        final BottomPagerAdapter pagerAdapter = new BottomPagerAdapter(getChildFragmentManager());
         bottomPager.setAdapter(pagerAdapter);
 
 
@@ -74,8 +74,8 @@ public class BottomPagerFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Padding is reapplied only when a refresh is pending, then the flag is cleared one second
         // later.
         if (AppUtils.refreshPending) {
@@ -94,7 +94,7 @@ public class BottomPagerFragment extends Fragment {
     }
 
 
-    public final class BottomPagerAdapter extends r_2 {
+    public final class BottomPagerAdapter extends FragmentStatePagerAdapter {
 
         @SuppressLint({"WrongConstant"})
         public BottomPagerAdapter(FragmentManager fm) {
@@ -105,11 +105,14 @@ public class BottomPagerFragment extends Fragment {
         }
 
 
-        public Fragment k(int position) {
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public int c() {
+        @Override
+        public int getCount() {
             return fragments.size();
         }
 
@@ -117,7 +120,8 @@ public class BottomPagerFragment extends Fragment {
          * Returning -2 marks every page position as changed so the pager rebuilds pages on
          * refresh.
          */
-        public int d() {
+        @Override
+        public int getItemPosition(@NonNull Object object) {
             return -2;
         }
     }

@@ -50,6 +50,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.palette.graphics.Palette;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +64,7 @@ import ads.AdSettings;
 import ads.TemplateStyle;
 import adviews.NativeAdBinding;
 import anim.ViewAnimator;
-import ui.ViewHandlers;
+import views.ViewHandlers;
 import views.ViewInflater;
 
 import cn.lankton.flowlayout.FlowLayout;
@@ -86,6 +92,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import u5.s3_2;
 
 import x6.f30;
@@ -96,7 +106,7 @@ import x6.xt;
  * Launcher page that shows app categories as draggable rows; it is also the drag listener for
  * every app tile, so drops reorder apps inside one category.
  */
-public class CategoryFragment extends androidx.fragment.app.k_2 implements View.OnDragListener {
+public class CategoryFragment extends Fragment implements View.OnDragListener {
 
     public int screenWidth;
     public int screenHeight;
@@ -142,7 +152,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
     public ArrayList<AppItem> socialApps = new ArrayList<>();
     public ArrayList<AppItem> toolsApps = new ArrayList<>();
     public ArrayList<AppItem> transportApps = new ArrayList<>();
-    public String socialPackageUrl = "http://collections.example/apps/index.php/app/social_pk";
+    public String socialPackageUrl = "";
     public ArrayList<AppItem> videoApps = new ArrayList<>();
     public int columnWidthPercent = 45;
     public Dialog dialog;
@@ -160,8 +170,8 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      */
     @Override
     @SuppressLint("WrongConstant")
-    public final void J(int i, int i2, Intent intent) {
-        super.J(i, i2, intent);
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // Result of the usage-access settings screen
         if (i == 11011) {
             // Stays false when there is no context or the own package lookup fails, so the user
@@ -193,22 +203,22 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      * must run after it.
      */
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Width and height are swapped in landscape so that screenWidth always holds the short
         // side, keeping percentage sizes alike in both orientations.
         View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_category_fragment_firebase, viewGroup, false);
         if (Lotusinfotech_Dark_MainActivity.isPortrait) {
-            this.screenWidth = D().getDisplayMetrics().widthPixels;
-            this.screenHeight = D().getDisplayMetrics().heightPixels;
+            this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+            this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            this.screenWidth = D().getDisplayMetrics().heightPixels;
-            this.screenHeight = D().getDisplayMetrics().widthPixels;
+            this.screenWidth = getResources().getDisplayMetrics().heightPixels;
+            this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
 
         // Every later step reads prefs, categoryKeys and prefsEditor, so they must be set before
@@ -216,7 +226,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         this.prefs = this.context.getSharedPreferences("mypref", 0);
         this.categoryKeys = new ArrayList();
         this.prefsEditor = prefs.edit();
-        ((RelativeLayout) inflate.findViewById(R.id.mainlay)).setBackgroundColor(D().getColor(R.color.backgroundcolor));
+        // The collections server address is a setting, so it can be pointed at another server.
+        this.socialPackageUrl = this.prefs.getString("collections_server_url", getString(R.string.collections_default_url));
+        ((RelativeLayout) inflate.findViewById(R.id.mainlay)).setBackgroundColor(getResources().getColor(R.color.backgroundcolor));
         // Ten preset hex colours, kept in this order.
         presetColors.add("#170d12");
         presetColors.add("#2a2c45");
@@ -239,7 +251,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         this.fragmentContainer.setPadding(0, this.screenWidth * 1 / 100, 0, this.screenWidth * 1 / 100);
 
         FrameLayout adContainer = (FrameLayout) inflate.findViewById(R.id.banner_container);
-        loadBannerAd(r(), adContainer);
+        loadBannerAd(getActivity(), adContainer);
 
 
         this.categoryStore = new TagListStore(context);
@@ -260,7 +272,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         // The refresh receiver is registered after the first load; an "update_category_page"
         // broadcast rebuilds the rows.
         reloadCategories();
-        p1.a_2.a(this.context).b(this.refreshReceiver, new IntentFilter("update_category_page"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.refreshReceiver, new IntentFilter("update_category_page"));
 
         return inflate;
     }
@@ -271,7 +283,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      */
     @Override
     @SuppressLint("UseRequireInsteadOfGet")
-    public final void N() {
+    public final void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -280,16 +292,17 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             unifiedAd.a();
         }
 
-        super.N();
-        p1.a_2.a(this.context).d(this.refreshReceiver);
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.refreshReceiver);
     }
 
     /**
-     * Clears the shared static tempKey when this fragment stops being active.
+     * Clears the shared static tempKey each time this fragment resumes, so no earlier edit's key is
+     * reused.
      */
     @Override
-    public final void T() {
-        super.T();
+    public final void onResume() {
+        super.onResume();
         tempKey = "";
     }
 
@@ -341,9 +354,12 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             this.touchDownY = 0.0f;
             // Tags are compared with == against literals, so this only matches because setTag used
             // the same interned constants.
-            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW") {
+            // Only a drop on a tile of the dragged tile's own row swaps; stored positions are
+            // found by package, since the shown row leaves out hidden and uninstalled apps.
+            if (view.getTag() == "STILL_VIEW" && view2.getTag() == "DRAG_VIEW" && view.getParent() == view2.getParent()) {
                 ArrayList<String> loadList = this.categoryStore.loadList(this.dragCategory);
-                Collections.swap(loadList, view.getId(), view2.getId());
+                int from = storedIndex(loadList, view), to = storedIndex(loadList, view2);
+                if (from >= 0 && to >= 0) Collections.swap(loadList, from, to);
                 this.categoryStore.saveList(this.dragCategory, loadList);
                 reloadCategories();
             }
@@ -357,6 +373,20 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             }
         }
         return true;
+    }
+
+    /**
+     * Index in a stored collection of the entry for a tile, matched by the package the tile
+     * carries ("package" or "package//activity" entries), or -1 when it is not stored.
+     */
+    public final int storedIndex(ArrayList<String> stored, View tile) {
+        Object packageName = tile.getTag(R.id.category_tile_package);
+        for (int i = 0; i < stored.size(); i++) {
+            if (stored.get(i).split("//")[0].equalsIgnoreCase((String) packageName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public final ArrayList<String> getCategoryApps(String name) {
@@ -426,25 +456,25 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             }
         }
         if (isLocked) {
-            f2 = j0.f_2.a_2.a(D(), R.drawable.unlock_icon, null);
+            f2 = ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null);
             linearLayout = createMenuItem(this.context, f2, R.string.unlock_str);
         } else {
-            f2 = j0.f_2.a_2.a(D(), R.drawable.lock_icon, null);
+            f2 = ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null);
             linearLayout = createMenuItem(this.context, f2, R.string.lock_str);
         }
 
         linearLayout2.addView(linearLayout);
-        LinearLayout createMenuItem = createMenuItem(this.context, j0.f_2.a_2.a(D(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        LinearLayout createMenuItem = createMenuItem(this.context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         linearLayout2.addView(createMenuItem);
-        f = j0.f_2.a_2.a(D(), R.drawable.info_icon_black, null);
+        f = ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null);
         final LinearLayout linearLayout3 = linearLayout;
         final LinearLayout linearLayout4 = createMenuItem(this.context, f, R.string.app_info);
         linearLayout2.addView(linearLayout4);
-        LinearLayout createMenuItem2 = createMenuItem(this.context, j0.f_2.a_2.a(D(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        LinearLayout createMenuItem2 = createMenuItem(this.context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
         if (!equalsIgnoreCase) {
             linearLayout2.addView(createMenuItem2);
         }
-        LinearLayout createMenuItem3 = createMenuItem(this.context, j0.f_2.a_2.a(D(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout createMenuItem3 = createMenuItem(this.context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         linearLayout2.addView(createMenuItem3);
         // The menu is 40% of the width wide, and its height is the item count times 5% of the
         // height, e.g. 6 items on 2000 px give 600 px.
@@ -452,7 +482,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         int childCount = linearLayout2.getChildCount() * ((this.itemHeightPercent * this.screenHeight) / 100);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(i3, childCount));
-        linearLayout3.setOnClickListener(new LockClickListener(this, linearLayout3, packageName, str2));
+        linearLayout3.setOnClickListener(new CategoryLockClickListener(this, linearLayout3, packageName, str2));
         createMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -463,14 +493,14 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     }
                     // After hiding, the app starts that activity; hiding is a prime feature and
                     // otherwise only shows a toast.
-                    o0(new Intent(context, Lotusinfotech_Dark_BlackActivity.class));
-                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.G(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(context, Lotusinfotech_Dark_BlackActivity.class));
+                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.G(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        createMenuItem2.setOnClickListener(new RemoveClickListener(this, createMenuItem2, tid, view));
+        createMenuItem2.setOnClickListener(new CategoryRemoveClickListener(this, createMenuItem2, tid, view));
         linearLayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -485,15 +515,15 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         try {
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.parse("package:" + packageName));
-                            o0(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException unused) {
-                            o0(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                            startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
                         }
                     }
                 }, 200);
             }
         });
-        createMenuItem3.setOnClickListener(new UninstallClickListener(this, createMenuItem3, packageName));
+        createMenuItem3.setOnClickListener(new CategoryUninstallClickListener(this, createMenuItem3, packageName));
         linearLayout2.setPivotX(0.0f);
         linearLayout2.setPivotY(0.0f);
         // If the menu would run past the right or bottom edge, it opens to the left or upward, and
@@ -566,8 +596,8 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         textView.setText(str);
 
 
-        textView.setTextColor(D().getColor(R.color.white));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        textView.setTextColor(getResources().getColor(R.color.white));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTextColor(Color.parseColor("#ffffff"));
         textView.setTypeface(this.typeface);
         relativeLayout1.addView(textView);
@@ -581,7 +611,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         dragIcon.setImageResource(R.drawable.drag_icon);
         dragIcon.setLayoutParams(lp);
 
-        l0.b_2.g(dragIcon.getDrawable(), D().getColor(R.color.white));
+        DrawableCompat.setTint(dragIcon.getDrawable(), getResources().getColor(R.color.white));
 
         dragIcon.setPadding(this.screenWidth * 1 / 100, this.screenWidth * 1 / 100, this.screenWidth * 1 / 100, this.screenWidth * 1 / 100);
         relativeLayout1.addView(dragIcon);
@@ -596,12 +626,12 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         lp1.addRule(RelativeLayout.ALIGN_PARENT_END);
         lp1.addRule(RelativeLayout.CENTER_VERTICAL);
         lp1.setMargins(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, 0, Lotusinfotech_Dark_MainActivity.screenWidth * 10 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
-        editIcon.setImageDrawable(j0.f_2.a_2.a(D(), R.drawable.ic_edit, null));
+        editIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_edit, null));
         editIcon.setLayoutParams(lp1);
 
-        l0.b_2.g(editIcon.getDrawable(), D().getColor(R.color.white));
+        DrawableCompat.setTint(editIcon.getDrawable(), getResources().getColor(R.color.white));
 
-        editIcon.setOnClickListener(new CategoryEditClickListener(CategoryFragment.this, category_id));
+        editIcon.setOnClickListener(new EditCategoryClickListener(CategoryFragment.this, category_id));
 
         // The recent apps row is built automatically and has no edit icon.
         if (!category_id.equalsIgnoreCase("custom_apptech_new_apps")) {
@@ -675,11 +705,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 }
             }
             if (bitmap != null) {
-                r1.b_2.b_3 task = new r1.b_2.b_3(bitmap);
-
                 // The bitmap is processed in a thread pool, and the callback applies the result to
                 // the tile background.
-                new r1.c_2(task, new LayoutLoadCallback(this, childLayout)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{task.a});
+                Palette.from(bitmap).generate(new LayoutLoadCallback(this, childLayout));
             }
 
             CharSequence charSequence = appInfo.label;
@@ -687,7 +715,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             TextView textView1 = new TextView(this.context);
             textView1.setText(charSequence);
             textView1.setTextColor(Color.parseColor("#fbfbfb"));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             textView1.setTypeface(this.typeface);
             textView1.setPadding(this.screenWidth * 1 / 100, 0, 0, this.screenWidth * 1 / 100);
 
@@ -699,14 +727,15 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             layoutParams32.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             textView1.setLayoutParams(layoutParams32);
 
-            // The tile id is its index in this row's list; the drop swap and remove use it as the
-            // index into the stored list.
+            // The tile id is its index in this row's shown list; the drop swap and remove find the
+            // stored entry by the package the tile carries.
             relativeLayout2.setId(i3);
+            relativeLayout2.setTag(R.id.category_tile_package, appInfo.packageName);
             relativeLayout2.setTag("STILL_VIEW");
 
             relativeLayout2.setOnDragListener(this);
 
-            relativeLayout2.setOnTouchListener(new GestureTouchListener3(new GestureDetector(this.context, new AppGestureListener(relativeLayout2, appInfo.packageName, appInfo.className, category_id))));
+            relativeLayout2.setOnTouchListener(new GestureTouchListener2(new GestureDetector(this.context, new AppGestureListener(relativeLayout2, appInfo.packageName, appInfo.className, category_id))));
         }
         // An empty category shows a hint that opens the category editor.
         if (arrayList.size() == 0) {
@@ -734,8 +763,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         // A row can only be made draggable once it is a child of dragLayout, so this runs after
         // addView; the handle is the current dragIcon.
         if (dragLinearLayout == relativeLayout.getParent()) {
-            view.setOnTouchListener(dragLinearLayout.new e_2(relativeLayout));
-            dragLinearLayout.r.put(dragLinearLayout.indexOfChild(relativeLayout), new DragLinearLayout.g_2());
+            dragLinearLayout.setViewDraggable(relativeLayout, view);
         } else {
             Log.e("DragLinearLayout", relativeLayout + " is not a child, cannot make draggable.");
         }
@@ -760,7 +788,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         layoutParams2.setMargins((this.screenWidth * 2) / 100, 0, 0, 0);
         textView.setLayoutParams(layoutParams2);
         textView.setText(labelStrId);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(q);
         textView.setTextColor(Color.parseColor("#333333"));
         linearLayout.addView(imageView);
@@ -845,9 +873,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             // While the pager is on page 0, the tap only moves it to page 1 and does not launch
             // the app.
             if (BottomPagerFragment.bottomPager.getCurrentItem() == 0) {
-                BottomPagerFragment.bottomPager.w(1);
+                BottomPagerFragment.bottomPager.setCurrentItem(1);
             } else {
-                AppLauncher.launchActivity(CategoryFragment.this.r(), this.packageName, this.activityName, null, itemView);
+                AppLauncher.launchActivity(CategoryFragment.this.getActivity(), this.packageName, this.activityName, null, itemView);
             }
             return super.onSingleTapConfirmed(motionEvent);
         }
@@ -915,7 +943,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      * Adapter for the list of collections; a collection that is already on the page gets the
      * filled background.
      */
-    public final class CategoryAdapter extends RecyclerView.d_2 {
+    public final class CategoryAdapter extends RecyclerView.Adapter {
         public List<AppEntry2> categoryList;
 
         public CategoryAdapter(List<AppEntry2> list) {
@@ -923,7 +951,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         }
 
         @Override
-        public void e(RecyclerView.a0_2 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
             categoryViewHolder.iconView.setImageDrawable(this.categoryList.get(i).icon);
             // The entry's id is used as the icon tint colour, and its packageName as the shown
@@ -933,23 +961,23 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             categoryViewHolder.nameView.setSelected(true);
             // The label holds the collection key that is checked against categoryKeys.
             if (CategoryFragment.this.categoryKeys.contains(this.categoryList.get(i).label)) {
-                categoryViewHolder.tintLayout.setBackground(CategoryFragment.this.D().getDrawable(R.drawable.fillsettingbox));
+                categoryViewHolder.tintLayout.setBackground(CategoryFragment.this.getResources().getDrawable(R.drawable.fillsettingbox));
             } else {
-                categoryViewHolder.tintLayout.setBackground(CategoryFragment.this.D().getDrawable(R.drawable.unfillsettingbox));
+                categoryViewHolder.tintLayout.setBackground(CategoryFragment.this.getResources().getDrawable(R.drawable.unfillsettingbox));
             }
         }
 
         @Override
-        public CategoryViewHolder f(ViewGroup viewGroup, int i) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new CategoryViewHolder(ViewInflater.inflate(viewGroup, R.layout.lotusinfotechdark_collection_single_item, viewGroup, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.categoryList.size();
         }
 
-        public final class CategoryViewHolder extends RecyclerView.a0_2 {
+        public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public ImageView iconView;
             public TextView nameView;
             public RelativeLayout rowLayout;
@@ -969,7 +997,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 nameView.setPadding(2 * CategoryFragment.this.screenWidth / 100, 4 * CategoryFragment.this.screenWidth / 100, 2 * CategoryFragment.this.screenWidth / 100, 2 * CategoryFragment.this.screenWidth / 100);
 
                 // 50 alpha theme colour over a 99000000 black background.
-                this.tintLayout.setBackgroundColor(k0.a_2.f(k0.a_2.j(AppUtils.getAccentColor(context), 50), Color.parseColor("#99000000")));
+                this.tintLayout.setBackgroundColor(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(AppUtils.getAccentColor(context), 50), Color.parseColor("#99000000")));
                 this.tintLayout.setLayoutParams(new RelativeLayout.LayoutParams(30 * CategoryFragment.this.screenWidth / 100, 30 * CategoryFragment.this.screenWidth / 100));
             }
 
@@ -1182,7 +1210,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
             String str;
             ArrayList<AppItem> arrayList;
             // Skipped once the fragment is detached, since G and D need a host.
-            if (CategoryFragment.this.H()) {
+            if (CategoryFragment.this.isAdded()) {
                 if (CategoryFragment.this.context != null) {
                     dragLayout.removeAllViews();
 
@@ -1195,37 +1223,37 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
 
                     for (int i = 0; i < categoryKeys.size(); i++) {
                         if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_SOCIAL_APPS")) {
-                            addCategoryRow(socialApps, G(R.string.category_social), i, "FIREBASE_SOCIAL_APPS");
+                            addCategoryRow(socialApps, getString(R.string.category_social), i, "FIREBASE_SOCIAL_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_MEDIA_APPS")) {
-                            addCategoryRow(mediaApps, G(R.string.category_media), i, "FIREBASE_MEDIA_APPS");
+                            addCategoryRow(mediaApps, getString(R.string.category_media), i, "FIREBASE_MEDIA_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_VIDEO_APPS")) {
-                            addCategoryRow(videoApps, G(R.string.category_video), i, "FIREBASE_VIDEO_APPS");
+                            addCategoryRow(videoApps, getString(R.string.category_video), i, "FIREBASE_VIDEO_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_GAME_APPS")) {
-                            addCategoryRow(gameApps, G(R.string.category_games), i, "FIREBASE_GAME_APPS");
+                            addCategoryRow(gameApps, getString(R.string.category_games), i, "FIREBASE_GAME_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_SHOPPING_APPS")) {
-                            addCategoryRow(shoppingApps, G(R.string.category_shopping), i, "FIREBASE_SHOPPING_APPS");
+                            addCategoryRow(shoppingApps, getString(R.string.category_shopping), i, "FIREBASE_SHOPPING_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_KIDS_APPS")) {
-                            addCategoryRow(kidsApps, G(R.string.category_kids), i, "FIREBASE_KIDS_APPS");
+                            addCategoryRow(kidsApps, getString(R.string.category_kids), i, "FIREBASE_KIDS_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_LIFESTYLE_APPS")) {
-                            addCategoryRow(lifestyleApps, G(R.string.category_lifestyle), i, "FIREBASE_LIFESTYLE_APPS");
+                            addCategoryRow(lifestyleApps, getString(R.string.category_lifestyle), i, "FIREBASE_LIFESTYLE_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_MUSIC_APPS")) {
-                            addCategoryRow(musicApps, G(R.string.category_music), i, "FIREBASE_MUSIC_APPS");
+                            addCategoryRow(musicApps, getString(R.string.category_music), i, "FIREBASE_MUSIC_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_PHOTOS_APPS")) {
-                            addCategoryRow(photosApps, G(R.string.category_photos), i, "FIREBASE_PHOTOS_APPS");
+                            addCategoryRow(photosApps, getString(R.string.category_photos), i, "FIREBASE_PHOTOS_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_PRODUCTIVITY_APPS")) {
-                            addCategoryRow(productivityApps, G(R.string.category_productivity), i, "FIREBASE_PRODUCTIVITY_APPS");
+                            addCategoryRow(productivityApps, getString(R.string.category_productivity), i, "FIREBASE_PRODUCTIVITY_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_TOOLS_APPS")) {
-                            addCategoryRow(toolsApps, G(R.string.category_tools), i, "FIREBASE_TOOLS_APPS");
+                            addCategoryRow(toolsApps, getString(R.string.category_tools), i, "FIREBASE_TOOLS_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_BUISNESS_APPS")) {
-                            addCategoryRow(businessApps, G(R.string.category_buisness), i, "FIREBASE_BUISNESS_APPS");
+                            addCategoryRow(businessApps, getString(R.string.category_buisness), i, "FIREBASE_BUISNESS_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_COMMUNICATION_APPS")) {
-                            addCategoryRow(communicationApps, G(R.string.category_communication), i, "FIREBASE_COMMUNICATION_APPS");
+                            addCategoryRow(communicationApps, getString(R.string.category_communication), i, "FIREBASE_COMMUNICATION_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_ENTERTAINMENT_APPS")) {
-                            addCategoryRow(entertainmentApps, G(R.string.category_entertainment), i, "FIREBASE_ENTERTAINMENT_APPS");
+                            addCategoryRow(entertainmentApps, getString(R.string.category_entertainment), i, "FIREBASE_ENTERTAINMENT_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_TRANSPORT_APPS")) {
-                            addCategoryRow(transportApps, G(R.string.category_transport), i, "FIREBASE_TRANSPORT_APPS");
+                            addCategoryRow(transportApps, getString(R.string.category_transport), i, "FIREBASE_TRANSPORT_APPS");
                         } else if (categoryKeys.get(i).equalsIgnoreCase("FIREBASE_PERSONALIZATION_APPS")) {
-                            addCategoryRow(personalizationApps, G(R.string.category_personalization), i, "FIREBASE_PERSONALIZATION_APPS");
+                            addCategoryRow(personalizationApps, getString(R.string.category_personalization), i, "FIREBASE_PERSONALIZATION_APPS");
                         } else {
                             if (categoryKeys.get(i).equalsIgnoreCase("custom_apptech_new_apps")) {
                                 // Up to six apps in AppComparator order, without this launcher itself
@@ -1261,7 +1289,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                                     }
                                 }
 
-                                addCategoryRow(freshList, G(R.string.recent_install_apps), i, "custom_apptech_new_apps");
+                                addCategoryRow(freshList, getString(R.string.recent_install_apps), i, "custom_apptech_new_apps");
                             } else if (categoryKeys.get(i).equalsIgnoreCase("apptech_new_collection")) {
                                 LinearLayout linearLayout = new LinearLayout(context);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1276,7 +1304,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                                 createAdBox.setLayoutParams(new LinearLayout.LayoutParams(350, 150));
                                 createAdBox.setOrientation(LinearLayout.VERTICAL);
                                 createAdBox.setGravity(Gravity.CENTER);
-                                createAdBox.setBackground(D().getDrawable(R.drawable.addcolllectionbg));
+                                createAdBox.setBackground(getResources().getDrawable(R.drawable.addcolllectionbg));
 
                                 final ImageView imageView21 = new ImageView(CategoryFragment.this.context);
                                 LinearLayout.LayoutParams mationLayo = new LinearLayout.LayoutParams(6 * screenWidth / 100, 6 * screenWidth / 100);
@@ -1289,16 +1317,16 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                                 LinearLayout.LayoutParams mationLayo1 = new LinearLayout.LayoutParams(-2, -2);
                                 textView21.setLayoutParams(mationLayo1);
                                 textView21.setTypeface(typeface);
-                                textView21.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.D().getDimension(R.dimen.home_name_size));
+                                textView21.setTextSize(TypedValue.COMPLEX_UNIT_PX, CategoryFragment.this.getResources().getDimension(R.dimen.home_name_size));
                                 textView21.setTextColor(Color.parseColor("#fbfbfb"));
                                 createAdBox.addView(textView21);
-                                textView21.setText(D().getString(R.string.add_collection));
+                                textView21.setText(getResources().getString(R.string.add_collection));
 
                                 linearLayout.addView(createAdBox);
                                 linearLayout.setBackgroundColor(Color.parseColor("#BF162029"));
                                 dragLayout.addView(linearLayout);
 
-                                linearLayout.setOnClickListener(new AddCollectionClickListener(this));
+                                linearLayout.setOnClickListener(new AddCollectionClickListener(CategoryFragment.this));
 
                             } else {
 
@@ -1323,7 +1351,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         }
                     }
                     // Set after every rebuild so row swaps are handled.
-                    dragLayout.setOnViewSwapListener(new DragItemListener(this));
+                    dragLayout.setOnViewSwapListener(new DragItemListener(CategoryFragment.this));
                 }
             }
         }
@@ -1338,7 +1366,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      * here as a new collection.
      */
     public final class SocialAppsFetchTask extends AsyncTask<String, Void, String> {
-        public vb.u client = new vb.u();
+        public OkHttpClient client = new OkHttpClient();
         public String categoryKey;
         public String categoryName;
 
@@ -1351,18 +1379,19 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
         public String doInBackground(String... strArr) {
             String str = null;
 
-            vb.t_2.a_2 aVar = new vb.t_2.a_2();
-            aVar.c(vb.t_2.f);
-            aVar.a("category", categoryName);
-            vb.t_2 c_2 = aVar.b();
+            MultipartBody.Builder aVar = new MultipartBody.Builder();
+            aVar.setType(MultipartBody.FORM);
+            aVar.addFormDataPart("category", categoryName);
+            MultipartBody c_2 = aVar.build();
 
-            vb.x_2.a_2 aVar2 = new vb.x_2.a_2();
-            aVar2.f(strArr[0]);
-            aVar2.d(c_2);
+            Request.Builder aVar2 = new Request.Builder();
 
             try {
-                // Any network or parse failure returns null, which onPostExecute ignores.
-                str = ((vb.w_2) client.a(aVar2.a())).b().v.A();
+                aVar2.url(strArr[0]);
+                aVar2.post(c_2);
+                // Any network or parse failure returns null, which onPostExecute treats as a
+                // failed fetch.
+                str = client.newCall(aVar2.build()).execute().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1402,9 +1431,9 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                         categoryKeys.add(categoryKey);
                         categoryStore.saveList("FRAGMENTS_TO_ADD", categoryKeys);
                         reloadCategories();
-                        Toast.makeText(context, G(R.string.collection_added), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.collection_added), Toast.LENGTH_SHORT).show();
                         if (categoryAdapter != null) {
-                            categoryAdapter.d();
+                            categoryAdapter.notifyDataSetChanged();
                         }
                         if (contentView != null) {
                             contentView.setVisibility(View.VISIBLE);
@@ -1416,7 +1445,11 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                     e.printStackTrace();
                 }
             }
-
+            // A failed fetch must not leave the dialog on its spinner.
+            if (contentView != null) {
+                contentView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            }
 
         }
 
@@ -1493,7 +1526,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
      */
     public final void loadFacebookAd(final Activity activity, final FrameLayout unified_ad_container_p) {
         // show facebook native ad
-        nativeAd = new NativeAd(r(), new AdConfig(activity).getFacebookNativeId());
+        nativeAd = new NativeAd(getActivity(), new AdConfig(activity).getFacebookNativeId());
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -1515,7 +1548,7 @@ public class CategoryFragment extends androidx.fragment.app.k_2 implements View.
                 View adView = NativeAdView.render(activity, nativeAd);
 
                 int heightDp = 230;
-                final float scale = D().getDisplayMetrics().density;
+                final float scale = getResources().getDisplayMetrics().density;
                 // 230 dp in pixels, e.g. 575 px at density 2.5, rounded.
                 int heightPixels = (int) ((heightDp * scale) + 0.5f);
 

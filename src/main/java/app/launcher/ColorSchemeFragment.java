@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import ads.AdHelper;
 import ads.AdSettings;
@@ -52,7 +52,7 @@ import x6.xt;
  * Settings page that builds two rows of round color swatches and loads one native ad into the
  * banner container, if ads are allowed.
  */
-public class ColorSchemeFragment extends k_2 {
+public class ColorSchemeFragment extends Fragment {
     public TextView accentColorLabel,darkColorLabel;
     public Typeface typeface;
     public FlowLayout accentColorFlow;
@@ -66,10 +66,10 @@ public class ColorSchemeFragment extends k_2 {
     public Context context;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.lotusinfotechdark_color_scheme,container,false);
         bannerContainer = v.findViewById(R.id.banner_container);
-        Activity activity=r();
+        Activity activity=getActivity();
         FrameLayout bannerContainer1 = bannerContainer;
         // The ad network is chosen before the layout is filled, so a load can finish before the
         // swatches exist. Both loaders only touch bannerContainer1.
@@ -91,8 +91,8 @@ public class ColorSchemeFragment extends k_2 {
                 AdHelper.nativeAdCount=AdHelper.nativeAdCount+1;
             }
         }
-        screenWidth=D().getDisplayMetrics().widthPixels;
-        screenHeight=D().getDisplayMetrics().heightPixels;
+        screenWidth=getResources().getDisplayMetrics().widthPixels;
+        screenHeight=getResources().getDisplayMetrics().heightPixels;
         // The context comes from K, which runs before M, so it is already set here.
         typeface=AppUtils.getTypeface(context);
         darkColors=new ArrayList<>();
@@ -173,7 +173,7 @@ public class ColorSchemeFragment extends k_2 {
                         @Override
                         public void run() {
                             AppUtils.needsReload = true;
-                            o0(new Intent(context, Lotusinfotech_Dark_MainActivity.class));
+                            if (isAdded()) startActivity(new Intent(context, Lotusinfotech_Dark_MainActivity.class));
                         }
                     }, 100);
                 }
@@ -259,8 +259,8 @@ public class ColorSchemeFragment extends k_2 {
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
@@ -269,21 +269,21 @@ public class ColorSchemeFragment extends k_2 {
      * never tried.
      */
     @Override
-    public void N() {
+    public void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
         if (googleNativeAd != null) {
             googleNativeAd.a();
         }
-        S = true;
+        super.onDestroy();
     }
 
     /**
      * Each call replaces nativeAd, so only the newest Facebook ad is destroyed in N.
      */
     public void loadFacebookAd(Activity activity, FrameLayout bannerContainer1) {
-        nativeAd = new NativeAd(r(), new AdHelper(activity).getFacebookNativeId());
+        nativeAd = new NativeAd(getActivity(), new AdHelper(activity).getFacebookNativeId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -299,7 +299,7 @@ public class ColorSchemeFragment extends k_2 {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(activity, nativeAd);
-                float scale = D().getDisplayMetrics().density;
+                float scale = getResources().getDisplayMetrics().density;
                 // 200 dp converted to pixels with rounding. At density 2.75 this gives
                 // (int)(550.5) = 550 px.
                 int dpAsPixels2 = (int) (200 * scale + 0.5f);

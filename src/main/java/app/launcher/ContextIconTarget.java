@@ -4,11 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Like IconBitmapTarget, but it takes resources from the static app context, so there is no
  * fragment check.
  */
-public final class ContextIconTarget extends z3.b_2 {
+public final class ContextIconTarget extends BitmapImageViewTarget {
     public final ImageView iconView;
 
     public ContextIconTarget(HomeActivity homeFragment, ImageView imageView, ImageView imageView2) {
@@ -17,10 +22,10 @@ public final class ContextIconTarget extends z3.b_2 {
     }
 
     @Override
-    public void j(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         Resources resources = HomeActivity.appContext.getResources();
-        l0.e_2 drawable = new l0.d_2(resources, bitmap);
-        drawable.b();
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        drawable.setCircular(true);
         iconView.setImageDrawable(drawable);
     }
 }

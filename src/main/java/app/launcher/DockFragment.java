@@ -11,6 +11,7 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -40,12 +41,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import animation.ViewAnimator;
-import broadcast.LocalBroadcasts;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import permission.PermissionUtil;
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import anim.ViewAnimator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import views.ViewHandlers;
 
 import com.nortalia.win11launcher.computerlauncher.R;
@@ -118,8 +120,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
     public float dragStartY = 0;
 
     /**
-     * The receiver was registered with LocalBroadcasts but is unregistered here through the
-     * Context. A mismatch lands in the catch and is swallowed.
+     * The receiver was registered with LocalBroadcastManager, so it is unregistered there too.
      */
     @Override
     public final void onDestroy() {
@@ -127,7 +128,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
         // Unregister the BroadcastReceiver
         try {
-            context.unregisterReceiver(reloadReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(reloadReceiver);
         } catch (IllegalArgumentException e) {
             // Receiver not registered or already unregistered
         }
@@ -231,6 +232,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         return true;
                     }
 
+                    // The dragged item is a still dock item again for the next drag.
+                    if (view.getTag() == "DOCK_DRAG_VIEW") view.setTag("DOCK_STILL_VIEW");
                     // This is posted so it runs after the drag framework finishes ENDED.
                     view.post(new ShowViewRunnable(draggedView)); // Delay setting visibility
                 }
@@ -249,7 +252,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
      */
     public final void reloadDock() {
 
-        int permissionStatus = PermissionUtil.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS);
+        int permissionStatus = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS);
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             // Permission is granted
             hasContactsPermission = true;
@@ -292,21 +295,21 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 // Entries whose name starts with '#' are built-in pseudo-apps with bundled icons
                 // instead of installed packages.
                 if (dockItem[1].equalsIgnoreCase("#dialer"))
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
                 if (dockItem[1].equalsIgnoreCase("#Settings"))
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.setting_white_withback, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.setting_white_withback, null));
                 if (dockItem[1].equalsIgnoreCase("#Myfiles"))
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.user, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.user, null));
                 if (dockItem[1].equalsIgnoreCase("#Thispc"))
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.mycomputer, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.mycomputer, null));
                 if (dockItem[1].equalsIgnoreCase("#Recyclebin"))
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.recyclebinimage, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.recyclebinimage, null));
 
                 if (dockItem[1].equalsIgnoreCase("#Bubblechat"))
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.bubblechat, null));
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.bubblechat, null));
                 if (dockItem[1].equalsIgnoreCase("#Atmequiz")) {
-                    appIcon.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.quiz, null));
-                    ImageLoader.with(context).load(R.drawable.quiz).into(appIcon);
+                    appIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.quiz, null));
+                    Glide.with(context).load(R.drawable.quiz).into(appIcon);
                 }
 
 
@@ -434,10 +437,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         icon.setLayoutParams(contactIconParams);
 
                         icon.setPadding(screenWidth/100, screenWidth/100, screenWidth/100, screenWidth/100);
-                        ImageRequest rq=ImageLoader.with(context).asBitmap();
-                        rq.model = imageUri;
-                        rq.isModelSet = true;
-                        rq.placeholder(ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.contact_anonymous, null)).into(new BitmapImageTarget(DockFragment.this,icon,icon));
+                        RequestBuilder<Bitmap> rq=Glide.with(context).asBitmap().load(imageUri);
+                        rq.placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null)).into(new BitmapImageTarget(DockFragment.this,icon,icon));
 
                         container.addView(icon);
                         container.setOnDragListener(DockFragment.this);
@@ -522,7 +523,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             appLocked = false;
         }
         if (!appLocked) {
-            if (DefaultHomeUtils.isDefaultHome(context)) {
+            if (HomeLauncherHelper.isDefaultHome(context)) {
                 final LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 final List<ShortcutInfo> shortcuts = new ArrayList<>();
                 try {
@@ -567,24 +568,24 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
         LinearLayout lockLayout;
         if (appLocked)
-            lockLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            lockLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
         else
-            lockLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
+            lockLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
 
         popupLayout.addView(lockLayout);
 
-        View hideLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        View hideLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
 
         popupLayout.addView(hideLayout);
 
-        LinearLayout infoLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout infoLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
 
         popupLayout.addView(infoLayout);
-        LinearLayout removeLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
+        LinearLayout removeLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
 
         popupLayout.addView(removeLayout);
 
-        LinearLayout uninstallLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout uninstallLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
 
         popupLayout.addView(uninstallLayout);
 
@@ -774,7 +775,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         reloadDock();
 
         // Register the BroadcastReceiver to receive reloadDock() calls
-        LocalBroadcasts.getInstance(requireContext()).registerReceiver(reloadReceiver, new IntentFilter("load_dock"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(reloadReceiver, new IntentFilter("load_dock"));
 
         return view;
     }
@@ -894,13 +895,13 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             // The position is read from the view id, so it must match dockItems after the latest
             // reload.
             final int position = itemView.getId();
-            ViewAnimator.animateScaleX(itemView, 0.9f, 300);
+            ViewAnimator.scaleX(itemView, 0.9f, 300);
             itemView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
 
-                    ViewAnimator.animateScaleX(container, 1f, 100);
+                    ViewAnimator.scaleX(container, 1f, 100);
                     container.animate().scaleY(1).setDuration(100);
                     final String[] appPackage = dockItems.get(position).split("//");
                     float x = event.getRawX();
@@ -910,7 +911,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     popupLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
 
 
-                    LinearLayout removeLayout = createMenuItem(context, ResourceHelper.DrawableLoader.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
+                    LinearLayout removeLayout = createMenuItem(context, ResourcesCompat.getDrawable(getResources(), R.drawable.remove_icon_black, null), R.string.remove_str);
                     popupLayout.addView(removeLayout);
 
                     int width = (int) (screenWidth * 40) / 100;

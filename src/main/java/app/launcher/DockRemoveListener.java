@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import util.ViewHandlers;
+import views.ViewHandlers;
 import anim.ViewAnimator;
 
 /**
@@ -23,7 +23,7 @@ public final class DockRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.getHost(layout, -1).postDelayed(() -> {
+        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
             PopupWindow popupWindow = host.popupWindow;
             if (popupWindow != null) {
                 popupWindow.dismiss();
@@ -32,9 +32,11 @@ public final class DockRemoveListener implements View.OnClickListener {
             // their positions.
             host.dockItems.set(index, "TAG_EMPTY");
             host.dockStore.saveList("DOCK_LIST", host.dockItems);
-            ViewAnimator.animateTo(view, 0.0f, 500);
-            // The dock reloads only after the shrink animation ends.
-            view.animate().scaleY(0f).withEndAction(() -> host.reloadDock()).setDuration(300);
+            ViewAnimator.scaleX(view, 0.0f, 500);
+            // The dock reloads at once: the row sits in the dismissed popup, so an end action of
+            // its animation would never run.
+            view.animate().scaleY(0f).setDuration(300);
+            host.reloadDock();
         }, 200);
     }
 }

@@ -19,8 +19,8 @@ public final class EditCategoryClickListener implements View.OnClickListener {
         try {
             // The dialog reads the category from this static field, so it must be set before the
             // dialog is shown.
-            CategoryFragment.selectedCategory = this.category;
-            new AppListDialogFragment().t0(this.fragment.t(), "dialogEditCat");
+            CategoryFragment.tempKey = this.category;
+            new AppListDialogFragment().show(this.fragment.getChildFragmentManager(), "dialogEditCat");
         } catch (Exception e) {
             // failures to show the dialog are ignored
         }

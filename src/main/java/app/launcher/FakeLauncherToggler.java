@@ -47,9 +47,8 @@ public final class FakeLauncherToggler{
 
         static {
             int[] values;
-            // Only the array length from x.g_2.d(3) is used; index 1 stays 0, and a length under 3
-            // throws here.
-            int count = (values = x.g_2.d(3)).length;
+            // Only the array length of the three home states is used; index 1 stays 0.
+            int count = (values = new int[3]).length;
             indices = new int[count];
             indices[0] = 1;
             indices[2] = 2;

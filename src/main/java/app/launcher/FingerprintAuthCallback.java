@@ -53,8 +53,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
 
     public final void showResult(Boolean bool) {
         if (bool) {
-            // The 300 ms delay lets the success state show before AuthSuccessRunnable runs.
-            new Handler().postDelayed(new AuthSuccessRunnable(this), 300);
+            // The 300 ms delay lets the success state show before LaunchAppRunnable runs.
+            new Handler().postDelayed(new LaunchAppRunnable(this), 300);
         } else if (Lotusinfotech_Dark_FingerPrintActivity.b0 != null) {
             YoYo.with(Techniques.Shake).duration(300).playOn(Lotusinfotech_Dark_FingerPrintActivity.b0);
         }

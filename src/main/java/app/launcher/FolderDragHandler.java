@@ -39,7 +39,7 @@ public final class FolderDragHandler extends LongPressTouchListener {
             intent.putExtra("home_name", home.pageId);
             // FLAG_ACTIVITY_NO_ANIMATION
             intent.setFlags(65536);
-            home.o0(intent);
+            home.startActivity(intent);
         }, 100);
     }
 

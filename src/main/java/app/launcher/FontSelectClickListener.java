@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import helpers.StringBuilderHelper;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.R;
 
@@ -25,16 +24,16 @@ public final class FontSelectClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("WrongConstant")
     public final void onClick(View view) {
-        // For non-premium users r() is called, yet the font is still saved below.
+        // For non-premium users getActivity() is called, yet the font is still saved below.
         if (!AppUtils.isPremium(this.adapter.fragment.context)) {
-            this.adapter.fragment.r();
+            this.adapter.fragment.getActivity();
         }
         Context context = this.adapter.fragment.context;
         // The font is stored as "font_" plus the index; index 2 gives "font_2".
-        context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", StringBuilderHelper.of("font_").append(this.fontIndex).toString()).commit();
+        context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", new StringBuilder("font_").append(this.fontIndex).toString()).commit();
         Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
         // This flag asks for a reload so the new typeface is used.
         AppUtils.needsReload = true;
-        this.adapter.fragment.o0(new Intent(this.adapter.fragment.context, Lotusinfotech_Dark_MainActivity.class));
+        this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.context, Lotusinfotech_Dark_MainActivity.class));
     }
 }

@@ -19,6 +19,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import ads.AdHelper;
 import ads.AdPrefs;
 import ads.TemplateStyle;
@@ -43,7 +46,7 @@ import x6.xt;
 /**
  * Settings screen for gesture actions, with a native ad at the top.
  */
-public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
+public class GestureSettingsFragment extends Fragment {
     public ToggleButton serviceToggle;
     public LinearLayout gestureLayout;
     public LinearLayout doubleTapLayout;
@@ -61,10 +64,10 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
 
     @Override
     @SuppressLint("ResourceType")
-    public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_gesture_settings, viewGroup, false);
         this.bannerContainer = (FrameLayout) inflate.findViewById(R.id.banner_container);
-        j1.e_2 activity = r();
+        FragmentActivity activity = getActivity();
         FrameLayout frameLayout = this.bannerContainer;
         // The ad network is chosen by nativeAdType: 1 uses Google, 2 uses Facebook, 3 alternates,
         // and any other value shows no ad.
@@ -86,7 +89,7 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
         }
         // The order of this array fixes what each stored index means; reordering it changes the
         // saved gesture settings.
-        String[] strArr = {G(R.string.lock_screen), G(R.string.show_recent_apps), G(R.string.noti_str), G(R.string.powe_btn), G(R.string.search_window), G(R.string.app_drawer)};
+        String[] strArr = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
         Typeface typeface = AppUtils.getTypeface(this.context);
         View inflate2 = inflate;
         this.doubleTapLayout = (LinearLayout) inflate2.findViewById(R.id.double_tap_lay);
@@ -156,8 +159,8 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public void T() {
-        this.S = true;
+    public void onResume() {
+        super.onResume();
         if (AppUtils.isAccessibilityServiceEnabled(this.context, Lotusinfotech_Dark_MyAccService.class)) {
             this.serviceToggle.setChecked(true);
             // 0 is VISIBLE; gesture options show only while the service is enabled.
@@ -178,25 +181,25 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept as a field because the views and preferences above use it.
         this.context = context;
-        int widthPixels = D().getDisplayMetrics().widthPixels;
-        int heightPixels = D().getDisplayMetrics().heightPixels;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
      * Loads a Facebook native ad into bannerFrame; on error the Google loader is tried instead.
      */
     public final void loadFacebookNativeAd(final Activity activity, final FrameLayout bannerFrame) {
-        this.facebookNativeAd = new NativeAd(r(), new AdHelper(activity).getFacebookNativeId());
+        this.facebookNativeAd = new NativeAd(getActivity(), new AdHelper(activity).getFacebookNativeId());
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(activity, GestureSettingsFragment.this.facebookNativeAd);
                 // Converts 200 dp to pixels with rounding; at density 2.0 this gives 400.
-                int height = (int) ((200 * GestureSettingsFragment.this.D().getDisplayMetrics().density) + 0.5f);
+                int height = (int) ((200 * GestureSettingsFragment.this.getResources().getDisplayMetrics().density) + 0.5f);
                 bannerFrame.addView(adView, new RelativeLayout.LayoutParams(-1, height));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
@@ -281,7 +284,7 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
         NativeAdBase nativeAdBase = this.facebookNativeAd;
         if (nativeAdBase != null) {
             nativeAdBase.destroy();
@@ -290,6 +293,6 @@ public class GestureSettingsFragment extends androidx.fragment.app.k_2 {
         if (nativeAd != null) {
             nativeAd.a();
         }
-        this.S = true;
+        super.onDestroy();
     }
 }

@@ -25,12 +25,12 @@ public final class HideAppClickListener implements View.OnClickListener {
             if (this.launcher.menuPopup != null) {
                 this.launcher.menuPopup.dismiss();
             }
-            // After hiding, the hidden-apps screen is opened through the fragment's o0 call.
-            this.launcher.o0(new Intent(this.launcher.hostContext, Lotusinfotech_Dark_BlackActivity.class));
-            Toast.makeText(this.launcher.hostContext, this.launcher.G(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+            // After hiding, the hidden-apps screen is opened through the fragment's startActivity call.
+            this.launcher.startActivity(new Intent(this.launcher.hostContext, Lotusinfotech_Dark_BlackActivity.class));
+            Toast.makeText(this.launcher.hostContext, this.launcher.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
         } else {
             // Non-premium users get only a notice; nothing is changed.
-            Toast.makeText(this.launcher.hostContext, this.launcher.G(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.launcher.hostContext, this.launcher.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
         }
     }
 }

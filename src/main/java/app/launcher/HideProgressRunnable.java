@@ -15,7 +15,7 @@ public final class HideProgressRunnable implements Runnable {
     @SuppressLint("WrongConstant")
     @Override
     public void run() {
-        if (owner.home.loadingCursor != null && owner.home.H()) {
+        if (owner.home.loadingCursor != null && owner.home.isAdded()) {
             // 8 is View.GONE.
             owner.home.loadingCursor.setVisibility(8);
         }

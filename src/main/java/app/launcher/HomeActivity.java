@@ -72,9 +72,11 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyApplication;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.MenuTouchListener;
 
-import ui.ViewHandlers;
+import launcher.AppItem;
 import util.MathUtils;
+import views.ViewHandlers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +88,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	public String pageId = "";
 
 	public static Context appContext;
-	public static GestureDetector gestureDetector;
+	public GestureDetector gestureDetector;
 	public FlowLayout flowLayout;
 	public TagListStore layoutStore;
 	public RelativeLayout mainLayout, widgetLayout;
@@ -128,6 +130,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 	public int iconScalePercent = 12;
 	public int widgetRequestCode = 2019;
+	public int pendingWidgetId = -1;
 	public final HintRunnable hintRunnable = new HintRunnable();
 	public ArrayList<String> colors = new ArrayList<String>();
 
@@ -221,8 +224,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	}
 
 	@Override
-	public final void T() {
-		super.T();
+	public final void onResume() {
+		super.onResume();
 		if (popupWindow != null) {
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -328,7 +331,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 					}
 					return true;
 				}
-				// A location close to the start point is handled like a drop
+				// A location close to the start point changes nothing; only ACTION_DROP moves items.
+				return true;
 
 			case DragEvent.ACTION_DROP:
 				goToLeft.setBackgroundColor(Color.parseColor("#00000000"));
@@ -341,8 +345,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				if (still.getId() != View.NO_ID && dragged.getId() != View.NO_ID) {
 					// When AppUtils.dragging is set, the drag started on another page, so the
 					// source list has to be loaded from AppUtils.dragSourcePage and written
-					// back separately. The else branch below is a drag within this page.
-					if (AppUtils.dragging) {
+					// back separately. The else branch below is a drag within this page, also when
+					// the drag went to another page and came back.
+					if (AppUtils.dragging && !pageId.equals(AppUtils.dragSourcePage)) {
 						if (still.getTag() == "STILL_VIEW") {
 							if (dragged.getTag() == "DRAG_VIEW" || dragged.getTag() == "DRAG_VIEW_FOLDER") {
 								AppUtils.dragging = false;
@@ -419,8 +424,11 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 					if (still.getTag() == "STILL_VIEW") {
 						if (dragged.getTag() == "DOCK_DRAG_VIEW") {
 							// A dock item is removed from DOCK_LIST, which shifts the later dock
-							// entries down, and overwrites the target cell whatever that cell
-							// held. "load_dock" then makes the dock rebuild from the saved list.
+							// entries down, and fills the target cell only if it is empty.
+							// "load_dock" then makes the dock rebuild from the saved list.
+							if (!pageItems.get(still.getId()).equalsIgnoreCase("TAG_EMPTY")) {
+								return true;
+							}
 							ArrayList<String> dockItems = layoutStore.loadList("DOCK_LIST");
 							String dockItem = dockItems.get(dragged.getId());
 							dockItems.remove(dragged.getId());
@@ -728,8 +736,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									dragStartY = touchDownRawY;
 									// userId is parsed with Integer.parseInt when the long press
 									// fires, so the menu is opened with user 0 for entries that
-									// have only three fields.
-									if (appDataArray.length == 4)
+									// have only three fields or the main-user value "0.0".
+									if (appDataArray.length == 4 && !appDataArray[3].equalsIgnoreCase("0.0"))
 										userId = appDataArray[3];
 									else
 										userId = "0";
@@ -921,7 +929,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 							final Drawable iconDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null);
 							iconDrawable.setColorFilter(AppUtils.getAccentColor(appContext), PorterDuff.Mode.MULTIPLY);
 
-							Glide.with(appContext).asDrawable().load(contactImageUriString).placeholder(iconDrawable).into(new ContextIconTarget(HomeActivity.this, iconImageView, iconImageView));
+							Glide.with(appContext).asBitmap().load(contactImageUriString).placeholder(iconDrawable).into(new ContextIconTarget(HomeActivity.this, iconImageView, iconImageView));
 
 							linearLayout.addView(iconImageView);
 
@@ -971,9 +979,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 					String folderName = "New Folder";
 
 					// The folder name is the third field. An entry of the form TAG_FOLDER//id with
-					// no name would throw here, because length greater than 1 does not guarantee
-					// index 2.
-					if (folderDataArray.length > 1) {
+					// no name keeps the default name.
+					if (folderDataArray.length > 2) {
 						folderName = folderDataArray[2];
 					}
 					ArrayList<String> folderItems = layoutStore.loadList(folderDataArray[1]);
@@ -1026,6 +1033,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	 * held.
 	 */
 	public final class CleanRamTask extends AsyncTask<String, Void, String> {
+		public final HomeActivity home = HomeActivity.this;
 
 		@Override
 		public final void onPreExecute() {
@@ -1154,7 +1162,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				if (popupWindow != null) {
 					// Each action runs 200 ms after the tap, so the row's pressed state shows
 					// before the menu closes.
-					Handler handler = ViewHandlers.getHandler(addWidgetLayout, -1);
+					View handler = ViewHandlers.highlight(addWidgetLayout, -1);
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -1205,7 +1213,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									row.addView(labelView);
 									listLayout.addView(row);
 									listLayout.setGravity(Gravity.CENTER_VERTICAL);
-									row.setOnClickListener(new WidgetPickClickListener(HomeActivity.this, providers, j, dialog));
+									row.setOnClickListener(new WidgetBindClickListener(HomeActivity.this, providers, j, dialog));
 								}
 								scrollView.setBackgroundColor(Color.parseColor("#e8e8e8"));
 								// The dialog is shown only while the host activity is alive, and
@@ -1226,12 +1234,12 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 			@Override
 			public void onClick(View v) {
 				if (popupWindow != null) {
-					Handler handler = ViewHandlers.getHandler(addAppsLayoutprms, -1);
+					View handler = ViewHandlers.highlight(addAppsLayoutprms, -1);
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							popupWindow.dismiss();
-							if (AppItem.allApps != null) {
+							if (AppItem.apps != null) {
 								String iconPack = AppUtils.getIconPack(appContext);
 								Dialog dialog = new Dialog(appContext);
 								LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(screenWidth * 80 / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1244,8 +1252,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								container.addView(scrollView);
 								FlowLayout appsLayout = new FlowLayout(appContext, null);
 								scrollView.addView(appsLayout);
-								for (int j = 0; j < AppItem.allApps.size(); j++) {
-									AppItem appItem = AppItem.allApps.get(j);
+								for (int j = 0; j < AppItem.apps.size(); j++) {
+									AppItem appItem = AppItem.apps.get(j);
 									LinearLayout row = new LinearLayout(appContext);
 									row.setOrientation(LinearLayout.HORIZONTAL);
 									row.setLayoutParams(new FrameLayout.LayoutParams(screenWidth * 80 / 100, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -1253,11 +1261,11 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									ImageView iconView = new ImageView(appContext);
 									int iconSize = screenWidth * 10 / 100;
 									iconView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
-									iconView.setImageDrawable(AppUtils.getAppIcon(appContext, appItem.packageName, appItem.activityName, iconPack));
-									if (appItem.userId != 0) {
+									iconView.setImageDrawable(AppUtils.getAppIcon(appContext, appItem.packageName, appItem.className, iconPack));
+									if (appItem.userHash != 0) {
 										LauncherApps launcherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 										for (LauncherActivityInfo info : launcherApps.getActivityList(appItem.packageName,
-												AppUtils.getUserHandle(appItem.userId))) {
+												AppUtils.getUserHandle(appItem.userHash))) {
 											iconView.setImageDrawable(info.getBadgedIcon(0));
 										}
 									}
@@ -1274,7 +1282,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									row.setGravity(Gravity.CENTER_VERTICAL);
 									int rowPadding = screenWidth * 3 / 100;
 									row.setPadding(rowPadding, rowPadding, rowPadding, rowPadding);
-									row.setOnClickListener(new AddAppClickListener(HomeActivity.this, row, appItem, appsLayout));
+									row.setOnClickListener(new AddToHomeClickListener(HomeActivity.this, row, appItem, appsLayout));
 								}
 								dialog.show();
 							}
@@ -1286,7 +1294,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		addContactsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(addContactsLayout, -1);
+				View handler = ViewHandlers.highlight(addContactsLayout, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1310,7 +1318,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		createFolderLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(createFolderLayout, -1);
+				View handler = ViewHandlers.highlight(createFolderLayout, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1340,7 +1348,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		addPageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(addPageLayout, -1);
+				View handler = ViewHandlers.highlight(addPageLayout, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1364,7 +1372,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		removePageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(removePageLayout, -1);
+				View handler = ViewHandlers.highlight(removePageLayout, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1384,7 +1392,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		launcherSettingsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(launcherSettingsLayout, -1);
+				View handler = ViewHandlers.highlight(launcherSettingsLayout, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1399,7 +1407,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		phoneSettingsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(phoneSettingsLayout, -1);
+				View handler = ViewHandlers.highlight(phoneSettingsLayout, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1549,7 +1557,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 		removeButton.setOnClickListener(new RemoveAppClickListener(this, removeButton, index));
 
-		lockButton.setOnClickListener(new LockClickListener(this, lockButton, packageName, activityName));
+		lockButton.setOnClickListener(new HomeLockClickListener(this, lockButton, packageName, activityName));
 
 		hideButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1576,7 +1584,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		infoButton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Handler handler = ViewHandlers.getHandler(infoButton2, -1);
+				View handler = ViewHandlers.highlight(infoButton2, -1);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1600,7 +1608,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				}, 200);
 			}
 		});
-		uninstallButton.setOnClickListener(new UninstallClickListener(this, uninstallButton, packageName));
+		uninstallButton.setOnClickListener(new HomeUninstallClickListener(uninstallButton, packageName));
 
 		mainContainer.setPivotX(0);
 		mainContainer.setPivotY(0);
@@ -1646,17 +1654,20 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	@SuppressLint("WrongConstant")
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A widget is appended only on RESULT_OK with an id in the extras. -1 is the fallback id
-		// when the extra is absent.
+		// A widget is appended only on RESULT_OK. The id allocated before the bind screen opened is
+		// the fallback when the result has no extra, and a refused bind releases that id.
 		if (requestCode == widgetRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
 
-				Bundle bundle = data.getExtras();
+				Bundle bundle = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
 				if (bundle != null) {
-					int appWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+					int appWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingWidgetId);
 					addWidgetItem(appWidgetId);
 				}
 			} else {
+				if (Lotusinfotech_Dark_MyApplication.listener != null && pendingWidgetId != -1) {
+					Lotusinfotech_Dark_MyApplication.listener.deleteAppWidgetId(pendingWidgetId);
+				}
 				Toast.makeText(appContext, "not given", Toast.LENGTH_LONG).show();
 			}
 		}
@@ -1691,11 +1702,11 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		RelativeLayout.LayoutParams prms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// In portrait the two display metrics are stored swapped, so screenWidth holds the longer
-		// side in both orientations. In landscape a cell is 20% of the width by 13/120 of the
-		// height, and in portrait 20% of screenWidth by 10% of screenHeight, or 11% on tablets.
-		// Example for a 1080x2340 portrait display: screenWidth 2340, cellWidth 468, cellHeight
-		// 108.
+		// In landscape the two display metrics are stored swapped, so screenWidth holds the shorter
+		// side in both orientations. In portrait a cell is 20% of the width by 13/120 of the
+		// height, and in landscape 20% of screenWidth by 10% of screenHeight, or 11% on tablets.
+		// Example for a 1080x2340 portrait display: screenWidth 1080, cellWidth 216, cellHeight
+		// 253.
 		isTablet = getResources().getBoolean(R.bool.isTablet);
 		if (Lotusinfotech_Dark_MainActivity.isPortrait) {
 
@@ -1783,7 +1794,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		rightHandler = new Handler();
 		leftHandler = new Handler();
 		gestureDetector = new GestureDetector(appContext, new HomeGestureListener(flowLayout));
-		flowLayout.setOnTouchListener(new GridTouchListener());
+		flowLayout.setOnTouchListener(new MenuTouchListener(this));
 		// The first home page is seeded once with three built-in entries. The "home_add_first"
 		// preference is written with commit() before the items are added, so a failure later in
 		// this block does not seed the page a second time.
@@ -1812,8 +1823,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	}
 
 	@Override
-	public final void N() {
-		super.N();
+	public final void onDestroy() {
+		LocalBroadcastManager.getInstance(appContext).unregisterReceiver(homeReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 
 /**
@@ -22,17 +25,29 @@ public final class HomeBackDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        TagListStore tagListStore = new TagListStore(host.r());
+        TagListStore tagListStore = new TagListStore(host.getActivity());
         ArrayList<String> list = tagListStore.loadList(CategoryFragment.tempKey);
-        list.addAll(host.names);
+        // Apps already in the collection are not added a second time.
+        for (String name : host.names) {
+            boolean stored = false;
+            for (String entry : list) {
+                stored |= entry.split("//")[0].equalsIgnoreCase(name);
+            }
+            if (!stored) {
+                list.add(name);
+            }
+        }
         tagListStore.saveList(CategoryFragment.tempKey, list);
         // Delay lets the save finish before the category page reloads from it; 300 ms.
         new Handler().postDelayed(() -> {
-            j1.e_2 activity = host.r();
+            FragmentActivity activity = host.getActivity();
+            if (activity == null) {
+                return;
+            }
             Log.d("sender", "Broadcasting message");
             Intent intent = new Intent("update_category_page");
-            p1.a_2.a(activity).c(intent);
-            host.q0(false, false);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+            host.dismiss();
         }, 300);
     }
 }

@@ -37,14 +37,15 @@ public final class HomeLauncherHelper {
             FakeLauncherToggler toggler = new FakeLauncherToggler(context);
             Intent homeIntent = new Intent("android.intent.action.MAIN");
             homeIntent.addCategory("android.intent.category.HOME");
-            // Resolves which activity currently answers the HOME intent; resolveInfo is used
-            // without a null check.
+            // Resolves which activity currently answers the HOME intent; a null result counts as
+            // no default (state 3), which toggles the fake launcher.
             ResolveInfo resolveInfo = toggler.context.getPackageManager().resolveActivity(homeIntent, 0);
             int homeState;
-            if ("launcher.alpha.MainActivity".equals(resolveInfo.activityInfo.applicationInfo.packageName)
+            if (resolveInfo != null && resolveInfo.activityInfo != null
+                    && "launcher.alpha.MainActivity".equals(resolveInfo.activityInfo.applicationInfo.packageName)
                     && "launcher.alpha".equals(resolveInfo.activityInfo.name)) {
                 homeState = 1;
-            } else if (resolveInfo.activityInfo != null) {
+            } else if (resolveInfo != null && resolveInfo.activityInfo != null) {
                 // Check whether the current home activity is among the installed home activities
                 Iterator<ResolveInfo> iterator = toggler.context.getPackageManager().queryIntentActivities(homeIntent, 0).iterator();
                 boolean found = false;
@@ -65,9 +66,9 @@ public final class HomeLauncherHelper {
             } else {
                 homeState = 3;
             }
-            // homeState values 1 to 3 are mapped through a lookup table; results 1 and 2 reload
-            // the home preference instead of opening settings.
-            int mappedState = FakeLauncherToggler.a_2.a[x.g_2.c(homeState)];
+            // homeState values 1 to 3 are mapped through a lookup table; results 1 and 2 switch
+            // the fake launcher instead of opening settings.
+            int mappedState = FakeLauncherToggler.IndexMap.indices[homeState - 1];
             if (mappedState != 1 && mappedState != 2) {
                 resolveInfo.loadLabel(toggler.context.getPackageManager());
                 Intent settingsIntent;
@@ -83,10 +84,10 @@ public final class HomeLauncherHelper {
                     settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     toggler.context.startActivity(settingsIntent);
                 } catch (Exception e) {
-                    toggler.reloadHomePreference(toggler.context);
+                    toggler.switchLauncher(toggler.context);
                 }
             } else {
-                toggler.reloadHomePreference(toggler.context);
+                toggler.switchLauncher(toggler.context);
             }
         }
     }

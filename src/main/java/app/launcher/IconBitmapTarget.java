@@ -4,10 +4,15 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Puts a loaded bitmap into the second image view once loading completes.
  */
-public final class IconBitmapTarget extends z3.b_2 {
+public final class IconBitmapTarget extends BitmapImageViewTarget {
     public final RecentSearchFragment owner;
     public final ImageView imageView;
 
@@ -18,12 +23,12 @@ public final class IconBitmapTarget extends z3.b_2 {
     }
 
     @Override
-    public void j(Bitmap bitmap) {
-        // Skips the update if the fragment is no longer attached, since D() needs resources.
-        if (owner.hostContext != null && owner.H()) {
-            Resources resources = owner.D();
-            l0.e_2 drawable = new l0.d_2(resources, bitmap);
-            drawable.b();
+    protected void setResource(Bitmap bitmap) {
+        // Skips the update if the fragment is no longer attached, since getResources() needs them.
+        if (owner.hostContext != null && owner.isAdded()) {
+            Resources resources = owner.getResources();
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+            drawable.setCircular(true);
             this.imageView.setImageDrawable(drawable);
         }
     }

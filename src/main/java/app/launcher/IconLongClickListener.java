@@ -24,7 +24,7 @@ public final class IconLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        this.host.showWidgetEditor(this.itemLayout, this.item, this.row, this.column);
+        this.host.startWidgetResize(this.itemLayout, this.item, this.row, this.column);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -3,7 +3,7 @@ package app.launcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import util.ViewHandlers;
+import views.ViewHandlers;
 
 /**
  * Applies the tapped icon pack after a short delay.
@@ -21,6 +21,6 @@ public final class IconPackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.getHost(layout, -1).postDelayed(new IconPackDelayedRunnable(this), 100);
+        ViewHandlers.highlight(layout, -1).postDelayed(new IconPackDelayedRunnable(this), 100);
     }
 }

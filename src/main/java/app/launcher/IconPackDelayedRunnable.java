@@ -18,12 +18,12 @@ public final class IconPackDelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Runs only while the fragment is attached, as it needs its context.
-        if (clickListener.fragment.context != null && clickListener.fragment.H()) {
+        if (clickListener.fragment.context != null && clickListener.fragment.isAdded()) {
             // Clears the loader's cached state so icons load from the new pack.
             IconPackLoader.loaded = false;
             IconPackLoader.drawableNames.clear();
             if (!AppUtils.hasIconPack(clickListener.fragment.context)) {
-                clickListener.fragment.r();
+                clickListener.fragment.getActivity();
             }
             AppUtils.needsReload = true;
             clickListener.layout.setBackgroundColor(0);
@@ -32,7 +32,7 @@ public final class IconPackDelayedRunnable implements Runnable {
             String packageName = iconPackClickListener.packName;
             // commit() writes at once, before the main activity starts and reads it.
             context.getSharedPreferences("mypref", 0).edit().putString("icon_pack_saved", packageName).commit();
-            clickListener.fragment.o0(new Intent(clickListener.fragment.context, Lotusinfotech_Dark_MainActivity.class));
+            clickListener.fragment.startActivity(new Intent(clickListener.fragment.context, Lotusinfotech_Dark_MainActivity.class));
         }
     }
 }

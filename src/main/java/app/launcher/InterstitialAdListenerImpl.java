@@ -41,7 +41,7 @@ public final class InterstitialAdListenerImpl implements InterstitialAdListener 
     @Override
     public final void onError(Ad ad, AdError adError) {
         Log.i("ok", new StringBuilder("onError:n ").append(adError.getErrorCode()).append(" ").append(adError.getErrorMessage()).toString());
-        // Retries after 2 s. Each failure schedules another retry, with no limit.
+        // After 2 s the page goes on without the ad.
         new Handler().postDelayed(new InterstitialRetryRunnable(this), 2000);
     }
 

@@ -1,14 +1,15 @@
 package app.launcher;
 
 /**
- * Scheduled after an interstitial error: it reloads the ad and closes the loading dialog.
+ * Scheduled after an interstitial error: it drops the failed ad and closes the loading dialog, so
+ * the page is usable without the ad.
  */
 public final class InterstitialRetryRunnable implements Runnable {
     public final InterstitialAdListenerImpl listener;
 
     @Override
     public final void run() {
-        this.listener.fragment.loadInterstitial(this.listener.activity);
+        this.listener.fragment.facebookInterstitial = null;
         this.listener.fragment.loadingDialog.dismiss();
     }
 

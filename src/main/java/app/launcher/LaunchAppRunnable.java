@@ -3,6 +3,8 @@ package app.launcher;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_HiddenAppsActivity;
 
 /**
@@ -20,7 +22,7 @@ public final class LaunchAppRunnable implements Runnable {
 
         AppUtils.setUnlocked(this.info.context);
         // Tells listening screens to close themselves before the target opens.
-        p1.a_2.a(this.info.context).c(new Intent("finish_yourself"));
+        LocalBroadcastManager.getInstance(this.info.context).sendBroadcast(new Intent("finish_yourself"));
         String packageName = this.info.messageText;
         String className = this.info.titleText;
         // "open_hidden_apps" opens the hidden-apps screen instead of an app.
@@ -32,12 +34,15 @@ public final class LaunchAppRunnable implements Runnable {
             aIntent.addCategory("android.intent.category.LAUNCHER");
             aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             aIntent.setComponent(cn);
-            this.info.context.startActivity(aIntent);
-
-            // Also starts the package's launch intent; a null intent or failure is ignored.
+            // Falls back to the package's launch intent only when the component cannot start; a
+            // null intent or failure there is ignored.
             try {
-                this.info.context.startActivity(this.info.context.getPackageManager().getLaunchIntentForPackage(packageName));
+                this.info.context.startActivity(aIntent);
             } catch (Exception e) {
+                try {
+                    this.info.context.startActivity(this.info.context.getPackageManager().getLaunchIntentForPackage(packageName));
+                } catch (Exception e2) {
+                }
             }
         }
 

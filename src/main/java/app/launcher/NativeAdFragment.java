@@ -17,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -39,7 +42,7 @@ import y2.NativeAdStyle;
 /**
  * Display-mode settings page (medium or full screen) with a native ad banner on top.
  */
-public class NativeAdFragment extends androidx.fragment.app.k_2 {
+public class NativeAdFragment extends Fragment {
     public static final int adSlot = 0;
 
     public RadioGroup radioGroup;
@@ -89,16 +92,16 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void K(Context context2) {
-        super.K(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
-    public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_app_drawer_settgins, viewGroup, false);
         FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.banner_container);
-        j1.e_2 activity = r();
+        FragmentActivity activity = getActivity();
         if (AdManager.canShowAds(activity)) {
             // Provider 1 is Google only, 2 is Facebook only, 3 alternates; other values show no
             // ad.
@@ -120,8 +123,8 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
                 AdManager.nativeAdCounter++;
             }
         }
-        int i2 = D().getDisplayMetrics().widthPixels;
-        int i3 = D().getDisplayMetrics().heightPixels;
+        int i2 = getResources().getDisplayMetrics().widthPixels;
+        int i3 = getResources().getDisplayMetrics().heightPixels;
         this.typeface = AppUtils.getTypeface(this.context);
         this.headerText = (TextView) inflate.findViewById(R.id.headerText);
         this.radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGrp);
@@ -166,7 +169,7 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
     }
 
     public final void loadFacebookNativeAd(final Activity hostActivity, final FrameLayout bannerContainer) {
-        NativeAd nativeAd2 = new NativeAd(r(), new AdManager(hostActivity).getFacebookNativeId());
+        NativeAd nativeAd2 = new NativeAd(getActivity(), new AdManager(hostActivity).getFacebookNativeId());
         this.nativeAd = nativeAd2;
         NativeAdListener listener = new NativeAdListener() {
             @Override
@@ -193,7 +196,7 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
                 View render = NativeAdView.render(hostActivity, nativeAd);
                 // Height is 200 dp converted to pixels and rounded, for example density 2.75 gives
                 // 550 px.
-                bannerContainer.addView(render, new RelativeLayout.LayoutParams(-1, (int) (((D().getDisplayMetrics().density * 200.0f) + 0.5f))));
+                bannerContainer.addView(render, new RelativeLayout.LayoutParams(-1, (int) (((getResources().getDisplayMetrics().density * 200.0f) + 0.5f))));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 
@@ -206,7 +209,7 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void N() {
+    public final void onDestroy() {
         NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -215,7 +218,7 @@ public class NativeAdFragment extends androidx.fragment.app.k_2 {
         if (nativeAdHolder != null) {
             nativeAdHolder.a();
         }
-        S = true;
+        super.onDestroy();
     }
 
     public final void loadGoogleNativeAd(final Activity hostActivity, final FrameLayout bannerContainer) {

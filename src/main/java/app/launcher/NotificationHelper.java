@@ -10,11 +10,13 @@ import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SetAsDefault;
 import com.nortalia.win11launcher.computerlauncher.R;
 
 public final class NotificationHelper {
-    public g0.q_2 builder;
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
     public Context context;
 
@@ -23,18 +25,18 @@ public final class NotificationHelper {
         Intent pendingIntent = new Intent(context, Lotusinfotech_Dark_SetAsDefault.class);
         pendingIntent.addFlags(268435456);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and replaces its
-        // extras each time.
-        PendingIntent backpending = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder = new g0.q_2(context, "10001");
+        // extras each time; FLAG_IMMUTABLE is required from API 31.
+        PendingIntent backpending = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder = new NotificationCompat.Builder(context, "10001");
 
-        builder.v.icon = R.drawable.windows_icon;
-        builder.e("Set as default home");
-        builder.d("Select Always");
-        builder.c(true);
-        builder.j(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setSmallIcon(R.drawable.windows_icon);
+        builder.setContentTitle("Set as default home");
+        builder.setContentText("Select Always");
+        builder.setAutoCancel(true);
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
 
-        builder.g=backpending;
+        builder.setContentIntent(backpending);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -48,7 +50,7 @@ public final class NotificationHelper {
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            builder.s = "10001";
+            builder.setChannelId("10001");
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -56,7 +58,7 @@ public final class NotificationHelper {
 
         // Notification id 0 is fixed, so a repeat call replaces the earlier notification instead
         // of stacking.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 
     public NotificationHelper(Context context) {

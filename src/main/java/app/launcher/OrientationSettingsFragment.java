@@ -12,12 +12,14 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.nortalia.win11launcher.computerlauncher.R;
 
 /**
  * Settings page for the launcher's screen orientation: portrait, landscape or auto.
  */
-public class OrientationSettingsFragment extends androidx.fragment.app.k_2 implements AdapterView.OnItemSelectedListener {
+public class OrientationSettingsFragment extends Fragment implements AdapterView.OnItemSelectedListener {
 
     public Context context;
 
@@ -30,14 +32,14 @@ public class OrientationSettingsFragment extends androidx.fragment.app.k_2 imple
     public Typeface typeface;
 
     @Override
-    public final void K(Context context2) {
-        super.K(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 
     @Override
     @SuppressLint("ResourceType")
-    public final View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_window_mode, viewGroup, false);
         this.typeface = AppUtils.getTypeface(this.context);
         this.label = (TextView) inflate.findViewById(R.id.textView4);
@@ -48,9 +50,9 @@ public class OrientationSettingsFragment extends androidx.fragment.app.k_2 imple
         // landscape, 2 auto.
         String[] strArr = new String[3];
         this.orientationLabels = strArr;
-        strArr[0] = G(R.string.por_mode);
-        this.orientationLabels[1] = G(R.string.land_mode);
-        this.orientationLabels[2] = G(R.string.auto_str);
+        strArr[0] = getString(R.string.por_mode);
+        this.orientationLabels[1] = getString(R.string.land_mode);
+        this.orientationLabels[2] = getString(R.string.auto_str);
         this.label.setTypeface(this.typeface);
         ArrayAdapter arrayAdapter = new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_item, this.orientationLabels);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

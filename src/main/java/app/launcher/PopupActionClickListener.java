@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import ba.ViewHandlers;
+import views.ViewHandlers;
 
 /**
- * Handles the popup's hide-app action for one package.
+ * Handles the popup's uninstall action for one package.
  */
 public final class PopupActionClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ public final class PopupActionClickListener implements View.OnClickListener {
     public final LinearLayout btnAdd;
     public final RecentSearchFragment owner;
 
-    class HideAppRunnable implements Runnable {
+    class UninstallAppRunnable implements Runnable {
 
-        HideAppRunnable() {
+        UninstallAppRunnable() {
         }
 
         @Override
@@ -29,8 +29,8 @@ public final class PopupActionClickListener implements View.OnClickListener {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            // Hiding happens only after the menu is closed.
-            AppUtils.hideApp(owner.hostContext, packageName);
+            // Uninstalling starts only after the menu is closed.
+            AppUtils.uninstallApp(owner.hostContext, packageName);
         }
     }
 
@@ -43,6 +43,6 @@ public final class PopupActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same 200 ms press-feedback delay as the app-info action.
-        ViewHandlers.resolveView(btnAdd, -1).postDelayed(new HideAppRunnable(), 200);
+        ViewHandlers.highlight(btnAdd, -1).postDelayed(new UninstallAppRunnable(), 200);
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -33,9 +34,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import anim.ViewAnimator;
 import cn.lankton.flowlayout.FlowLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.nortalia.win11launcher.computerlauncher.R;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
@@ -49,7 +54,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class RecentSearchFragment extends k_2 {
+public class RecentSearchFragment extends Fragment {
     public PopupWindow menuPopup;
     public FlowLayout recentAppsLayout, recentContactsLayout;
     public TextView recentSearchedText, recentContactsText;
@@ -61,20 +66,20 @@ public class RecentSearchFragment extends k_2 {
 
     @Override
     @SuppressLint("WrongConstant")
-    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lotusinfotechdark_recent_search_fragment, container, false);
-        screenWidth = D().getDisplayMetrics().widthPixels;
-        screenHeight = D().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // In landscape the width and height are swapped, so screenWidth always holds the shorter,
         // portrait-width side. Tile sizes then stay the same after rotation. For example, a
         // 2400x1080 landscape display still gives screenWidth = 1080.
         if (Lotusinfotech_Dark_MainActivity.isPortrait) {
-            screenWidth = D().getDisplayMetrics().widthPixels;
-            screenHeight = D().getDisplayMetrics().heightPixels;
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+            screenHeight = getResources().getDisplayMetrics().heightPixels;
         } else {
-            screenWidth = D().getDisplayMetrics().heightPixels;
-            screenHeight = D().getDisplayMetrics().widthPixels;
+            screenWidth = getResources().getDisplayMetrics().heightPixels;
+            screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         typeface = AppUtils.getTypeface(hostContext);
         recentSearchedText = view.findViewById(R.id.recent_searched_text);
@@ -218,7 +223,7 @@ public class RecentSearchFragment extends k_2 {
                             appName.setGravity(Gravity.CENTER);
                             appLay.addView(appName);
 
-                            appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+                            appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
 
                             PackageManager packageManager = hostContext.getPackageManager();
 
@@ -241,7 +246,7 @@ public class RecentSearchFragment extends k_2 {
                             // Taps, double taps and long presses on the tile are read through a
                             // GestureDetector, so one touch listener can tell them apart.
                             GestureDetector gestureDetectorMain = new GestureDetector(hostContext, new AppGestureListener(appLay, pkg, act, schemeForProfile));
-                            appLay.setOnTouchListener(new DetectorTouchListener(gestureDetectorMain));
+                            appLay.setOnTouchListener(new GestureTouchListener2(gestureDetectorMain));
 
                         }
 
@@ -311,7 +316,7 @@ public class RecentSearchFragment extends k_2 {
                         String selection =  "_id"  + " = ? ";
                         String[] selectionArgs = { String.valueOf(contactId) };
 
-                        Cursor cursor = r().getContentResolver().query(
+                        Cursor cursor = getActivity().getContentResolver().query(
                                 CONTENT_URI, null, selection, selectionArgs, null);
 
                         if (cursor != null && cursor.getCount() > 0) {
@@ -379,10 +384,9 @@ public class RecentSearchFragment extends k_2 {
                             }
                             else {
                                 // Load the contact photo as a bitmap into the icon view
-                                c3.h_2 request = c3.c_2.f(hostContext).i();
-                                request.U = contactImage;
-                                request.X = true;
-                                request.v(new IconBitmapTarget(this, contactImaged, contactImaged));
+                                RequestBuilder<Bitmap> request = Glide.with(hostContext).asBitmap();
+                                request = request.load(contactImage);
+                                request.into(new IconBitmapTarget(this, contactImaged, contactImaged));
                             }
 
                             TextView contactNameText = new TextView(hostContext);
@@ -394,7 +398,7 @@ public class RecentSearchFragment extends k_2 {
                             contactNameText.setMaxLines(1);
                             contactNameText.setEllipsize(TextUtils.TruncateAt.END);
                             contactNameText.setTypeface(typeface);
-                            contactNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+                            contactNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
                             // The view id is set to the tile's position in the shown list.
                             contactLay.setId(i);
                             // The contact id and lookup key are kept so a tap can build a lookup
@@ -418,16 +422,16 @@ public class RecentSearchFragment extends k_2 {
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The context is stored when the fragment is attached. The view-building code reads
         // hostContext, so it must run after this.
         this.hostContext = context;
     }
 
     @SuppressLint("WrongConstant")
-    public final void showAppMenu(View view, float xx, float yy, String packageName, String className) {
-        AppUtils.hideKeyboard(r());
+    public final void showAppMenu(View view, float xx, float yy, String packageName, String className, int userId) {
+        AppUtils.hideKeyboard(getActivity());
         LinearLayout popupLayout = new LinearLayout(hostContext);
         popupLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
         String packageName_className = packageName;
@@ -471,23 +475,23 @@ public class RecentSearchFragment extends k_2 {
                 }
             }
         }
-        LinearLayout pinAppToHome = createMenuRow(hostContext, j0.f_2.a_2.a(D(), R.drawable.pin_to_start_black, null), R.string.pin_to_home);
+        LinearLayout pinAppToHome = createMenuRow(hostContext, ResourcesCompat.getDrawable(getResources(), R.drawable.pin_to_start_black, null), R.string.pin_to_home);
         popupLayout.addView(pinAppToHome);
-        pinAppToHome.setOnClickListener(new SlotAssignClickListener(this, pinAppToHome, packageName, className));
+        pinAppToHome.setOnClickListener(new SlotAssignClickListener(this, pinAppToHome, packageName, className, userId));
         LinearLayout appLock;
         if (isAppLocked) {
-            appLock = createMenuRow(hostContext, j0.f_2.a_2.a(D(), R.drawable.unlock_icon, null), R.string.unlock_str);
+            appLock = createMenuRow(hostContext, ResourcesCompat.getDrawable(getResources(), R.drawable.unlock_icon, null), R.string.unlock_str);
         } else {
-            appLock = createMenuRow(hostContext, j0.f_2.a_2.a(D(), R.drawable.lock_icon, null), R.string.lock_str);
+            appLock = createMenuRow(hostContext, ResourcesCompat.getDrawable(getResources(), R.drawable.lock_icon, null), R.string.lock_str);
         }
         popupLayout.addView(appLock);
-        LinearLayout hideApp = createMenuRow(hostContext, j0.f_2.a_2.a(D(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
+        LinearLayout hideApp = createMenuRow(hostContext, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
         popupLayout.addView(hideApp);
 
-        LinearLayout appInfo = createMenuRow(hostContext, j0.f_2.a_2.a(D(), R.drawable.info_icon_black, null), R.string.app_info);
+        LinearLayout appInfo = createMenuRow(hostContext, ResourcesCompat.getDrawable(getResources(), R.drawable.info_icon_black, null), R.string.app_info);
         popupLayout.addView(appInfo);
 
-        LinearLayout uninstallApp = createMenuRow(hostContext, j0.f_2.a_2.a(D(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
+        LinearLayout uninstallApp = createMenuRow(hostContext, ResourcesCompat.getDrawable(getResources(), R.drawable.uninstall_icon_black, null), R.string.uninstall_str);
         popupLayout.addView(uninstallApp);
 
 
@@ -554,7 +558,7 @@ public class RecentSearchFragment extends k_2 {
         textParam.setMargins(screenWidth * 2 / 100, 0, 0, 0);
         rowText.setLayoutParams(textParam);
         rowText.setText(text);
-        rowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, D().getDimension(R.dimen.home_name_size));
+        rowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         rowText.setTypeface(typeface);
         rowText.setTextColor(Color.parseColor("#333333"));
 
@@ -582,7 +586,7 @@ public class RecentSearchFragment extends k_2 {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            AppUtils.hideKeyboard(r());
+            AppUtils.hideKeyboard(getActivity());
             view.animate()
                     .alpha(0.7f)
                     .withEndAction(new Runnable() {
@@ -593,7 +597,7 @@ public class RecentSearchFragment extends k_2 {
 
                             // The profile id picks the user handle, so work-profile apps open in
                             // their own profile.
-                            AppLauncher.launchActivity(r(), packageName, className, AppUtils.getUserHandle(profileId), view);
+                            AppLauncher.launchActivity(getActivity(), packageName, className, AppUtils.getUserHandle(profileId), view);
                         }
 
                     })
@@ -609,7 +613,7 @@ public class RecentSearchFragment extends k_2 {
 
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-ViewAnimator.pulse(view, 0.9f, 300);
+ViewAnimator.scaleX(view, 0.9f, 300);
 
 
             view.animate()
@@ -618,11 +622,11 @@ ViewAnimator.pulse(view, 0.9f, 300);
 
                         @Override
                         public void run() {
-                            ViewAnimator.pulse(view, 1.0f, 100);
+                            ViewAnimator.scaleX(view, 1.0f, 100);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);
-                            RecentSearchFragment.this.showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className);
+                            RecentSearchFragment.this.showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className, profileId);
                         }
 
                     })
@@ -634,7 +638,7 @@ ViewAnimator.pulse(view, 0.9f, 300);
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-            RecentSearchFragment.this.showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className);
+            RecentSearchFragment.this.showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className, profileId);
         }
 
         @Override
@@ -659,9 +663,9 @@ ViewAnimator.pulse(view, 0.9f, 300);
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            AppUtils.hideKeyboard(r());
+            AppUtils.hideKeyboard(getActivity());
             view.animate()
-                    .scaleX(0.7f) // target x scale property
+                    .alpha(0.7f)
                     .withEndAction(new Runnable() {
 
                         @Override
@@ -699,7 +703,7 @@ ViewAnimator.pulse(view, 0.9f, 300);
 
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-ViewAnimator.pulse(view, 0.9f, 300);
+ViewAnimator.scaleX(view, 0.9f, 300);
 
 
             view.animate()
@@ -707,7 +711,7 @@ ViewAnimator.pulse(view, 0.9f, 300);
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            ViewAnimator.pulse(view, 1.0f, 100);
+                            ViewAnimator.scaleX(view, 1.0f, 100);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);
@@ -725,14 +729,14 @@ ViewAnimator.pulse(view, 0.9f, 300);
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-ViewAnimator.pulse(view, 0.9f, 300);
+ViewAnimator.scaleX(view, 0.9f, 300);
 
             view.animate()
                     .scaleY(0.9f)
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            ViewAnimator.pulse(view, 1.0f, 100);
+                            ViewAnimator.scaleX(view, 1.0f, 100);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);

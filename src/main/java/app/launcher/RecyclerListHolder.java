@@ -20,4 +20,12 @@ public final class RecyclerListHolder implements ListLoader.Callback {
         this.recyclerView = recyclerView2;
         this.items = arrayList;
     }
+
+    /** Shows the loaded collections in the list, then fades it in and re-enables picks. */
+    @Override
+    public final void onLoaded() {
+        this.fragment.categoryAdapter = this.fragment.new CategoryAdapter(this.items);
+        this.recyclerView.setAdapter(this.fragment.categoryAdapter);
+        this.recyclerView.post(new ListFadeRunnable(this));
+    }
 }

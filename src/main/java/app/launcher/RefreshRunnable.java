@@ -1,7 +1,7 @@
 package app.launcher;
 
 /**
- * Rebuilds the dock once the removal animation finishes, so the view ids match the shortened list.
+ * Rebuilds the dock after a removal, so the view ids match the shortened list.
  */
 public final class RefreshRunnable implements Runnable {
     public final RemoveRunnable runnable;

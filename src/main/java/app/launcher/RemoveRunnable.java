@@ -2,11 +2,11 @@ package app.launcher;
 
 import android.view.View;
 
-import animation.ViewAnimator;
+import anim.ViewAnimator;
 
 /**
- * Removes the entry from the list and storage first, then shrinks the tapped view. The dock reload
- * waits until the animation has finished.
+ * Removes the entry from the list and storage first, then shrinks the tapped view and reloads the
+ * dock at once (the row sits in the dismissed popup, so an animation end action there never runs).
  */
 public final class RemoveRunnable implements Runnable {
     public final RemoveClickListener listener;
@@ -22,8 +22,9 @@ public final class RemoveRunnable implements Runnable {
         // the menu opened.
         this.listener.fragment.dockItems.remove(this.listener.index);
         this.listener.fragment.dockStore.saveList("DOCK_LIST", this.listener.fragment.dockItems);
-        ViewAnimator.animateScaleX(this.view, 0.0F, 500L);
-        this.view.animate().scaleY(0.0F).withEndAction(new RefreshRunnable(this)).setDuration(300L);
+        ViewAnimator.scaleX(this.view, 0.0F, 500L);
+        this.view.animate().scaleY(0.0F).setDuration(300L);
+        new RefreshRunnable(this).run();
     }
 
     public RemoveRunnable(RemoveClickListener listener, View view) {

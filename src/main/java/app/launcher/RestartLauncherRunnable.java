@@ -14,8 +14,8 @@ public final class RestartLauncherRunnable implements Runnable {
     @Override
     public final void run() {
         AppUtils.needsReload = true;
-        if (this.listener.group != null && this.listener.fragment.H()) {
-            this.listener.fragment.o0(new Intent(this.listener.fragment.context, Lotusinfotech_Dark_MainActivity.class));
+        if (this.listener.group != null && this.listener.fragment.isAdded()) {
+            this.listener.fragment.startActivity(new Intent(this.listener.fragment.context, Lotusinfotech_Dark_MainActivity.class));
         }
     }
 

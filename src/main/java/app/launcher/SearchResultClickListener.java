@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
 
-import ui.ViewHandlers;
+import views.ViewHandlers;
 
 /**
  * Search result row: it flashes the row highlight, then opens the item after 200 ms.

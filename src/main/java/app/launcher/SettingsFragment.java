@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.location.LocationManager;
@@ -25,12 +26,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -39,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import ads.AdConfig;
 import ads.AdIds;
@@ -66,7 +70,6 @@ import org.json.JSONArray;
 
 import u5.s3_2;
 
-import util.ComponentLists;
 
 import x6.f30;
 import x6.uw;
@@ -121,6 +124,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             accessibilityTile,
             doNotDisturbTile;
     public int rotationSetting;
+    /** The reorderable tile slots, one per settings_list position, and the drop target that blanks one. */
+    public GridLayout settingsGrid;
+    public TextView settingsRemover;
     /**
      * This is static, so the torch state survives a rebuilt fragment. It is the only record of the
      * torch state; the hardware is never queried.
@@ -134,7 +140,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
 
         FrameLayout banner_container;
         banner_container = view.findViewById(R.id.banner_container);
-        j1.e_2 activity = r();
+        FragmentActivity activity = getActivity();
         // The ad network value selects the loader: 1 means Google, 2 means Facebook, and 3
         // alternates between them on a shared counter. Any other value loads no ad.
         if (AdIds.canShowAds(activity)) {
@@ -197,18 +203,18 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         boolean isAirlineMode = Settings.System.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         if (isAirlineMode) {
-            airplaneIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            airplaneIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            airplaneIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            airplaneIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Wifi State
         boolean isWifiMode = Settings.System.getInt(context.getContentResolver(),
                 Settings.Global.WIFI_ON, 0) != 0;
         if (isWifiMode) {
-            wifiIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            wifiIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            wifiIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            wifiIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Dark mode state
@@ -216,18 +222,18 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 & Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES;
         if (isDarkMode) {
-            darkModeIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            darkModeIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            darkModeIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            darkModeIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Bluetooth state
         boolean isBluetoothMode = Settings.System.getInt(context.getContentResolver(),
                 Settings.Global.BLUETOOTH_ON, 0) != 0;
         if (isBluetoothMode) {
-            bluetoothIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            bluetoothIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            bluetoothIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            bluetoothIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Mobile data state
@@ -243,9 +249,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         }
 
         if (inet_ok) {
-            mobileDataIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            mobileDataIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            mobileDataIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            mobileDataIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Location state
@@ -267,9 +273,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         // The tile fills only when both the GPS and the network providers report enabled.
         boolean isLocationEnabled = gps_enabled && network_enabled;
         if (isLocationEnabled) {
-            locationIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            locationIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            locationIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            locationIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Hotspot state
@@ -284,9 +290,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         } catch (Throwable ignored) {
         }
         if (isHotspotEnabled) {
-            hotspotIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            hotspotIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            hotspotIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            hotspotIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //VPN State
@@ -310,9 +316,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             ex.printStackTrace();
         }
         if (vpnInUse) {
-            vpnIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            vpnIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
-            vpnIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            vpnIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         airplaneTile.setOnClickListener(new View.OnClickListener() {
@@ -383,23 +389,23 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             public void onClick(View v) {
                 // Permission request code 101 is used here. If the permission is not yet granted,
                 // this tap does nothing further; the grant takes effect on a later tap.
-                if (ContextCompat.checkSelfPermission(SettingsFragment.this.r(), "android.permission.CAMERA") != 0) {
-                    SettingsFragment.this.r().requestPermissions(new String[]{"android.permission.CAMERA"}, 101);
+                if (ContextCompat.checkSelfPermission(SettingsFragment.this.getActivity(), "android.permission.CAMERA") != 0) {
+                    SettingsFragment.this.getActivity().requestPermissions(new String[]{"android.permission.CAMERA"}, 101);
                 }
-                boolean isFlashAvailable = r().getPackageManager().hasSystemFeature(
+                boolean isFlashAvailable = getActivity().getPackageManager().hasSystemFeature(
                         PackageManager.FEATURE_CAMERA_FLASH);
-                if (ContextCompat.checkSelfPermission(SettingsFragment.this.r(), "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(SettingsFragment.this.getActivity(), "android.permission.CAMERA") == 0) {
                     if (isFlashAvailable) {
                         // The torch is toggled from the static torchOn flag, not from the hardware
                         // state.
-                        FlashlightController f = new FlashlightController(r());
+                        FlashlightController f = new FlashlightController(getActivity());
                         if (!torchOn) {
                             f.turnTorchOn();
                         } else {
                             f.turnTorchOff();
                         }
                     } else {
-                        Toast.makeText(r(), "Flashlight Not Found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Flashlight Not Found", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -482,7 +488,11 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.TetherSettings");
                 tether.setComponent(cn);
                 tether.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                o0(tether);
+                try {
+                    startActivity(tether);
+                } catch (ActivityNotFoundException | SecurityException e) {
+                    context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                }
 
             }
         });
@@ -494,14 +504,14 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 return;
             }
 
-            screenshotIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            screenshotIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
             // The panel is hidden first, and the capture runs 50 ms later, so the panel is off
             // screen when the screenshot is taken.
             Lotusinfotech_Dark_MainActivity.panelManager.setPanelVisible(false);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    screenshotIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+                    screenshotIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
                     AppUtils.performSystemAction(context, "screenshot");
                 }
             }, 50);
@@ -557,26 +567,26 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         });
         // A missing rotation setting is treated as 0, which shows auto-rotation as off.
         try {
-            rotationSetting = Settings.System.getInt(r().getContentResolver(),
+            rotationSetting = Settings.System.getInt(getActivity().getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             rotationSetting = 0;
         }
         if (rotationSetting == 0) {
-            screenRotationIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+            screenRotationIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         } else {
-            screenRotationIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+            screenRotationIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         }
         brightnessBar = view.findViewById(R.id.BrightBar);
-        contentResolver = r().getContentResolver();
-        window = r().getWindow();
+        contentResolver = getActivity().getContentResolver();
+        window = getActivity().getWindow();
 
         // Any failure while setting up the volume slider is logged, and the slider is left
         // unconfigured.
         try {
             soundBar = view.findViewById(R.id.SoundBar);
-            audioManager = (AudioManager) r().getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             int maxVolume_ = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // The slider range matches the music stream's own range, so progress maps one to one
             // onto volume steps.
@@ -632,7 +642,14 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is written only when the drag ends, not on every progress step. It
-                // goes both to the system setting and to this window.
+                // goes both to the system setting and to this window. Without the write-settings
+                // grant, the grant screen opens instead, as for rotate.
+                if (!Settings.System.canWrite(context)) {
+                    Intent permissionGrantIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    permissionGrantIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    context.startActivity(permissionGrantIntent);
+                    return;
+                }
                 Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS,
                         brightness);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -646,11 +663,11 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
 
         // The primary size is the long side in portrait, height, and width otherwise.
         if (Lotusinfotech_Dark_MainActivity.isPortrait) {
-            this.secondarySize = D().getDisplayMetrics().widthPixels;
-            this.primarySize = D().getDisplayMetrics().heightPixels;
+            this.secondarySize = getResources().getDisplayMetrics().widthPixels;
+            this.primarySize = getResources().getDisplayMetrics().heightPixels;
         } else {
-            this.secondarySize = D().getDisplayMetrics().heightPixels;
-            this.primarySize = D().getDisplayMetrics().widthPixels;
+            this.secondarySize = getResources().getDisplayMetrics().heightPixels;
+            this.primarySize = getResources().getDisplayMetrics().widthPixels;
         }
         RelativeLayout main = view.findViewById(R.id.mainlay);
         main.setOnClickListener(new MainClickListener());
@@ -661,6 +678,11 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 primarySize * 30 / 100);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
+        settingsGrid = view.findViewById(R.id.settings_grid);
+        settingsRemover = view.findViewById(R.id.settings_remover);
+        // The tag is set in code: onDrag compares tags by identity with the literal.
+        settingsRemover.setTag("REMOVER");
+        settingsRemover.setOnDragListener(this);
         initSettingsList();
 
         // Each side is 18% of the secondary size. For example, 1080 px gives 194 px.
@@ -845,9 +867,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             // Each pass adds 9 keys, so 9 passes store 81 entries.
             for (int index = 0; index < 9; index++) {
 
-                ComponentLists.addAll(keys, "KEY_AIRPLANE", "KEY_VOLUME", "KEY_DATA", "KEY_FLASHLIGHT");
+                Collections.addAll(keys, "KEY_AIRPLANE", "KEY_VOLUME", "KEY_DATA", "KEY_FLASHLIGHT");
 
-                ComponentLists.addAll(keys, "empty", "KEY_HOME ", "KEY_WIFI", "KEY_BLUETOOTH");
+                Collections.addAll(keys, "empty", "KEY_HOME ", "KEY_WIFI", "KEY_BLUETOOTH");
 
                 keys.add("KEY_SCREEN_SHOT");
 
@@ -863,11 +885,40 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         }
         ArrayList<String> settingsList = new ArrayList<>(AppUtils.getSettingsList(context));
 
+        // One slot per position: the slot is tagged STILL_VIEW and its icon's id is the index
+        // into settings_list, which onDrag swaps or blanks. A long press starts dragging it.
+        if (settingsGrid == null) {
+            return;
+        }
+        settingsGrid.removeAllViews();
+        for (int i = 0; i < settingFragmentList.size() && i < settingsList.size(); i++) {
+            LinearLayout slot = new LinearLayout(context);
+            slot.setOrientation(LinearLayout.VERTICAL);
+            slot.setGravity(Gravity.CENTER_HORIZONTAL);
+            slot.setPadding(secondarySize / 50, secondarySize / 50, secondarySize / 50, secondarySize / 50);
+            slot.setTag("STILL_VIEW");
+            slot.setOnDragListener(this);
+            ImageView icon = new ImageView(context);
+            icon.setId(i);
+            icon.setImageResource(settingFragmentList.get(i));
+            slot.addView(icon, new LinearLayout.LayoutParams(secondarySize / 10, secondarySize / 10));
+            TextView label = new TextView(context);
+            String key = settingsList.get(i).trim();
+            label.setText("empty".equals(key) ? "" : key.replace("KEY_", "").replace('_', ' '));
+            label.setTextColor(Color.WHITE);
+            slot.addView(label);
+            slot.setOnLongClickListener(v -> {
+                v.setTag("DRAG_VIEW");
+                v.startDrag(null, new View.DragShadowBuilder(v), v, 0);
+                v.setVisibility(View.INVISIBLE);
+                return true;
+            });
+            settingsGrid.addView(slot);
+        }
     }
 
     /**
-     * Switches the torch on the first camera id in the list. An empty id list throws out of these
-     * methods, because only CameraAccessException is caught.
+     * Switches the torch on the first camera id in the list. An empty id list does nothing.
      */
     public final class FlashlightController {
         public Context context;
@@ -879,13 +930,13 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         public final void turnTorchOff() {
             try {
                 CameraManager cM = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-                if (cM != null) {
+                if (cM != null && cM.getCameraIdList().length > 0) {
                     String cID = cM.getCameraIdList()[0];
                     cM.setTorchMode(cID, false);
                     // The static flag and the icon are updated only after setTorchMode returns
                     // without an exception.
                     torchOn = false;
-                    flashlightIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+                    flashlightIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
                 }
             } catch (CameraAccessException c) {
                 c.printStackTrace();
@@ -895,12 +946,12 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         public final void turnTorchOn() {
             try {
                 CameraManager mCame = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-                if (mCame != null) {
+                if (mCame != null && mCame.getCameraIdList().length > 0) {
                     String cId = mCame.getCameraIdList()[0];
                     mCame.setTorchMode(cId, true);
 
                     torchOn = true;
-                    flashlightIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
+                    flashlightIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
                 }
             } catch (CameraAccessException c) {
                 Log.e("baba", c.toString());
@@ -915,7 +966,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     }
 
     @Override
-    public final void N() {
+    public final void onDestroy() {
         // Both ad objects are released if present, and either may be null when that network never
         // loaded.
         NativeAd nativeAd = this.nativeAd;
@@ -926,14 +977,14 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         if (googleNativeAd != null) {
             googleNativeAd.a();
         }
-        S = true;
+        super.onDestroy();
     }
 
     /**
      * Loads a Facebook native ad into the frame. An error hands over to the Google loader.
      */
     public final void loadFacebookNativeAd(Activity activity, FrameLayout frameLayout) {
-        this.nativeAd = new NativeAd(r(), new AdIds(activity).getFacebookNativeId());
+        this.nativeAd = new NativeAd(getActivity(), new AdIds(activity).getFacebookNativeId());
         this.nativeAd.loadAd(this.nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override // com.facebook.ads.AdListener
             public void onError(Ad ad, AdError adError) {
@@ -946,7 +997,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 View inflateAd = NativeAdView.render(activity, nativeAd);
                 // The ad is full width and 250 dp tall, rounded to pixels. For example, at density
                 // 2.0 it is 500 px.
-                frameLayout.addView(inflateAd, new RelativeLayout.LayoutParams(-1, (int) ((250.0f * D().getDisplayMetrics().density) + 0.5f)));
+                frameLayout.addView(inflateAd, new RelativeLayout.LayoutParams(-1, (int) ((250.0f * getResources().getDisplayMetrics().density) + 0.5f)));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 
@@ -972,15 +1023,15 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         try {
             // Turning auto-rotation off first stores the current display rotation as the user
             // rotation, so the screen stays in its present orientation.
-            if (Settings.System.getInt(r().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION) == 1) {
+            if (Settings.System.getInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION) == 1) {
                 /* save user rotation for later */
-                Settings.System.putInt(r().getContentResolver(), "user_rotation", ((WindowManager) r().
+                Settings.System.putInt(getActivity().getContentResolver(), "user_rotation", ((WindowManager) getActivity().
                         getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation());
-                Settings.System.putInt(r().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
-                screenRotationIcon.setBackground(D().getDrawable(R.drawable.unfillsettingbox));
+                Settings.System.putInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+                screenRotationIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
             } else {
-                screenRotationIcon.setBackground(D().getDrawable(R.drawable.fillsettingbox));
-                Settings.System.putInt(r().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
+                screenRotationIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
+                Settings.System.putInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();

@@ -19,10 +19,14 @@ public final class ShortcutClickListener implements View.OnClickListener {
         shortcut = shortcutInfo;
     }
 
+    public ShortcutClickListener(LauncherApps launcherApps, ShortcutInfo shortcutInfo) {
+        this(null, launcherApps, shortcutInfo);
+    }
+
     @Override
     public void onClick(View view) {
         launcherApps.startShortcut(shortcut.getPackage(), shortcut.getId(), null, null, shortcut.getUserHandle());
-        PopupWindow popupWindow = fragment.menuPopup;
+        PopupWindow popupWindow = fragment != null ? fragment.menuPopup : HomeActivity.popupWindow;
         if (popupWindow != null) {
             // The popup may never have been shown, so it is null-checked.
             popupWindow.dismiss();

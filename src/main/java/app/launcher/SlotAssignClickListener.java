@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.ui.ViewHandlers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import views.ViewHandlers;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 
@@ -19,11 +21,13 @@ import java.util.ArrayList;
 public final class SlotAssignClickListener implements View.OnClickListener {
     public final String packageName;
     public final String className;
+    public final int userId;
     public final LinearLayout layout;
     public final RecentSearchFragment homeScreen;
 
-    public SlotAssignClickListener(RecentSearchFragment homeScreen, LinearLayout layout, String packageName, String className) {
+    public SlotAssignClickListener(RecentSearchFragment homeScreen, LinearLayout layout, String packageName, String className, int userId) {
         this.homeScreen = homeScreen;
+        this.userId = userId;
         this.layout = layout;
         this.packageName = packageName;
         this.className = className;
@@ -69,7 +73,7 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                                 continue;
                             }
 
-                            currentPageApps.set(out, "TAG_APP" + "//" + packageName + "//" + className);
+                            currentPageApps.set(out, "TAG_APP" + "//" + packageName + "//" + className + "//" + userId);
                             break;
                         }
 
@@ -79,7 +83,7 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                         Log.d("sender", "Broadcasting message");
                         // The home page listens for "load_home_" plus its name to redraw from the
                         // saved list.
-                        p1.a_2.a(homeScreen.hostContext).c(new Intent("load_home_" + currentPage));
+                        LocalBroadcastManager.getInstance(homeScreen.hostContext).sendBroadcast(new Intent("load_home_" + currentPage));
                     }
                 }
             }

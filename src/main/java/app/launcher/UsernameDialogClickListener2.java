@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 
-import home.UserInfoPanel;
-
 /**
  * Saves the name typed into the username dialog and marks the dialog as no longer needed.
  */
@@ -37,8 +35,9 @@ public final class UsernameDialogClickListener2 implements View.OnClickListener 
         this.activity.editor.putString("username", name);
         // commit() writes synchronously, so the stored name can be read back at once.
         this.activity.editor.commit();
-        if (UserInfoPanel.instance != null) {
-            throw null;
+        // The view that shows the user's name, when there is one, shows the new name at once.
+        if (Lotusinfotech_Dark_MainActivity.userNameText != null) {
+            Lotusinfotech_Dark_MainActivity.userNameText.setText(name);
         }
         this.dialog.cancel();
     }

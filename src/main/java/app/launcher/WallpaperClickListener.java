@@ -21,6 +21,6 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(parent.context, Lotusinfotech_Dark_WallpaperFullActivity.class);
         intent.putExtra("main_url", url);
-        parent.fragment.o0(intent);
+        parent.fragment.startActivity(intent);
     }
 }

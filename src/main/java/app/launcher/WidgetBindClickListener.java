@@ -41,7 +41,8 @@ public final class WidgetBindClickListener implements View.OnClickListener {
                 intent.putExtra("appWidgetProvider", widget.provider);
                 // The result comes back under widgetRequestCode; the allocated id travels in the
                 // intent extras.
-                host.p0(intent, host.widgetRequestCode);
+                host.pendingWidgetId = widgetId;
+                host.startActivityForResult(intent, host.widgetRequestCode);
             }
 
         }

@@ -13,13 +13,7 @@ public class CloseDrawerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Drawer attached to the end edge
         DrawerLayout drawerLayout = Lotusinfotech_Dark_MainActivity.Y0;
-        View drawerView = drawerLayout.d(GravityCompat.END);
         // With no drawer view at the end edge the click throws, so the layout must hold one.
-        if (drawerView != null) {
-            drawerLayout.n(drawerView);
-        } else {
-            throw new IllegalArgumentException("No drawer view found with gravity "
-                    + DrawerLayout.i(GravityCompat.END));
-        }
+        drawerLayout.closeDrawer(GravityCompat.END);
     }
 }

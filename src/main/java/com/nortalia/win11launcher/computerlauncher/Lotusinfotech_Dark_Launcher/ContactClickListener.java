@@ -17,9 +17,9 @@ import app.launcher.TagListStore;
  */
 public final class ContactClickListener implements View.OnClickListener {
     public final ItemInfo contact;
-    public final Lotusinfotech_Dark_SearchActivity2.ContactAdapter loader;
+    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter loader;
 
-    public ContactClickListener(Lotusinfotech_Dark_SearchActivity2.ContactAdapter adapter, ItemInfo contactInfo) {
+    public ContactClickListener(Lotusinfotech_Dark_SearchActivity2.ContactsAdapter adapter, ItemInfo contactInfo) {
         this.loader = adapter;
         this.contact = contactInfo;
     }

@@ -4,22 +4,25 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import target.ImageTarget;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Image load target that shows a contact photo in the row's icon, cropped to a circle.
  */
-public final class ContactImageTarget extends ImageTarget {
-    public final Lotusinfotech_Dark_SearchActivity2.ContactAdapter.ViewHolder holder;
-    public final Lotusinfotech_Dark_SearchActivity2.ContactAdapter loader;
+public final class ContactImageTarget extends BitmapImageViewTarget {
+    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter.ContactViewHolder holder;
+    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter loader;
 
-    @Override // target.ImageTarget
-    public void onBitmapLoaded(Bitmap bitmap) {
+    @Override // BitmapImageViewTarget
+    protected void setResource(Bitmap bitmap) {
         // Resources come from the adapter's host, so the drawable is built with that context's
         // resources.
         Resources resources = this.loader.host.getResources();
-        drawable.RoundedDrawableBase roundedDrawable = new drawable.RoundedDrawable(resources, bitmap);
-        roundedDrawable.setCircular();
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        roundedDrawable.setCircular(true);
         this.holder.icon.setImageDrawable(roundedDrawable);
     }
 
@@ -27,7 +30,7 @@ public final class ContactImageTarget extends ImageTarget {
      * view goes to the base target, while holder supplies the icon that receives the rounded
      * bitmap.
      */
-    public ContactImageTarget(Lotusinfotech_Dark_SearchActivity2.ContactAdapter adapter, ImageView view, Lotusinfotech_Dark_SearchActivity2.ContactAdapter.ViewHolder viewHolder) {
+    public ContactImageTarget(Lotusinfotech_Dark_SearchActivity2.ContactsAdapter adapter, ImageView view, Lotusinfotech_Dark_SearchActivity2.ContactsAdapter.ContactViewHolder viewHolder) {
         super(view);
         this.loader = adapter;
         this.holder = viewHolder;

@@ -24,12 +24,12 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
             // cached list.
             AppUtils.needsReload = true;
             String replace = installedPackage.replace("package:", "");
-            if (AppItem.appList != null) {
+            if (AppItem.apps != null) {
                 // Removes only the first match, then stops, so index shifting after remove does no
                 // harm.
-                for (int i = 0; i < AppItem.appList.size(); i++) {
-                    if (AppItem.appList.get(i).packageName.equalsIgnoreCase(replace)) {
-                        AppItem.appList.remove(i);
+                for (int i = 0; i < AppItem.apps.size(); i++) {
+                    if (AppItem.apps.get(i).packageName.equalsIgnoreCase(replace)) {
+                        AppItem.apps.remove(i);
                         AppUtils.needsReload = true;
                         break;
                     }
@@ -65,7 +65,7 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
             Log.e(" BroadcastReceiver ", "onReceive called PACKAGE_ADDED");
             // A fresh load task rebuilds the app list so the new package appears.
-            new AppItem().new LoadAppsTask(context).execute(new String[0]);
+            new AppItem().new AppLoadTask(context).execute(new String[0]);
             return;
         } else {
             return;

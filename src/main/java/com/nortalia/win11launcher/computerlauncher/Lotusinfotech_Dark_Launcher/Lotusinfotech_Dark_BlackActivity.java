@@ -11,8 +11,8 @@ public class Lotusinfotech_Dark_BlackActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Hides the action bar when present before finishing.
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // Flags the launcher to refresh, then closes at once without showing anything.
         AppUtils.needsReload = true;

@@ -46,6 +46,8 @@ public final class Lotusinfotech_Dark_FingerPrintActivity$InterstitialListener i
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
+        // After a shown ad the screen goes on to the fingerprint prompt.
+        this$0.proceed(val$activity);
     }
 
     @Override

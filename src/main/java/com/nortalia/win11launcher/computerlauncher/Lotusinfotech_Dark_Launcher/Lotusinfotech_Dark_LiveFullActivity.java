@@ -78,9 +78,10 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
 
         typeface = AppUtils.getTypeface(Lotusinfotech_Dark_LiveFullActivity.this);
 
-        // finish() does not return, so the rest of onCreate still runs on this path.
+        // Without a network the screen finishes and nothing is downloaded.
         if (!AppUtils.isNetworkAvailable(Lotusinfotech_Dark_LiveFullActivity.this)) {
             finish();
+            return;
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -256,8 +257,8 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Log.e throws on a null message, and some exceptions carry none.
-                Log.e("Error: ", e.getMessage());
+                // Some exceptions carry no message, and Log.e throws on a null one.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;

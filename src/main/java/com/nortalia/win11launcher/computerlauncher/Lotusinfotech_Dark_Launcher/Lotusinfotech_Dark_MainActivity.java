@@ -44,7 +44,76 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
     public static View bannerHolder;
 
     // [area:home] statics this area adds go above this line
+    /** The taskbar's clock text, which ClockUpdater rewrites, and the calendar it read last. */
+    public static TextView clockText;
+    public static java.util.Calendar calendar;
+    /** Editor of the "mypref" preferences: "showUsernameDialog" and "username". */
+    public static android.content.SharedPreferences.Editor editor;
+    /** The view that shows the user's name (start menu), refreshed when a name is saved; may be null. */
+    public static TextView userNameText;
+    /** The username dialog while it shows, else null. */
+    public static android.app.AlertDialog usernameDialog;
+    public static android.os.Handler clockHandler;
+
+    /** Shows the time in clock now and then every second, until stopClock(). */
+    public static void startClock(final Lotusinfotech_Dark_MainActivity activity, TextView clock) {
+        stopClock();
+        clockText = clock;
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        clockHandler = handler;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                new app.launcher.ClockUpdater(activity).run();
+                handler.postDelayed(this, 1000);
+            }
+        });
+    }
+
+    public static void stopClock() {
+        if (clockHandler != null) {
+            clockHandler.removeCallbacksAndMessages(null);
+            clockHandler = null;
+        }
+    }
+
+    /** Asks for the user's name while "showUsernameDialog" is not false and no such dialog shows. */
+    public static void showUsernameDialog(Lotusinfotech_Dark_MainActivity activity) {
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("mypref", 0);
+        editor = prefs.edit();
+        if (!prefs.getBoolean("showUsernameDialog", true) || usernameDialog != null) {
+            return;
+        }
+        android.widget.EditText nameInput = new android.widget.EditText(activity);
+        nameInput.setHint(R.string.username_hint);
+        nameInput.setSingleLine(true);
+        usernameDialog = new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.username_title)
+                .setView(nameInput)
+                .setPositiveButton(R.string.username_save, null)
+                .create();
+        usernameDialog.setOnDismissListener(new app.launcher.MainActivityDismissListener(activity));
+        usernameDialog.show();
+        // Set after show() so that an empty name leaves the dialog open.
+        usernameDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new app.launcher.UsernameDialogClickListener2(activity, nameInput, usernameDialog));
+    }
+
+    /** The username dialog closed (saved or cancelled): it may be offered again while the flag is not false. */
+    public static void onDialogDismissed() {
+        usernameDialog = null;
+    }
+
     // [area:dock] statics this area adds go above this line
+    /** Puts the start-menu pager into the start panel once; the panel's openers then only show it. */
+    public static void attachStartMenu(AppCompatActivity activity) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("start_menu") == null) {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.start_menu_panel, new app.launcher.BottomPagerFragment(), "start_menu")
+                    .commit();
+        }
+    }
+
     // [area:start] statics this area adds go above this line
     // [area:collections] statics this area adds go above this line
     // [area:search] statics this area adds go above this line

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Accessibility service that carries out system actions on request through a local broadcast.
  */
@@ -76,7 +78,7 @@ if(data.equalsIgnoreCase("notification"))
 
         // The receiver is registered only after the service connects and listens for the
         // "do_stuff" action.
-        p1.a_2.a(this).b(screenReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver,
                 new IntentFilter("do_stuff"));
     }
 }

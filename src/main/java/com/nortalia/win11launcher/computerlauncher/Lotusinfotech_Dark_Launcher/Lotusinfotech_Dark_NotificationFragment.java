@@ -31,7 +31,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nortalia.win11launcher.computerlauncher.R;
 
@@ -39,15 +42,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 
-import broadcast.LocalBroadcaster;
 import app.launcher.AppUtils;
-import observer.ResumeObserver;
 
 /**
  * Panel that lists captured notifications grouped by source package; redrawn whenever a
  * "load_notification_now" local broadcast arrives.
  */
-public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements ResumeObserver {
+public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements LifecycleEventObserver {
     public Context context;
     public boolean paused = false;
     public int screenWidth;
@@ -60,50 +61,61 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
     public class NotificationFragmentReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // H() is checked before redrawing so a broadcast arriving while the fragment is in an
+            // isAdded() is checked before redrawing so a broadcast arriving while the fragment is in an
             // unattached state does not touch its views.
-            if (context != null && Lotusinfotech_Dark_NotificationFragment.this.H()) {
+            if (context != null && Lotusinfotech_Dark_NotificationFragment.this.isAdded()) {
                 Lotusinfotech_Dark_NotificationFragment.this.refreshNotifications();
             }
         }
     }
 
     @Override
-    public void N() {
-        this.S = true;
-        // The receiver is registered through LocalBroadcaster, not the context, so this call can
-        // throw; the exception is swallowed so teardown always finishes.
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver was registered through LocalBroadcastManager, so it is unregistered there;
+        // any exception is swallowed so teardown always finishes.
         try {
-            context.unregisterReceiver(notificationReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(notificationReceiver);
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public void T() {
-        this.S = true;
+    public void onResume() {
+        super.onResume();
         // Starting the service needs the app process to be in the foreground on API 26+
         if (Build.VERSION.SDK_INT >= 26) {
-            ProcessLifecycleOwner owner = ProcessLifecycleOwner.x;
+            LifecycleOwner owner = ProcessLifecycleOwner.get();
             // When the process is not yet resumed, this fragment registers itself as an observer
             // and returns, deferring the service start.
-            if (!owner.u.b.isAtLeast(Lifecycle.State.RESUMED)) {
-                owner.u.a(this);
+            if (!owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                owner.getLifecycle().addObserver(this);
                 return;
             }
         }
         startNotificationListener();
     }
 
+    /** The deferred start: once the app process resumes, the listener is started and the observer removed. */
     @Override
-    public void V() {
-        this.S = true;
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            source.getLifecycle().removeObserver(this);
+            if (isAdded() && notificationText != null) {
+                startNotificationListener();
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         this.paused = false;
     }
 
     @Override
-    public void W() {
-        this.S = true;
+    public void onStop() {
+        super.onStop();
         this.paused = true;
     }
 
@@ -271,7 +283,7 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             linearli.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (H()) {
+                    if (isAdded()) {
                         if (context != null) {
                             try {
                                 // getLaunchIntentForPackage returns null for apps that have no
@@ -300,11 +312,12 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             linearli.setPadding((2 * screenWidth) / 100, screenWidth / 100, (3 * screenWidth) / 100, screenWidth / 100);
         }
         if (Lotusinfotech_Dark_MainActivity.notificationBadge != null) {
-            // The badge is only shown here, never hidden, so an empty list leaves the previous
-            // badge state unchanged.
+            // The badge shows the card count and hides when the list is empty.
             if (arrayList.size() > 0) {
                 Lotusinfotech_Dark_MainActivity.notificationBadge.setVisibility(View.VISIBLE);
                 Lotusinfotech_Dark_MainActivity.notificationBadge.setText(arrayList.size() + "");
+            } else {
+                Lotusinfotech_Dark_MainActivity.notificationBadge.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -324,7 +337,7 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
         super.onCreate(savedInstances);
         // context is set in onAttach, which runs before onCreate, so requireNonNull only fails if
         // the fragment is detached.
-        LocalBroadcaster.getInstance(Objects.requireNonNull(context)).registerReceiver(
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(context)).registerReceiver(
                 notificationReceiver,
                 new IntentFilter("load_notification_now")
         );

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Captures posted notifications into a static list that the fragment reads directly.
@@ -48,7 +48,7 @@ public class Lotusinfotech_Dark_NotificationService extends NotificationListener
                 notifications.add(pack + "//" + notText + "" + "//" + notTitle + "" + "//" + sbn.getPostTime());
             }
 
-            LocalBroadcaster.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -45,10 +46,14 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdView;
@@ -67,7 +72,7 @@ import ads.NativeAdStyle;
 
 import app.launcher.AddAppTagClickListener;
 import launcher.AppItem;
-import launcher.AppLauncher;
+import app.launcher.AppLauncher;
 import app.launcher.AppLockClickListener2;
 import app.launcher.AppSettingsClickListener2;
 import app.launcher.AppUtils;
@@ -97,7 +102,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
     public static ArrayList<ItemInfo> contacts = new ArrayList<>();
     public static boolean hasContactsPermission = false;
     public static Lotusinfotech_Dark_SearchActivity2 instance;
-    public androidx.fragment.app.a_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public ArrayList<AppItem> allApps;
     public RecyclerView appsRecyclerView;
     public LinearLayout appsSearchContainer;
@@ -187,8 +192,8 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
             this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
         this.typeface = AppUtils.getTypeface(this);
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         getWindow().setStatusBarColor(0);
         // FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen decorations, together with
@@ -313,7 +318,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         searchIconParams.setMargins(5 * screenWidth / 100, 0, 0, 0);
         this.searchIcon.setLayoutParams(searchIconParams);
         this.searchIcon.setImageDrawable(
-                j0.f_2.a_2.a(
+                ResourcesCompat.getDrawable(
                         this.getResources(), R.drawable.search_black, null));
         this.searchEdit.setBackground(null);
         this.searchEdit.setHint(R.string.type_here_to_search);
@@ -351,7 +356,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         this.appsRecyclerView = (RecyclerView) this.findViewById(R.id.apps_recyler_view);
         this.appsAdapter = new AppsAdapter(this, this.filteredApps);
         this.appsRecyclerView.setAdapter(this.appsAdapter);
-        this.appsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.appsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.searchEdit.addTextChangedListener(this.searchWatcher);
         this.searchContainer.setPadding(
                 2 * screenWidth / 100, 0, 2 * screenWidth / 100, screenHeight / 100);
@@ -378,12 +383,12 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
 
         this.contactsAdapter = new ContactsAdapter(this.filteredContacts);
         this.contactsRecyclerView.setAdapter(this.contactsAdapter);
-        this.contactsRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.contactsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RecentSearchFragment recentSearchFragment = new RecentSearchFragment();
-        o_2 fragmentManager = this.p();
-        fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.d(R.id.recent_search_container, recentSearchFragment, "RECENT_FRAG");
-        fragmentTransaction.f();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.recent_search_container, recentSearchFragment, "RECENT_FRAG");
+        fragmentTransaction.commit();
         this.mapsButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -728,7 +733,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         LinearLayout pinToStart  =
                 this.createMenuItem(
                         this.context,
-                        j0.f_2.a_2.a(
+                        ResourcesCompat.getDrawable(
                                 this.getResources(), R.drawable.pin_to_start_black, null),
                         R.string.pin_to_home
                 );
@@ -747,14 +752,14 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
             lockItem =
                     this.createMenuItem(
                             this.context,
-                            j0.f_2.a_2.a(
+                            ResourcesCompat.getDrawable(
                                     this.getResources(), R.drawable.unlock_icon, null),
                             R.string.unlock_str);
         } else {
             lockItem =
                     this.createMenuItem(
                             this.context,
-                            j0.f_2.a_2.a(this.getResources(), R.drawable.lock_icon, null),
+                            ResourcesCompat.getDrawable(this.getResources(), R.drawable.lock_icon, null),
                             R.string.lock_str);
         }
 
@@ -762,21 +767,21 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         LinearLayout hideItem =
                 this.createMenuItem(
                         this.context,
-                        j0.f_2.a_2.a(
+                        ResourcesCompat.getDrawable(
                                 this.getResources(), R.drawable.hide_icon_black, null),
                         R.string.hide_app_str);
         menuLayout.addView(hideItem);
         LinearLayout appInfo =
                 this.createMenuItem(
                         this.context,
-                        j0.f_2.a_2.a(
+                        ResourcesCompat.getDrawable(
                                 this.getResources(), R.drawable.info_icon_black, null),
                         R.string.app_info);
         menuLayout.addView(appInfo);
         LinearLayout uninstallItem =
                 this.createMenuItem(
                         this.context,
-                        j0.f_2.a_2.a(
+                        ResourcesCompat.getDrawable(
                                 this.getResources(), R.drawable.uninstall_icon_black, null),
                         R.string.uninstall_str);
         menuLayout.addView(uninstallItem);
@@ -788,10 +793,10 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         int menuHeight = itemSpacingPercent * screenHeight / 100 * childCount;
         menuLayout.setOrientation(1);
         menuLayout.setLayoutParams(new ViewGroup.LayoutParams(menuWidth, menuHeight));
-        lockItem.setOnClickListener(new HideAppClickListener2(this, lockItem, packageName, activityName));
-        hideItem.setOnClickListener(new SearchResultClickListener(this, packageName));
+        lockItem.setOnClickListener(new AppLockClickListener2(this, lockItem, packageName, activityName));
+        hideItem.setOnClickListener(new HideAppClickListener2(this, packageName));
         appInfo.setOnClickListener(new AppSettingsClickListener2(this, appInfo, packageName));
-        uninstallItem.setOnClickListener(new AppLockClickListener2(this, uninstallItem, packageName));
+        uninstallItem.setOnClickListener(new SearchResultClickListener(this, uninstallItem, packageName));
         menuLayout.setPivotX(0.0F);
         menuLayout.setPivotY(0.0F);
         // Keep the popup on screen by opening it towards the left or top when needed
@@ -878,11 +883,13 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                             public void run() {
                                 // Reads the field's current text when the timer fires, not the
                                 // text from when it was scheduled. Whitespace-only input clears
-                                // both result lists and stops here.
+                                // both result lists, tells their adapters, and stops here.
                                 int queryLength = searchEdit.getText().toString().trim().length();
                                 filteredApps.clear();
                                 filteredContacts.clear();
                                 if (queryLength <= 0) {
+                                    appsAdapter.notifyDataSetChanged();
+                                    contactsAdapter.notifyDataSetChanged();
                                     return;
                                 }
 
@@ -952,7 +959,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                                 filteredContacts.subList(5, filteredContacts.size()).clear();
                                             }
 
-                                            contactsAdapter.d();
+                                            contactsAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -971,7 +978,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                             filteredApps.add(app);
                                         }
 
-                                        appsAdapter.d();
+                                        appsAdapter.notifyDataSetChanged();
                                     }
 
                                     // Too few prefix matches: also take apps whose label contains the query
@@ -983,7 +990,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                                 filteredApps.add(containingApp);
                                             }
 
-                                            appsAdapter.d();
+                                            appsAdapter.notifyDataSetChanged();
                                         }
                                     }
 
@@ -1017,22 +1024,23 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         }
     }
 
-    public final class ContactsAdapter extends RecyclerView.d_2 {
+    public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<ItemInfo> items;
+        public final Lotusinfotech_Dark_SearchActivity2 host = Lotusinfotech_Dark_SearchActivity2.this;
 
         public ContactsAdapter(List<ItemInfo> items) {
             this.items = items;
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ContactViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.lotusinfotechdark_contacts_single, parent, false));
         }
 
         @Override
-        public final void e(RecyclerView.a0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ContactViewHolder viewHolder = (ContactViewHolder) holder;
             ItemInfo contact = (ItemInfo) this.items.get(position);
             // packageName holds the contact's display name here.
@@ -1044,10 +1052,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
             } else {
                 String photoUri = contact.name;
                 Lotusinfotech_Dark_SearchActivity2 activity = Lotusinfotech_Dark_SearchActivity2.this;
-                c3.h_2 request = c3.c_2.c(activity).c(activity).i();
-                request.U = photoUri;
-                request.X = true;
-                request.v(new ContactImageTarget(this, viewHolder.icon, viewHolder));
+                RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+                request = request.load(photoUri);
+                request.into(new ContactImageTarget(this, viewHolder.icon, viewHolder));
             }
 
             viewHolder.name.setTextColor(Color.parseColor("#fbfbfb"));
@@ -1055,11 +1062,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
-        public final class ContactViewHolder extends RecyclerView.a0_2 {
+        public final class ContactViewHolder extends RecyclerView.ViewHolder {
             public TextView name;
             public ImageView icon;
             public LinearLayout container;
@@ -1162,11 +1169,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         public final void onPostExecute(String result) {
             // Runs on the UI thread once loading ends, so the adapter is told that the data may
             // have changed.
-            Lotusinfotech_Dark_SearchActivity2.this.contactsAdapter.d();
+            Lotusinfotech_Dark_SearchActivity2.this.contactsAdapter.notifyDataSetChanged();
         }
     }
 
-    public final class AppsAdapter extends RecyclerView.d_2 {
+    public final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<AppItem> items;
         public Context context;
 
@@ -1176,7 +1183,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         }
 
         @Override
-        public final RecyclerView.a0_2 f(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AppViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.lotusinfotechdark_home_search_single,
@@ -1185,7 +1192,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         }
 
         @Override
-        public final void e(RecyclerView.a0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AppViewHolder viewHolder = (AppViewHolder) holder;
             AppItem app = (AppItem) this.items.get(position);
             viewHolder.name.setText(app.label);
@@ -1220,11 +1227,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
-        public final class AppViewHolder extends RecyclerView.a0_2 {
+        public final class AppViewHolder extends RecyclerView.ViewHolder {
             public TextView name;
             public ImageView icon;
             public LinearLayout container;
@@ -1349,7 +1356,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                     String recentEntry = AppTouchListener.this.packageName + "//" + AppTouchListener.this.activityName + "//" + AppTouchListener.this.userId;
                                     TagListStore store = new TagListStore(activity);
                                     // Move the app to the end of the recent apps list
-                                    ArrayList<String> recentApps = store.getList("RECENT_APPS");
+                                    ArrayList<String> recentApps = store.loadList("RECENT_APPS");
                                     if (recentApps.contains(recentEntry)) {
                                         recentApps.remove(recentEntry);
                                     }

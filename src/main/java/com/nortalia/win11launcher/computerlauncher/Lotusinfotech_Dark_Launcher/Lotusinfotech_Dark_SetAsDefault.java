@@ -14,5 +14,6 @@ public class Lotusinfotech_Dark_SetAsDefault extends Activity {
         super.onCreate(savedInstanceState);
 
         HomeLauncherHelper.openDefaultHomeSettings(this);
+        finish();
     }
 }

@@ -83,8 +83,8 @@ public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (t() != null) {
-            t().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // The flag is set before the uninstall result is known.
         AppUtils.needsReload = true;
@@ -97,6 +97,8 @@ public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
             // onActivityResult.
             intent.putExtra("android.intent.extra.RETURN_RESULT", true);
             startActivityForResult(intent, 101);
+        } else {
+            finish();
         }
     }
 }

@@ -117,15 +117,16 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (t() != null)
-            t().f();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         typeface = AppUtils.getTypeface(this);
 
-        // Without a network the activity finishes, but the rest of onCreate still runs because
-        // there is no return.
-        if(!AppUtils.isNetworkAvailable(this))
+        // Without a network the activity finishes and nothing is downloaded.
+        if(!AppUtils.isNetworkAvailable(this)) {
             finish();
+            return;
+        }
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -264,8 +265,10 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
                 output.flush();
                 output.close();
                 input.close();
+                // A non-null result tells onPostExecute that the file is complete.
+                return this.url;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;
@@ -298,6 +301,12 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
             loadingText.setVisibility(View.INVISIBLE);
             progressBar.setProgress(100);
             progressBar.setVisibility(View.GONE);
+            // A failed download has nothing to crop: the screen closes instead.
+            if (result == null) {
+                Toast.makeText(Lotusinfotech_Dark_WallpaperFullActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
 
             // The same file is both the crop input and the crop output, so the crop overwrites the
             // downloaded image.

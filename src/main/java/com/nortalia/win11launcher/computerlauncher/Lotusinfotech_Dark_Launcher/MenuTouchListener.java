@@ -6,15 +6,19 @@ import android.view.View;
 import app.launcher.HomeActivity;
 
 /**
- * Forwards every touch to the shared gesture detector and always reports the event as consumed.
+ * Forwards every touch to the gesture detector of the page it belongs to and always reports the
+ * event as consumed.
  */
 public class MenuTouchListener implements View.OnTouchListener {
+    public final HomeActivity page;
+
+    public MenuTouchListener(HomeActivity page) {
+        this.page = page;
+    }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        new HomeActivity();
-        // The detector is static, so the new instance above is not what handles the event.
-        HomeActivity.gestureDetector.onTouchEvent(event);
+        page.gestureDetector.onTouchEvent(event);
     return  true;
   }
   }

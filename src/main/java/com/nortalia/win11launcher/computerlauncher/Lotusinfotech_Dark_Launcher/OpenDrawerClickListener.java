@@ -14,13 +14,7 @@ public class OpenDrawerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Drawer attached to the end edge
         DrawerLayout drawerLayout = Lotusinfotech_Dark_MainActivity.Y0;
-        View drawerView = drawerLayout.d(GravityCompat.END);
         // With no drawer view at the end edge the click throws instead of doing nothing.
-        if (drawerView != null) {
-            drawerLayout.b(drawerView);
-        } else {
-            throw new IllegalArgumentException("No drawer view found with gravity "
-                    + DrawerLayout.i(GravityCompat.END));
-        }
+        drawerLayout.openDrawer(GravityCompat.END);
     }
 }

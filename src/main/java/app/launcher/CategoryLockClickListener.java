@@ -1,0 +1,29 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import views.ViewHandlers;
+
+/**
+ * Lock menu entry; the real work runs after a short highlight delay.
+ */
+public final class CategoryLockClickListener implements View.OnClickListener {
+    public final CategoryFragment owner;
+    public final LinearLayout layout;
+    public final String packageName;
+    public final String activityName;
+
+    public CategoryLockClickListener(CategoryFragment owner, LinearLayout linearLayout, String str, String str2) {
+        this.owner = owner;
+        this.layout = linearLayout;
+        this.packageName = str;
+        this.activityName = str2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Waits 200 ms so the highlight shows before the menu closes.
+        ViewHandlers.highlight(layout, -1).postDelayed(new CategoryLockRunnable(this), 200);
+    }
+}

@@ -1,0 +1,36 @@
+package app.launcher;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LiveFullActivity;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+
+/**
+ * Runs a moment after a live wallpaper is downloaded: sends the user to the system's live
+ * wallpaper chooser. The download screen's next onResume (back from the chooser) marks the change
+ * and returns to the main screen. Without a chooser it does that at once.
+ */
+public final class DelayedRedirect implements Runnable {
+    public final Lotusinfotech_Dark_LiveFullActivity activity;
+
+    public DelayedRedirect(Lotusinfotech_Dark_LiveFullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing() || !activity.needsRedirect) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+        } catch (ActivityNotFoundException e) {
+            activity.needsRedirect = false;
+            AppUtils.reload(activity);
+            activity.finish();
+            activity.startActivity(new Intent(activity, Lotusinfotech_Dark_MainActivity.class));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.launcher;
+
+/**
+ * Owner of a ResetCallback: {@code outer} is the slot holding a screen's current Google
+ * interstitial, which the callback clears once the ad is dismissed or fails to show.
+ */
+public final class HomeCallbackHolder {
+    public final AdSlot outer;
+
+    public HomeCallbackHolder(AdSlot outer) {
+        this.outer = outer;
+    }
+
+    /** A screen's current full-screen ad, or null when none is loaded. */
+    public static final class AdSlot {
+        public Object current;
+    }
+}

@@ -1,0 +1,18 @@
+package app.launcher;
+
+/**
+ * Owner of an AdCallbackAdapter: {@code fragment} holds the search-settings page's Google
+ * interstitial, which the callback clears once the ad is dismissed or fails to show.
+ */
+public final class SearchSettingAdOwner {
+    public final AdHolder fragment;
+
+    public SearchSettingAdOwner(AdHolder fragment) {
+        this.fragment = fragment;
+    }
+
+    /** The page's Google interstitial, or null when none is loaded. */
+    public static final class AdHolder {
+        public Object googleInterstitial;
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import views.ViewHandlers;
+
+/**
+ * The "Set as default" row of the home menu: closes the menu and opens the default-home settings,
+ * as the set-as-default screen does.
+ */
+public final class SetDefaultClickListener implements View.OnClickListener {
+    public final LinearLayout layout;
+    public final Context context;
+
+    public SetDefaultClickListener(LinearLayout linearLayout, Context context) {
+        layout = linearLayout;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
+            if (HomeActivity.popupWindow != null) {
+                HomeActivity.popupWindow.dismiss();
+            }
+            HomeLauncherHelper.openDefaultHomeSettings(context);
+        }, 200);
+    }
+}
