@@ -23,7 +23,7 @@ done
 # Test-only AARs (Robolectric's androidx.test parts): their classes go on the test classpath.
 for aar in $T/test-aars/*.aar; do
     [ -e "$aar" ] || continue
-    unzip -q -o -p "$aar" classes.jar > $T/test-aar-classes.jar && unzip -q -o $T/test-aar-classes.jar -d $T/test-classes -x 'META-INF/*'
+    unzip -q -o -p "$aar" classes.jar > $T/test-aar-classes.jar && unzip -q -o $T/test-aar-classes.jar -d $T/test-classes 'androidx/*'
 done
 rm -f $T/test-aar-classes.jar
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -2,7 +2,14 @@ package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +17,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.InterstitialAd;
 import com.nortalia.win11launcher.computerlauncher.R;
 
 import java.util.ArrayList;
+
+import ads.AdConfig;
+import app.allapps.AllAppsFragment;
+import app.launcher.AppUtils;
+import app.launcher.DockFragment;
+import app.launcher.HideBannerRunnable;
+import app.launcher.HomeActivity;
+import app.launcher.SettingsFragment;
+import app.launcher.TagListStore;
+import launcher.AppItem;
 
 /**
  * The desktop shell: the pager of home pages, the taskbar, the start-menu panel and the drawer.
@@ -124,9 +147,12 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public ProgressDialog loadingDialog;
 
+    public BroadcastReceiver pagesReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        applyOrientation();
         setContentView(R.layout.activity_lotusinfotechdark_main);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -138,10 +164,161 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.home_pager);
         startMenuView = findViewById(R.id.start_menu_panel);
         taskbarView = findViewById(R.id.taskbar);
+        U0 = findViewById(R.id.banner_holder);
+        bannerHolder = U0;
+        bannerLayout = findViewById(R.id.banner_layout);
+        notificationBadge = findViewById(R.id.notification_badge);
+        panelManager = new Panel(findViewById(R.id.quick_settings_panel));
+        notificationPanel = new Panel(findViewById(R.id.notification_panel));
+        userNameText = findViewById(R.id.drawer_user_name);
+        userNameText.setText(getSharedPreferences("mypref", 0).getString("username", ""));
+        taskbarView.setBackgroundColor(AppUtils.getDockColor(this));
+
+        new AppItem().new AppLoadTask(this).execute();
+        loadPages();
+        pagesReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadPages();
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(pagesReceiver, new IntentFilter("update_pages"));
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.taskbar_dock, new DockFragment(), "dock")
+                .add(R.id.quick_settings_panel, new SettingsFragment(), "quick_settings")
+                .add(R.id.notification_panel, new Lotusinfotech_Dark_NotificationFragment(), "notifications")
+                .commit();
+        attachStartMenu(this);
+
+        findViewById(R.id.taskbar_start).setOnClickListener(v -> showStartMenu());
+        findViewById(R.id.taskbar_search).setOnClickListener(v -> startActivity(new Intent(this, Lotusinfotech_Dark_SearchActivity2.class)));
+        findViewById(R.id.taskbar_notifications).setOnClickListener(v -> notificationPanel.setVisible(true));
+        findViewById(R.id.taskbar_quick_settings).setOnClickListener(v -> panelManager.setPanelVisible(true));
+        findViewById(R.id.taskbar_clock).setOnClickListener(new OpenDrawerClickListener());
+        findViewById(R.id.drawer_close).setOnClickListener(new CloseDrawerClickListener());
+        U0.setOnClickListener(new HideUpperViewClickListener());
+
+        if (AdConfig.canShowAds(this)) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.show();
+            interstitialAd = new InterstitialAd(this, new AdConfig(this).getFacebookInterstitialId());
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdLoadListener(this, this)).build());
+        } else {
+            new Handler(Looper.getMainLooper()).post(new HideBannerRunnable());
+        }
+        showUsernameDialog(this);
     }
 
-    /** Goes on after the interstitial, shown or failed. */
+    /** Fills the pager with one home page per id in HOME_FRAGMENT_LIST, seeding FIRST_HOME. */
+    public void loadPages() {
+        TagListStore store = new TagListStore(this);
+        ArrayList<String> pages = store.loadList("HOME_FRAGMENT_LIST");
+        if (pages.isEmpty()) {
+            pages.add("FIRST_HOME");
+            store.saveList("HOME_FRAGMENT_LIST", pages);
+        }
+        pageNames = pages;
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                HomeActivity page = new HomeActivity();
+                Bundle arguments = new Bundle();
+                arguments.putString("arrayhelper", pageNames.get(position));
+                page.setArguments(arguments);
+                return page;
+            }
+
+            @Override
+            public int getCount() {
+                return pageNames.size();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+        });
+    }
+
+    /** Applies the orientation chosen in the launcher settings. */
+    public void applyOrientation() {
+        String orientation = AppUtils.getOrientationSetting(this);
+        setRequestedOrientation(orientation.equals("port") ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : orientation.equals("land") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    /** Opens the start-menu panel over the taskbar. */
+    public static void showStartMenu() {
+        startMenuView.setVisibility(View.VISIBLE);
+        taskbarView.setVisibility(View.GONE);
+        YoYo.with(Techniques.SlideInUp).duration(150).playOn(startMenuView);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startClock(this, findViewById(R.id.taskbar_clock));
+        if (AppUtils.needsReload) {
+            AppUtils.needsReload = false;
+            recreate();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopClock();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // HOME while the desktop shows closes what is open on it.
+        if (intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeOpenPanel();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes what is open; the desktop itself stays.
+        closeOpenPanel();
+    }
+
+    /** Closes the top open panel, popup or drawer; returns whether anything was open. */
+    public boolean closeOpenPanel() {
+        android.app.Fragment explorer = getFragmentManager().findFragmentById(R.id.mahamainlay);
+        if (explorer != null) {
+            getFragmentManager().beginTransaction().remove(explorer).commit();
+        } else if (Y0.isDrawerOpen(GravityCompat.END)) {
+            Y0.closeDrawers();
+        } else if (AllAppsFragment.longPressView != null && AllAppsFragment.longPressView.getVisibility() == View.VISIBLE) {
+            new HideViewRunnable().run();
+        } else if (startMenuView.getVisibility() == View.VISIBLE) {
+            YoYo.with(Techniques.SlideOutDown).duration(150).withListener(new FadeOutAnimationListener()).playOn(startMenuView);
+        } else if (panelManager.view.getVisibility() == View.VISIBLE) {
+            panelManager.setPanelVisible(false);
+        } else if (notificationPanel.view.getVisibility() == View.VISIBLE) {
+            notificationPanel.setVisible(false);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pagesReceiver);
+        stopClock();
+        super.onDestroy();
+    }
+
+    /** Goes on after the interstitial, shown or failed: the desktop stays and the dialog closes. */
     public void proceed(Activity activity) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /** Lays the start-menu panel out full screen. */
