@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies, puts their classes on the classpath and makes R with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=$(realpath -m "${1:-target}")
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 resdirs=()
 pkgs=()
@@ -33,6 +33,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -F $T/resources.ap_ --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.nortalia.win11launcher.computerlauncher
 PROPS
