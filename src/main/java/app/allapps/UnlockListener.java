@@ -43,6 +43,7 @@ public final class UnlockListener implements View.OnClickListener {
                     AppUtils.openPinSetup(context);
                 } else {
                     AppUtils.lockApp(context, packageName);
+                    Toast.makeText(context, R.string.app_locked, Toast.LENGTH_SHORT).show();
                 }
             }
         }, 200);

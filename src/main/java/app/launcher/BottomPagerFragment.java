@@ -93,6 +93,15 @@ public class BottomPagerFragment extends Fragment {
         }
     }
 
+    /** Lays the pager out for the app-drawer size: full screen, or with the next page peeking at the right. */
+    public static void applyPanelSize(boolean fullScreen) {
+        if (bottomPager == null) {
+            return;
+        }
+        int width = bottomPager.getResources().getDisplayMetrics().widthPixels;
+        bottomPager.setPadding(0, 0, fullScreen ? 0 : width * 20 / 100, 0);
+        bottomPager.setClipToPadding(fullScreen);
+    }
 
     public final class BottomPagerAdapter extends FragmentStatePagerAdapter {
 

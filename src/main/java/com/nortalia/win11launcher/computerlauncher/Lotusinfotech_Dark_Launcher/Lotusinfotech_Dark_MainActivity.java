@@ -174,6 +174,8 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         userNameText.setText(getSharedPreferences("mypref", 0).getString("username", ""));
         taskbarView.setBackgroundColor(AppUtils.getDockColor(this));
 
+        // A fresh main screen already shows the current apps, colours and fonts.
+        AppUtils.needsReload = false;
         new AppItem().new AppLoadTask(this).execute();
         loadPages();
         pagesReceiver = new BroadcastReceiver() {
@@ -224,14 +226,14 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
             public Fragment getItem(int position) {
                 HomeActivity page = new HomeActivity();
                 Bundle arguments = new Bundle();
-                arguments.putString("arrayhelper", pageNames.get(position));
+                arguments.putString("arrayhelper", pages.get(position));
                 page.setArguments(arguments);
                 return page;
             }
 
             @Override
             public int getCount() {
-                return pageNames.size();
+                return pages.size();
             }
 
             @Override
@@ -259,6 +261,7 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         startClock(this, findViewById(R.id.taskbar_clock));
+        applyOrientation();
         if (AppUtils.needsReload) {
             AppUtils.needsReload = false;
             recreate();
@@ -323,10 +326,12 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
 
     /** Lays the start-menu panel out full screen. */
     public static void applyAlternateMode() {
+        app.launcher.BottomPagerFragment.applyPanelSize(true);
     }
 
     /** Lays the start-menu panel out at its medium size. */
     public static void applyDefaultMode() {
+        app.launcher.BottomPagerFragment.applyPanelSize(false);
     }
 
     /** Called after the all-apps long-press view is hidden. */

@@ -278,6 +278,7 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                 }
             });
             linearli.addView(relativeli);
+            linearli.addView(renamedAppText);
             String launchPackage = packageName;
 
             linearli.setOnClickListener(new View.OnClickListener() {

@@ -340,8 +340,9 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
         public Object doInBackground(Object[] myy) {
             try {
                 // Scales the bitmap to the wallpaper manager's desired minimum size, ignoring its
-                // original aspect ratio.
-                wallpaperManager.setBitmap(Bitmap.createScaledBitmap(bitmap, wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight(), true));
+                // original aspect ratio; with no preference (0 or less) the bitmap is set as it is.
+                wallpaperManager.setBitmap(wallpaperManager.getDesiredMinimumWidth() <= 0 || wallpaperManager.getDesiredMinimumHeight() <= 0 ? bitmap
+                        : Bitmap.createScaledBitmap(bitmap, wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight(), true));
 
             } catch (IOException e) {
                 e.printStackTrace();
