@@ -1,8 +1,7 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import android.os.Bundle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.launcher.AppUtils;
 
