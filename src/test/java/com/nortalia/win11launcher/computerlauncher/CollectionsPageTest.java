@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -352,5 +356,17 @@ public class CollectionsPageTest {
         idle(1000);
         assertEquals(View.GONE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
         assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.taskbarView.getVisibility());
+    }
+
+    @Test
+    public void aTileTakesItsColourFromItsIcon() {
+        install("com.a", "Alpha", 1000);
+        Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.rgb(0x80, 0, 0));
+        shadowOf(app.getPackageManager()).addActivityIcon(new ComponentName("com.a", "com.a.Main"), new BitmapDrawable(app.getResources(), icon));
+        store.saveList("Work", new ArrayList<>(Arrays.asList("com.a")));
+        CategoryFragment page = openPage("Work");
+        ViewGroup tile = (ViewGroup) tile(page.dragLayout.getChildAt(0), "com.a");
+        assertEquals(Color.rgb(0x80, 0, 0), ((ColorDrawable) tile.getChildAt(0).getBackground()).getColor());
     }
 }

@@ -18,6 +18,7 @@ import androidx.core.view.GravityCompat;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
+import ads.AdSettings;
+
 /** The main screen's taskbar parts: start button and Back, the clock, the username dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DockMainScreenTest {
@@ -39,6 +42,12 @@ public class DockMainScreenTest {
     public void setUp() {
         Lotusinfotech_Dark_MainActivity.usernameDialog = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0);
+        AdSettings.adNetwork = 0;
+    }
+
+    @After
+    public void tearDown() {
+        AdSettings.adNetwork = 0;
     }
 
     private Lotusinfotech_Dark_MainActivity open() {
@@ -126,5 +135,21 @@ public class DockMainScreenTest {
         assertNull(Lotusinfotech_Dark_MainActivity.usernameDialog);
         Lotusinfotech_Dark_MainActivity.showUsernameDialog(activity);
         assertNull(Lotusinfotech_Dark_MainActivity.usernameDialog);
+    }
+
+    @Test
+    public void withoutAdsTheBannerHidesAndAfterAFailedInterstitialTheUserGoesOn() {
+        prefs.edit().putBoolean("showUsernameDialog", false).commit();
+        open();
+        assertEquals(View.GONE, Lotusinfotech_Dark_MainActivity.bannerLayout.getVisibility());
+        // With ads on, the waiting dialog shows until the interstitial fails and its retry delay passes.
+        AdSettings.adNetwork = 2;
+        Lotusinfotech_Dark_MainActivity activity = open();
+        assertTrue(activity.loadingDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(activity.loadingDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.taskbar_start).performClick();
+        assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
     }
 }

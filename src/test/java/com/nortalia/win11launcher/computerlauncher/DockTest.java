@@ -3,15 +3,23 @@ package com.nortalia.win11launcher.computerlauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,15 +27,19 @@ import android.widget.LinearLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_BlackActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LauncherSettings;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_UninstallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +61,12 @@ public class DockTest {
         Lotusinfotech_Dark_MainActivity.usernameDialog = null;
         // No username dialog over the dock.
         RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit().putBoolean("showUsernameDialog", false).commit();
+        AppUtils.premium = false;
+    }
+
+    @After
+    public void tearDown() {
+        AppUtils.premium = false;
     }
 
     private void dock(String... items) {
@@ -191,5 +209,110 @@ public class DockTest {
         dockFragment.popupWindow.dismiss();
         dockFragment.onDrag(first, drag(DragEvent.ACTION_DROP, second));
         assertEquals(Arrays.asList("TAG_APP//com.b//com.b.Main", "TAG_APP//com.a//com.a.Main"), store.loadList("DOCK_LIST"));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Long-presses the dock item, taps the menu row with this label and lets its 200 ms delay pass. */
+    private static void menuEntry(DockFragment dockFragment, int index, int labelRes) {
+        longPress(dockFragment, index);
+        menuRow(dockFragment, labelRes).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void appMenuLocksAndUnlocksHidesOnlyWhenPurchasedAndUninstalls() {
+        Context app = RuntimeEnvironment.getApplication();
+        dock("TAG_APP//com.a//com.a.Main");
+        DockFragment dockFragment = openDock();
+        // Without a PIN, Lock asks for one first and locks nothing.
+        menuEntry(dockFragment, 0, R.string.lock_str);
+        assertEquals(app.getString(R.string.create_pin), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppUtils.getLockedApps(app).isEmpty());
+        app.getSharedPreferences("mypref", 0).edit().putString("lock_pin", "1234").commit();
+        menuEntry(dockFragment, 0, R.string.lock_str);
+        assertEquals(Arrays.asList("com.a"), AppUtils.getLockedApps(app));
+        menuEntry(dockFragment, 0, R.string.unlock_str);
+        assertTrue(AppUtils.getLockedApps(app).isEmpty());
+
+        menuEntry(dockFragment, 0, R.string.hide_app_str);
+        assertEquals(app.getString(R.string.prime_fea), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppUtils.getHiddenApps(app).isEmpty());
+        AppUtils.premium = true;
+        menuEntry(dockFragment, 0, R.string.hide_app_str);
+        assertEquals(Arrays.asList("com.a"), AppUtils.getHiddenApps(app));
+        assertEquals(Lotusinfotech_Dark_BlackActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        menuEntry(dockFragment, 0, R.string.uninstall_str);
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Lotusinfotech_Dark_UninstallActivity.class.getName(), uninstall.getComponent().getClassName());
+        assertEquals("com.a", uninstall.getStringExtra("package_name"));
+    }
+
+    /** The contacts provider's answer for a picked contact: one row with its id and lookup key. */
+    public static final class ContactsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Data._ID, ContactsContract.Data.LOOKUP_KEY, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI});
+            cursor.addRow(new Object[]{5L, "key5", null});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactTapOpensItAndDoubleTapOffersRemove() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        dock("TAG_APP//com.a//com.a.Main", "TAG_CONTACT//content://com.android.contacts/data/5");
+        DockFragment dockFragment = openDock();
+        View contact = dockFragment.appContainer.getChildAt(1);
+        touch(contact, MotionEvent.ACTION_DOWN);
+        touch(contact, MotionEvent.ACTION_UP);
+        idle(500);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(ContactsContract.Contacts.getLookupUri(5, "key5"), opened.getData());
+
+        touch(contact, MotionEvent.ACTION_DOWN);
+        touch(contact, MotionEvent.ACTION_UP);
+        idle(100);
+        touch(contact, MotionEvent.ACTION_DOWN);
+        touch(contact, MotionEvent.ACTION_UP);
+        idle(500);
+        LinearLayout menu = (LinearLayout) dockFragment.popupWindow.getContentView();
+        assertEquals(1, menu.getChildCount());
+        menuRow(dockFragment, R.string.remove_str).performClick();
+        idle(300);
+        assertFalse(dockFragment.popupWindow.isShowing());
+        assertEquals(Arrays.asList("TAG_APP//com.a//com.a.Main", "TAG_EMPTY"), store.loadList("DOCK_LIST"));
+        assertEquals(1, dockFragment.appContainer.getChildCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

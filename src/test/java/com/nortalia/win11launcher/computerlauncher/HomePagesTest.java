@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +50,7 @@ import java.util.Arrays;
 import app.launcher.AppUtils;
 import app.launcher.HomeActivity;
 import app.launcher.TagListStore;
+import launcher.AppItem;
 
 /** Home pages in the main screen's pager: tiles, tap, app menu, drag and drop, home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,5 +281,127 @@ public class HomePagesTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("-?\\d+ mb free"));
         idle(1100);
         assertEquals(View.GONE, page.loadingCursor.getVisibility());
+    }
+
+    @Test
+    public void edgeStripHeldOneSecondMovesPageAndTheDropLandsThere() {
+        store.saveList("HOME_FRAGMENT_LIST", new ArrayList<>(Arrays.asList("FIRST_HOME", "HOME_2")));
+        savePage("FIRST_HOME", "TAG_APP//" + PKG + "//" + CLS);
+        Lotusinfotech_Dark_MainActivity activity = start();
+        HomeActivity first = page(activity, "FIRST_HOME");
+        LinearLayout dragged = cell(first, 0);
+        touch(dragged, MotionEvent.ACTION_DOWN, 5, 5);
+        idle(700);
+        // Leaving the strip sooner keeps the page.
+        drop(first, first.goToRight, dragged, DragEvent.ACTION_DRAG_ENTERED, 5, 5);
+        drop(first, first.goToRight, dragged, DragEvent.ACTION_DRAG_EXITED, 5, 5);
+        idle(1100);
+        assertEquals(0, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
+        drop(first, first.goToRight, dragged, DragEvent.ACTION_DRAG_ENTERED, 5, 5);
+        idle(1100);
+        assertEquals(1, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
+        HomeActivity second = page(activity, "HOME_2");
+        drop(second, cell(second, 3), dragged, DragEvent.ACTION_DROP, 5, 5);
+        assertEquals("TAG_APP//" + PKG + "//" + CLS, store.loadList("HOME_2").get(3));
+        assertEquals("TAG_EMPTY", store.loadList("FIRST_HOME").get(0));
+        drop(second, second.goToLeft, dragged, DragEvent.ACTION_DRAG_ENTERED, 5, 5);
+        idle(1100);
+        assertEquals(0, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void addAppsKeepsTheUserIdAndAddContactsStoresThePickedContact() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Lotusinfotech_Dark_MainActivity activity = start();
+        AppItem work = new AppItem();
+        work.packageName = PKG;
+        work.className = CLS;
+        work.userHash = 10;
+        AppItem.apps = new ArrayList<>(Arrays.asList(work));
+        HomeActivity page = page(activity, "FIRST_HOME");
+        openHomeMenu(page);
+        clickMenuRow(R.string.add_apps);
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        idle(200);
+        assertTrue(store.loadList("FIRST_HOME").contains("TAG_APP//" + PKG + "//" + CLS + "//10"));
+
+        // Contacts: the permission is asked first, and a grant opens the picker.
+        openHomeMenu(page);
+        clickMenuRow(R.string.add_new_contacts);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), Arrays.asList(asked));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri contact = Uri.parse("content://com.android.contacts/data/1");
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(contact));
+        assertTrue(store.loadList("FIRST_HOME").contains("TAG_CONTACT//" + contact));
+    }
+
+    @Test
+    public void contactTileTapOpensTheContactAndHoldGivesRemoveAndDrag() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_id", "lookup", "data1", "photo_thumb_uri", "display_name"));
+        cursor.setResults(new Object[][]{{1L, "key", "555", null, "Ann"}});
+        Uri contact = Uri.parse("content://com.android.contacts/data/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(contact, cursor);
+        savePage("FIRST_HOME", "TAG_CONTACT//" + contact);
+        Lotusinfotech_Dark_MainActivity activity = start();
+        HomeActivity page = page(activity, "FIRST_HOME");
+        LinearLayout tile = cell(page, 0);
+        assertEquals("Ann", label(tile));
+        touch(tile, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(tile, MotionEvent.ACTION_UP, 5, 5);
+        idle(200);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactsContract.Contacts.getLookupUri(1, "key"), open.getData());
+
+        touch(tile, MotionEvent.ACTION_DOWN, 5, 5);
+        idle(600);
+        assertEquals("DRAG_VIEW", tile.getTag());
+        assertEquals("FIRST_HOME", AppUtils.dragSourcePage);
+        clickMenuRow(R.string.remove_str);
+        assertEquals("TAG_EMPTY", store.loadList("FIRST_HOME").get(0));
+    }
+
+    /** Sets the double-tap action (null keeps it) and double-taps the empty grid. */
+    static void doubleTap(HomeActivity page, String action) {
+        if (action != null) {
+            page.getContext().getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", action).commit();
+        }
+        View empty = cell(page, 34);
+        for (int i = 0; i < 2; i++) {
+            touch(page.flowLayout, MotionEvent.ACTION_DOWN, empty.getLeft() + 5, empty.getTop() + 5);
+            touch(page.flowLayout, MotionEvent.ACTION_UP, empty.getLeft() + 5, empty.getTop() + 5);
+            idle(100);
+        }
+        idle(300);
+    }
+
+    @Test
+    public void doubleTapRunsTheChosenActionBehindThePurchaseGate() {
+        Lotusinfotech_Dark_MainActivity activity = start();
+        HomeActivity page = page(activity, "FIRST_HOME");
+        doubleTap(page, null);
+        assertEquals(activity.getString(R.string.go_to_lau_settings), ShadowToast.getTextOfLatestToast());
+
+        AppUtils.premium = true;
+        ArrayList<String> actions = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getStringExtra("key"));
+            }
+        }, new IntentFilter("do_stuff"));
+        doubleTap(page, "1");
+        assertEquals(Arrays.asList("recent"), actions);
+        doubleTap(page, "4");
+        assertEquals(Lotusinfotech_Dark_SearchActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        doubleTap(page, "5");
+        assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
+        doubleTap(page, "6");
+        assertTrue(HomeActivity.popupWindow.isShowing());
     }
 }

@@ -35,6 +35,7 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_ManagePageActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyApplication;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.launcher.AppUtils;
+import app.launcher.BottomPagerFragment;
 import app.launcher.HomeActivity;
 import app.launcher.SwipeWidgetHostView;
 import app.launcher.TagListStore;
@@ -235,5 +237,32 @@ public class HomeWidgetsFoldersTest {
         FlowLayout list = (FlowLayout) activity.mainLayout.getChildAt(activity.mainLayout.getChildCount() - 1);
         assertEquals(2, list.getChildCount());
         assertEquals("HOME_2", list.getChildAt(1).getTag());
+    }
+
+    static void swipe(SwipeWidgetHostView widget, float dx, float dy) {
+        widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        idle(1000);
+    }
+
+    @Test
+    public void swipesOverAWidgetChangePageOpenStartMenuAndSearch() {
+        store.saveList("HOME_FRAGMENT_LIST", new ArrayList<>(Arrays.asList("FIRST_HOME", "HOME_2")));
+        shadowOf(Lotusinfotech_Dark_MyApplication.widgetManager).setAllowedToBindAppWidgets(true);
+        HomeActivity page = page(HomePagesTest.start(), "FIRST_HOME");
+        pickWidget(page);
+        SwipeWidgetHostView widget = (SwipeWidgetHostView) ((ViewGroup) page.widgetLayout.getChildAt(0)).getChildAt(0);
+        swipe(widget, -80, 0);
+        assertEquals(1, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
+        swipe(widget, 80, 0);
+        assertEquals(0, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
+        swipe(widget, 0, -80);
+        assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
+        assertEquals(View.GONE, Lotusinfotech_Dark_MainActivity.taskbarView.getVisibility());
+        // The panel rose from 300 px past -80 and settled at 0.
+        assertEquals(0, BottomPagerFragment.mainLayout.getY(), 0.5f);
+        swipe(widget, 0, 80);
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Lotusinfotech_Dark_SearchActivity2.class.getName(), search.getComponent().getClassName());
     }
 }

@@ -31,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -320,5 +322,28 @@ public class StartMenuTest {
         assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
         assertEquals(View.GONE, Lotusinfotech_Dark_MainActivity.taskbarView.getVisibility());
         assertEquals(width * 20 / 100, BottomPagerFragment.bottomPager.getPaddingRight());
+    }
+
+    /** The refresh spinner ends its animation only when drawn, so this test draws for real. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullingTheListDownReloadsIt() {
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            openWith(app("Apple", "a.pkg", 1));
+            AppItem.apps.add(app("Banana", "b.pkg", 2));
+            View swipe = allApps.swipeLayout;
+            long down = SystemClock.uptimeMillis();
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            for (int y = 60; y <= 610; y += 50) {
+                swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + y / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, 100, 610, 0));
+            idle(1000);
+            assertEquals(java.util.Arrays.asList("A", "Apple", "B", "Banana"), rows());
+            assertFalse(allApps.swipeLayout.isRefreshing());
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
     }
 }
