@@ -2,7 +2,6 @@ package app.allapps;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -10,41 +9,27 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import com.nortalia.win11launcher.computerlauncher.R;
 
 import app.launcher.AppUtils;
-import views.ViewHandlers;
 
 /**
  * The "Hide app" row, a premium feature: hides the app, takes it off the list and has the launcher
  * rebuild; without the purchase it only tells so.
  */
-public final class HideAppListener implements View.OnClickListener {
-    public final AllAppsFragment fragment;
-    public final LinearLayout row;
-    public final String packageName;
-
+public final class HideAppListener extends MenuRowListener {
     public HideAppListener(AllAppsFragment fragment, LinearLayout row, String packageName) {
-        this.fragment = fragment;
-        this.row = row;
-        this.packageName = packageName;
+        super(fragment, row, packageName);
     }
 
     @Override
-    public void onClick(View view) {
-        ViewHandlers.highlight(row, -1).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                row.setBackgroundColor(0);
-                ClosePopupListener.closePopup();
-                Context context = fragment.context;
-                if (AppUtils.isPremium(context)) {
-                    AppUtils.hideApp(context, packageName);
-                    fragment.showItems();
-                    // The blank activity flags the main screen to rebuild when it resumes.
-                    fragment.startActivity(new Intent(context, Lotusinfotech_Dark_BlackActivity.class));
-                    Toast.makeText(context, R.string.app_hidden, Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(context, R.string.prime_fea, Toast.LENGTH_SHORT).show();
-                }
-            }
-        }, 200);
+    public void act() {
+        Context context = fragment.context;
+        if (AppUtils.isPremium(context)) {
+            AppUtils.hideApp(context, packageName);
+            fragment.showItems();
+            // The blank activity flags the main screen to rebuild when it resumes.
+            fragment.startActivity(new Intent(context, Lotusinfotech_Dark_BlackActivity.class));
+            Toast.makeText(context, R.string.app_hidden, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(context, R.string.prime_fea, Toast.LENGTH_SHORT).show();
+        }
     }
 }

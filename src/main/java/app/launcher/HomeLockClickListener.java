@@ -1,11 +1,7 @@
 package app.launcher;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
-
-import com.nortalia.win11launcher.computerlauncher.R;
 
 import views.ViewHandlers;
 
@@ -32,17 +28,8 @@ public final class HomeLockClickListener implements View.OnClickListener {
             if (HomeActivity.popupWindow != null) {
                 HomeActivity.popupWindow.dismiss();
             }
-            Context context = HomeActivity.appContext;
             // isLocked is the state recorded when the menu was built.
-            if (home.isLocked) {
-                AppUtils.unlockApp(context, packageName + "//" + activityName);
-            } else if (AppUtils.getPin(context).equalsIgnoreCase("")) {
-                Toast.makeText(context, R.string.create_pin, Toast.LENGTH_SHORT).show();
-                AppUtils.openPinSetup(context);
-            } else {
-                AppUtils.lockApp(context, packageName);
-                Toast.makeText(context, R.string.app_locked, Toast.LENGTH_SHORT).show();
-            }
+            AppUtils.toggleLock(HomeActivity.appContext, home.isLocked, packageName, activityName);
         }, 200);
     }
 }
