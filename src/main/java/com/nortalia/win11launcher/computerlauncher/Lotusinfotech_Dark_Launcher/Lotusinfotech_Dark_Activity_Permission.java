@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import com.facebook.ads.InterstitialAd;
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import ads.AdConfig;
+import app.launcher.AppUtils;
 
 /**
  * Asks for the permissions that the get-started screen checks, then shows an interstitial and goes
@@ -36,13 +36,8 @@ public class Lotusinfotech_Dark_Activity_Permission extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        loadingDialog = new ProgressDialog(this);
-        loadingDialog.setMessage(getString(R.string.loading_ad));
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
-        interstitialAd = new InterstitialAd(this, new AdConfig(this).getFacebookInterstitialId());
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
-                .withAdListener(new Lotusinfotech_Dark_Activity_Permission$InterstitialListener(this, this)).build());
+        loadingDialog = AppUtils.showLoadingDialog(this);
+        interstitialAd = AppUtils.loadInterstitial(this, new Lotusinfotech_Dark_Activity_Permission$InterstitialListener(this, this));
     }
 
     public void proceed(Activity activity) {

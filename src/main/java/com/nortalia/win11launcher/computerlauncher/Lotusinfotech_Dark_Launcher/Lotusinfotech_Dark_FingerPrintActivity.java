@@ -84,13 +84,8 @@ public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("finish_yourself"));
 
         if (AdConfig.canShowAds(this)) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage(getString(R.string.loading_ad));
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-            interstitialAd = new InterstitialAd(this, new AdConfig(this).getFacebookInterstitialId());
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
-                    .withAdListener(new Lotusinfotech_Dark_FingerPrintActivity$InterstitialListener(this, this)).build());
+            loadingDialog = AppUtils.showLoadingDialog(this);
+            interstitialAd = AppUtils.loadInterstitial(this, new Lotusinfotech_Dark_FingerPrintActivity$InterstitialListener(this, this));
         } else {
             proceed(this);
         }

@@ -202,10 +202,8 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         U0.setOnClickListener(new HideUpperViewClickListener());
 
         if (AdConfig.canShowAds(this)) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.show();
-            interstitialAd = new InterstitialAd(this, new AdConfig(this).getFacebookInterstitialId());
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdLoadListener(this, this)).build());
+            loadingDialog = AppUtils.showLoadingDialog(this);
+            interstitialAd = AppUtils.loadInterstitial(this, new InterstitialAdLoadListener(this, this));
         } else {
             new Handler(Looper.getMainLooper()).post(new HideBannerRunnable());
         }

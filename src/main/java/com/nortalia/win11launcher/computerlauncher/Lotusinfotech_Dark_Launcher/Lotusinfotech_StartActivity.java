@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.InterstitialAd;
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import ads.AdConfig;
+import app.launcher.AppUtils;
 import app.launcher.PrivacyClickListener;
 import helper.Preferences;
 
@@ -28,13 +28,8 @@ public class Lotusinfotech_StartActivity extends AppCompatActivity {
         setContentView(R.layout.lotusinfotech_activity_start);
         findViewById(R.id.tv_privacy).setOnClickListener(new PrivacyClickListener(this));
         findViewById(R.id.btn_start).setOnClickListener(v -> {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage(getString(R.string.loading_ad));
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-            interstitialAd = new InterstitialAd(this, new AdConfig(this).getFacebookInterstitialId());
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
-                    .withAdListener(new Lotusinfotech_StartActivity$AdLoadListener(this, this)).build());
+            loadingDialog = AppUtils.showLoadingDialog(this);
+            interstitialAd = AppUtils.loadInterstitial(this, new Lotusinfotech_StartActivity$AdLoadListener(this, this));
         });
     }
 
