@@ -110,8 +110,7 @@ public class IconPackFragment extends Fragment {
             loadingDialog.setCancelable(true);
         }
         loadingDialog.show();
-        interstitialAd = new InterstitialAd(activity, new AdConfig(activity).getFacebookInterstitialId());
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new AdListener(this, activity)).build());
+        interstitialAd = AppUtils.loadInterstitial(activity, new AdListener(this, activity));
     }
 
     @Override

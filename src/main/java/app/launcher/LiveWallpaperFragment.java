@@ -54,10 +54,7 @@ public class LiveWallpaperFragment extends Fragment {
         int cell = getResources().getDisplayMetrics().widthPixels / 3;
         for (JSONObject item : items) {
             String url = WallpaperFragment.resolve(context, item.optString("url"));
-            View itemView = inflater.inflate(R.layout.lotusinfotechdark_wallpaper_item, grid, false);
-            itemView.setLayoutParams(new GridLayout.LayoutParams(new ViewGroup.LayoutParams(cell, cell * 16 / 9)));
-            ((TextView) itemView.findViewById(R.id.wall_name)).setText(item.optString("name"));
-            WallpaperFragment.loadThumb(itemView.findViewById(R.id.wall_thumb), WallpaperFragment.resolve(context, item.optString("thumb", item.optString("url"))));
+            View itemView = WallpaperFragment.newItemView(inflater, grid, cell, item);
             itemView.findViewById(R.id.wall_locked).setVisibility(View.GONE);
             View setView = itemView.findViewById(R.id.wall_set);
             setView.setOnClickListener(v -> {

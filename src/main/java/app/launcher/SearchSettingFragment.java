@@ -17,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.facebook.ads.InterstitialAd;
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import ads.AdConfig;
-
 /**
  * Settings page with one switch for each part of the search window: app search, contact search,
  * web search, recent apps and recent contacts. An interstitial is loaded when the page opens.
@@ -72,13 +70,8 @@ public class SearchSettingFragment extends Fragment implements CompoundButton.On
 
     /** Shows the loading dialog and loads the interstitial; InterstitialAdListenerImpl shows it. */
     public void loadInterstitial(Activity activity) {
-        loadingDialog = new ProgressDialog(activity);
-        loadingDialog.setMessage(activity.getString(R.string.loading_ad));
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
-        facebookInterstitial = new InterstitialAd(activity, new AdConfig(activity).getFacebookInterstitialId());
-        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig()
-                .withAdListener(new InterstitialAdListenerImpl(this, activity)).build());
+        loadingDialog = AppUtils.showLoadingDialog(activity);
+        facebookInterstitial = AppUtils.loadInterstitial(activity, new InterstitialAdListenerImpl(this, activity));
     }
 
     @Override

@@ -90,10 +90,7 @@ public class WallpaperFragment extends Fragment {
         boolean rewarded = AppPrefs.isRewarded(context);
         for (JSONObject item : items) {
             String url = resolve(context, item.optString("url"));
-            View itemView = inflater.inflate(R.layout.lotusinfotechdark_wallpaper_item, grid, false);
-            itemView.setLayoutParams(new GridLayout.LayoutParams(new ViewGroup.LayoutParams(cell, cell * 16 / 9)));
-            ((TextView) itemView.findViewById(R.id.wall_name)).setText(item.optString("name"));
-            loadThumb(itemView.findViewById(R.id.wall_thumb), resolve(context, item.optString("thumb", item.optString("url"))));
+            View itemView = newItemView(inflater, grid, cell, item);
             View setView = itemView.findViewById(R.id.wall_set);
             View lockView = itemView.findViewById(R.id.wall_locked);
             boolean locked = item.optBoolean("locked") && !rewarded;
@@ -116,12 +113,8 @@ public class WallpaperFragment extends Fragment {
             proceed(activity);
             return;
         }
-        progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(getString(R.string.loading_ad));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        interstitialAd = new InterstitialAd(activity, new AdConfig(activity).getFacebookInterstitialId());
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(this, activity)).build());
+        progressDialog = AppUtils.showLoadingDialog(activity);
+        interstitialAd = AppUtils.loadInterstitial(activity, new InterstitialListener(this, activity));
     }
 
     /** Opens the wallpaper that was tapped before the interstitial. */
@@ -141,6 +134,15 @@ public class WallpaperFragment extends Fragment {
         progressDialog.setMessage(getString(R.string.loading_ad));
         progressDialog.show();
         e6.b_2.b(context, "", new n5.e_2(new n5.e_2.a_2()), new AdLoadCallback(this));
+    }
+
+    /** A grid cell of a wallpaper page: the item's name and thumbnail, a third of the width wide. */
+    public static View newItemView(LayoutInflater inflater, GridLayout grid, int cell, JSONObject item) {
+        View itemView = inflater.inflate(R.layout.lotusinfotechdark_wallpaper_item, grid, false);
+        itemView.setLayoutParams(new GridLayout.LayoutParams(new ViewGroup.LayoutParams(cell, cell * 16 / 9)));
+        ((TextView) itemView.findViewById(R.id.wall_name)).setText(item.optString("name"));
+        loadThumb(itemView.findViewById(R.id.wall_thumb), resolve(grid.getContext(), item.optString("thumb", item.optString("url"))));
+        return itemView;
     }
 
     public interface ListCallback {

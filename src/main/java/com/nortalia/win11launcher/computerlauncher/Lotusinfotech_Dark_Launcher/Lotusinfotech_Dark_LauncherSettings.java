@@ -21,7 +21,6 @@ import com.nortalia.win11launcher.computerlauncher.R;
 
 import java.util.ArrayList;
 
-import ads.AdConfig;
 import app.launcher.AppUtils;
 import app.launcher.ColorSchemeFragment;
 
@@ -53,13 +52,8 @@ public class Lotusinfotech_Dark_LauncherSettings extends AppCompatActivity {
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list.setAdapter(adapter);
 
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.loading_ad));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        interstitialAd = new InterstitialAd(this, new AdConfig(this).getFacebookInterstitialId());
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
-                .withAdListener(new AdLoadListener(this, this)).build());
+        progressDialog = AppUtils.showLoadingDialog(this);
+        interstitialAd = AppUtils.loadInterstitial(this, new AdLoadListener(this, this));
     }
 
     /** Goes on after the interstitial: shows the first row's page unless a page already shows. */
