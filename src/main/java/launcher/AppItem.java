@@ -257,10 +257,11 @@ public final class AppItem {
             // Sorting happens before the broadcast so that receivers read an already ordered list.
             Collections.sort(AppItem.apps, new ItemNameComparator());
             broadcastAppsLoaded(context);
-            // The dock list is rebuilt from the sorted apps after listeners are told. Its tag
-            // order depends on this sort.
+            // The dock list is rebuilt from the sorted apps after listeners are told, and the dock
+            // is told to reload it. Its tag order depends on this sort.
             if (AppUtils.isDockEnabled(context)) {
                 AppItem.createDockList(apps, context);
+                AppUtils.sendLocalBroadcast(context, "load_dock");
             }
         }
 

@@ -47,6 +47,7 @@ import java.util.Arrays;
 
 import app.launcher.AppLauncher;
 import app.launcher.AppUtils;
+import app.launcher.DockFragment;
 import app.launcher.TagListStore;
 import g4.ExplorerFragment;
 import launcher.AppItem;
@@ -91,7 +92,7 @@ public class AppListTest {
     }
 
     @Test
-    public void loadFillsAppsWithPseudoAppsThenBroadcastsAndBuildsTheDock() throws Exception {
+    public void loadFillsAppsWithPseudoAppsThenBroadcastsAndFillsTheDock() throws Exception {
         installLauncherApp("com.android.chrome", "com.google.android.apps.chrome.Main");
         boolean[] loaded = {false};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -101,7 +102,8 @@ public class AppListTest {
             }
         }, new IntentFilter("load_pinfo"));
 
-        new AppItem().new AppLoadTask(app).execute();
+        // The main screen starts the load; on a first start (no DOCK_LIST) the dock shows what it built.
+        Lotusinfotech_Dark_MainActivity main = Robolectric.setupActivity(Lotusinfotech_Dark_MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         ArrayList<String> packages = new ArrayList<>();
@@ -112,6 +114,7 @@ public class AppListTest {
                 "#Bubblechat", "#Atmequiz")));
         assertTrue(loaded[0]);
         assertEquals("[TAG_APP//com.android.chrome//com.google.android.apps.chrome.Main]", store.loadList("DOCK_LIST").toString());
+        assertEquals(1, ((DockFragment) main.getSupportFragmentManager().findFragmentByTag("dock")).appContainer.getChildCount());
     }
 
     @Test
