@@ -1,7 +1,7 @@
 // Stand-in for the wallpaper server (its host cannot be had): a small HTTP/1.0 file server on
 // 127.0.0.1 and a free port that serves the lists (wallpapers.json, live.json) and the plain
-// placeholder images of a data folder (src/test/resources/wallpapers by default). The lists name files by
-// paths relative to the server's base URL. Point the app at it with
+// placeholder images of a data folder (stubs/wallserver/wallpapers by default). The lists name
+// files by paths relative to the server's base URL. Point the app at it with
 // setBaseUrl(context, server.getBaseUrl()), which writes the "wallpaper_server" setting the
 // wallpaper pages read.
 package wallserver;
@@ -41,9 +41,9 @@ public final class WallpaperServer {
         return new WallpaperServer(dataDir);
     }
 
-    /** Serves the shipped data folder: the "wallpaper.data" system property, else src/test/resources/wallpapers. */
+    /** Serves the shipped data folder: the "wallpaper.data" system property, else stubs/wallserver/wallpapers. */
     public static WallpaperServer start() throws IOException {
-        return start(new File(System.getProperty("wallpaper.data", "src/test/resources/wallpapers")));
+        return start(new File(System.getProperty("wallpaper.data", "stubs/wallserver/wallpapers")));
     }
 
     /** For example "http://127.0.0.1:40123/". */

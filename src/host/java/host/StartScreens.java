@@ -15,23 +15,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import collections.CollectionsServer;
+import wallserver.WallpaperServer;
+
 /**
- * The start command's host (not a test): starts the launcher activity through the application,
- * lets each screen's timers run, follows every activity that is started, and saves a PNG of each
- * screen under target/screens/.
+ * The start command's host (not a test): at a phone's size, starts the collections and wallpaper
+ * stand-in servers and points the app's settings at them, starts the launcher activity through
+ * the application, lets each screen's timers run, follows every activity that is started, and
+ * saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartScreens {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        CollectionsServer collections = new CollectionsServer();
+        collections.start();
+        app.getSharedPreferences("mypref", 0).edit().putString("collections_server_url", collections.url()).commit();
+        WallpaperServer wallpapers = WallpaperServer.start();
+        WallpaperServer.setBaseUrl(app, wallpapers.getBaseUrl());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File folder = new File("target/screens");
         folder.mkdirs();
@@ -45,6 +56,8 @@ public class StartScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        collections.close();
+        wallpapers.stop();
     }
 
     private static void save(View view, File png) throws Exception {

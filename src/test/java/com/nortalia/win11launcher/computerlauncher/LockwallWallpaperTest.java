@@ -203,7 +203,7 @@ public class LockwallWallpaperTest {
 
         ActivityController<Lotusinfotech_Dark_LiveFullActivity> live = Robolectric.buildActivity(Lotusinfotech_Dark_LiveFullActivity.class, open).setup();
         idle(1100);
-        assertEquals(new File("src/test/resources/wallpapers/live/live_1.gif").length(), new File(app.getCacheDir(), "wwbb212").length());
+        assertEquals(new File("stubs/wallserver/wallpapers/live/live_1.gif").length(), new File(app.getCacheDir(), "wwbb212").length());
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, nextStarted().getAction());
         live.pause().resume();
         assertTrue(AppUtils.needsReload);
