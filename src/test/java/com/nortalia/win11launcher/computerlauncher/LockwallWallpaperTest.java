@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,6 +23,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -37,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LauncherSettings;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LiveFullActivity;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LiveWallpaperService;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_WallpaperFullActivity;
 import com.yalantis.ucrop.UCrop;
@@ -191,7 +194,8 @@ public class LockwallWallpaperTest {
     }
 
     @Test
-    public void liveWallpaperDownloadsThenReturnsToTheMainScreen() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveWallpaperDownloadsSetsTheAppsServiceThatPlaysItThenReturnsToTheMainScreen() throws Exception {
         LiveWallpaperFragment page = (LiveWallpaperFragment) openRow(2);
         waitFor(page.grid);
         assertEquals(3, page.grid.getChildCount());
@@ -204,7 +208,22 @@ public class LockwallWallpaperTest {
         ActivityController<Lotusinfotech_Dark_LiveFullActivity> live = Robolectric.buildActivity(Lotusinfotech_Dark_LiveFullActivity.class, open).setup();
         idle(1100);
         assertEquals(new File("stubs/wallserver/wallpapers/live/live_1.gif").length(), new File(app.getCacheDir(), "wwbb212").length());
-        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, nextStarted().getAction());
+        Intent change = nextStarted();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, change.getAction());
+        assertEquals(new ComponentName(app, Lotusinfotech_Dark_LiveWallpaperService.class),
+                change.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        // The service's engine plays the download (two frames) while visible, and stops when hidden.
+        Lotusinfotech_Dark_LiveWallpaperService.GifEngine engine = (Lotusinfotech_Dark_LiveWallpaperService.GifEngine)
+                Robolectric.setupService(Lotusinfotech_Dark_LiveWallpaperService.class).onCreateEngine();
+        engine.onVisibilityChanged(true);
+        assertTrue(engine.handler.hasCallbacks(engine));
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        engine.drawNextFrame(new Canvas(shown));
+        assertEquals(Color.rgb(0xc8, 0x28, 0x28), shown.getPixel(3, 3));
+        engine.drawNextFrame(new Canvas(shown));
+        assertEquals(Color.rgb(0x37, 0xd7, 0xd7), shown.getPixel(3, 3));
+        engine.onVisibilityChanged(false);
+        assertFalse(engine.handler.hasCallbacks(engine));
         live.pause().resume();
         assertTrue(AppUtils.needsReload);
         assertTrue(live.get().isFinishing());
