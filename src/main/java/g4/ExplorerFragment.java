@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,8 @@ public class ExplorerFragment extends Fragment {
         pathView.setPadding(24, 24, 24, 24);
         layout.addView(pathView);
         ListView list = new ListView(getActivity());
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
+        // Rows take a light theme's dark text, like the path line, on the white window.
+        adapter = new ArrayAdapter<>(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Material_Light), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> open(position));
         layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

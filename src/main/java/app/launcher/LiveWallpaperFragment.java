@@ -51,7 +51,8 @@ public class LiveWallpaperFragment extends Fragment {
         grid.removeAllViews();
         emptyText.setText(R.string.no_wallpapers);
         emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        int cell = getResources().getDisplayMetrics().widthPixels / 3;
+        // Three cells share the width of the settings container that holds this page.
+        int cell = ((View) getView().getParent()).getWidth() / 3;
         for (JSONObject item : items) {
             String url = WallpaperFragment.resolve(context, item.optString("url"));
             View itemView = WallpaperFragment.newItemView(inflater, grid, cell, item);

@@ -86,7 +86,8 @@ public class WallpaperFragment extends Fragment {
         grid.removeAllViews();
         emptyText.setText(R.string.no_wallpapers);
         emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        int cell = getResources().getDisplayMetrics().widthPixels / 3;
+        // Three cells share the width of the settings container that holds this page.
+        int cell = ((View) getView().getParent()).getWidth() / 3;
         boolean rewarded = AppPrefs.isRewarded(context);
         for (JSONObject item : items) {
             String url = resolve(context, item.optString("url"));

@@ -2,6 +2,7 @@ package com.nortalia.win11launcher.computerlauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,12 @@ import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -140,7 +143,9 @@ public class AppListTest {
 
         AppLauncher.launchActivity(main, "#Thispc", "#Thispc", null, null);
         main.getFragmentManager().executePendingTransactions();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.mahamainlay) instanceof ExplorerFragment);
+        ExplorerFragment explorer = (ExplorerFragment) main.getFragmentManager().findFragmentById(R.id.mahamainlay);
+        // Its rows are readable on its white window.
+        assertNotEquals(Color.WHITE, ((TextView) explorer.adapter.getView(0, null, null)).getCurrentTextColor());
         assertTrue(main.closeOpenPanel());
         main.getFragmentManager().executePendingTransactions();
         assertNull(main.getFragmentManager().findFragmentById(R.id.mahamainlay));

@@ -317,6 +317,7 @@ public class HomePagesTest {
         work.packageName = PKG;
         work.className = CLS;
         work.userHash = 10;
+        work.label = "Notes";
         AppItem.apps = new ArrayList<>(Arrays.asList(work));
         HomeActivity page = page(activity, "FIRST_HOME");
         openHomeMenu(page);
@@ -325,6 +326,7 @@ public class HomePagesTest {
         ((ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         idle(200);
         assertTrue(store.loadList("FIRST_HOME").contains("TAG_APP//" + PKG + "//" + CLS + "//10"));
+        assertEquals("Notes Added to home", ShadowToast.getTextOfLatestToast());
 
         // Contacts: the permission is asked first, and a grant opens the picker.
         openHomeMenu(page);

@@ -138,6 +138,9 @@ public class LockwallWallpaperTest {
         WallpaperFragment page = (WallpaperFragment) openRow(1);
         waitFor(page.grid);
         assertEquals(6, page.grid.getChildCount());
+        // The three columns fit the page's width.
+        idle(100);
+        assertTrue(page.grid.getChildAt(2).getRight() <= page.grid.getWidth());
         assertEquals("Wallpaper 1", ((TextView) page.grid.getChildAt(0).findViewById(R.id.wall_name)).getText().toString());
         assertTrue(page.grid.getChildAt(4).findViewById(R.id.wall_locked).isShown());
         assertFalse(page.grid.getChildAt(4).findViewById(R.id.wall_set).isShown());
