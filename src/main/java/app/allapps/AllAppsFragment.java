@@ -557,8 +557,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     }
 
     /**
-     * Loads an app icon off the main thread and sets it on the given view when done. A recycled
-     * row may receive the icon of an earlier binding if an older task finishes last.
+     * Loads an app icon off the main thread and sets it on the given view when done. The view's
+     * tag names its newest load, so an older task that finishes last on a recycled row is dropped.
      */
     public class IconLoadTask extends AsyncTask<String, Void, String> {
 
@@ -573,6 +573,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
             this.title = title;
             this.theme = theme;
             this.iconView = imageView;
+            imageView.setTag(this);
         }
 
         @Override
@@ -591,7 +592,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         protected void onPostExecute(String result) {
-            iconView.setImageDrawable(icon);
+            if (iconView.getTag() == this) {
+                iconView.setImageDrawable(icon);
+            }
         }
     }
 
@@ -639,6 +642,8 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 appViewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
 
                 appViewHolder.icon.setBackgroundColor(tileColor);
+                // A row bound anew drops any icon load still running for its earlier binding.
+                appViewHolder.icon.setTag(null);
                 if (item.tag.equalsIgnoreCase("#Dialer")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
                 } else if (item.tag.equalsIgnoreCase("#Settings")) {

@@ -61,6 +61,11 @@ public final class AddAppTagClickListener implements View.OnClickListener {
                         int slot = 0;
                         while (slot < slots.size()) {
                             int intValue = slots.get(slot).intValue();
+                            // A slot past the end of a short or not yet saved list is skipped.
+                            if (intValue >= items.size()) {
+                                slot++;
+                                continue;
+                            }
                             String item = items.get(intValue);
                             // replace a slot holding a hidden app, or the first empty slot
                             if (item.contains("TAG_APP") && AppUtils.getHiddenApps(searchActivity.context).contains(item.split("//")[1])) {

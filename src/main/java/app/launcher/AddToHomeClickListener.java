@@ -59,6 +59,10 @@ public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, A
         // put the app into the first hidden-app slot or the first empty slot
         for (int i = 0; i < homePositions.size(); i++  ) {
         int index=homePositions.get(i);
+        // A slot past the end of a short saved list is skipped.
+        if (index >= itemList.size()) {
+        continue;
+        }
         if (itemList.get(index).contains("TAG_APP") && AppUtils.getHiddenApps(HomeActivity.appContext).contains(itemList.get(index).split("//")[1])) {
         Toast.makeText(HomeActivity.appContext, packageName, Toast.LENGTH_SHORT).show();
 

@@ -163,6 +163,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     public FrameLayout adContainer;
     public b6.b_2 unifiedAd;
     public NativeAd nativeAd;
+    public boolean adFallbackTried;
 
     /**
      * Activity result callback; only request code 11011 is handled, and the permission is
@@ -394,12 +395,12 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * The typeface is read again on every reload so a changed font setting shows; the load work
-     * runs off the main thread.
+     * The typeface is read again on every reload so a changed font setting shows; the load runs on
+     * the main thread, so a second reload never refills the lists while a rebuild reads them.
      */
     public final void reloadCategories() {
         this.typeface = AppUtils.getTypeface(this.context);
-        new CategoryLoadTask().execute(new String[0]);
+        new CategoryLoadTask().executeOnExecutor(Runnable::run, new String[0]);
     }
 
     /**
@@ -1005,8 +1006,8 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Fills each category's app list from stored package names in the background, then rebuilds
-     * every row on the main thread.
+     * Fills each category's app list from stored package names, then rebuilds every row; both
+     * steps run on the main thread (see reloadCategories).
      */
     public final class CategoryLoadTask extends AsyncTask<String, Void, String> {
 
@@ -1431,7 +1432,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
                         categoryKeys.add(categoryKey);
                         categoryStore.saveList("FRAGMENTS_TO_ADD", categoryKeys);
                         reloadCategories();
-                        Toast.makeText(context, getString(R.string.collection_added), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.collection_added), Toast.LENGTH_SHORT).show();
                         if (categoryAdapter != null) {
                             categoryAdapter.notifyDataSetChanged();
                         }
@@ -1500,7 +1501,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             g0_2.J1(new s3_2(new n5.c_2() {
                 @Override
                 public void b(n5.j_2 error) {
-                    loadFacebookAd(activity, unified_ad_container_p);
+                    // The other network is tried once; a second failure leaves the ad out.
+                    if (!adFallbackTried) {
+                        adFallbackTried = true;
+                        loadFacebookAd(activity, unified_ad_container_p);
+                    }
                 }
             }));
         } catch (RemoteException e) {
@@ -1521,12 +1526,14 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Facebook native ad; if it fails, Google is tried again, so two failing networks keep
-     * retrying each other.
+     * Facebook native ad; if it fails, Google is tried, unless this load was itself the fallback.
      */
     public final void loadFacebookAd(final Activity activity, final FrameLayout unified_ad_container_p) {
         // show facebook native ad
-        nativeAd = new NativeAd(getActivity(), new AdConfig(activity).getFacebookNativeId());
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        nativeAd = new NativeAd(activity, new AdConfig(activity).getFacebookNativeId());
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -1537,8 +1544,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Native ad failed to load
-                loadGoogleAd(activity, unified_ad_container_p);
+                // Native ad failed to load; the other network is tried once.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadGoogleAd(activity, unified_ad_container_p);
+                }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
 

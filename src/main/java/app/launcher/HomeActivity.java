@@ -1193,8 +1193,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									String label = providers.get(j).loadLabel(appContext.getPackageManager());
 									Drawable icon = providers.get(j).loadIcon(appContext, 160);
 									TextView labelView = new TextView(appContext);
-									new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-											.setMargins(screenWidth * 5 / 100, 0, 0, 0);
+									LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+									labelParams.setMargins(screenWidth * 5 / 100, 0, 0, 0);
+									labelView.setLayoutParams(labelParams);
 									labelView.setText(label);
 									labelView.setTextColor(Color.parseColor("#333333"));
 									if (!isTablet) {

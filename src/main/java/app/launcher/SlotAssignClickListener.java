@@ -56,8 +56,10 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                         for (int i = 0; i < integerArrayList.size(); i++) {
                             int out = integerArrayList.get(i);
 
-                            // A saved list shorter than a slot index throws here; an empty list
-                            // from TagListStore fails on the first slot.
+                            // A slot past the end of a short or not yet saved list is skipped.
+                            if (out >= currentPageApps.size()) {
+                                continue;
+                            }
                             final String s = currentPageApps.get(out);
                             if (s.contains("TAG_APP")) {
                                 // Entries look like "TAG_APP//package//class", so index 1 is the

@@ -310,6 +310,24 @@ public class CollectionsPageTest {
     }
 
     @Test
+    public void aFetchEndingAfterThePageIsGoneStillStoresTheCollection() throws Exception {
+        install("com.b", "Beta", 1000);
+        server = new CollectionsServer("{\"social\": [\"com.b\"]}");
+        server.start();
+        app.getSharedPreferences("mypref", 0).edit().putString("collections_server_url", server.url()).commit();
+        CategoryFragment page = openPage("Work");
+        ArrayList<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        pickPreset(page, "FIREBASE_SOCIAL_APPS");
+        // The user backs out of the dialog and leaves the page while the fetch runs.
+        page.dialog.dismiss();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        fetches.forEach(Runnable::run);
+        idle(500);
+        assertEquals(Arrays.asList("com.b"), store.loadList("FIREBASE_SOCIAL_APPS"));
+    }
+
+    @Test
     public void aFailedFetchClosesTheSpinnerAndStoresNothing() throws Exception {
         server = new CollectionsServer("{}");
         server.start();

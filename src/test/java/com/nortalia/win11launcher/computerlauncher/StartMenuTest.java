@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -160,6 +162,23 @@ public class StartMenuTest {
         assertEquals(Lotusinfotech_Dark_LauncherSettings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         idle(1000);
         assertEquals(View.GONE, AllAppsFragment.longPressView.getVisibility());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsItsNewIconWhenTheOldLoadEndsLast() {
+        openWith(app("Apple", "a.pkg", 1), app("Banana", "b.pkg", 2));
+        shadowOf(activity.getPackageManager()).setApplicationIcon("a.pkg", new ColorDrawable(Color.RED));
+        shadowOf(activity.getPackageManager()).setApplicationIcon("b.pkg", new ColorDrawable(Color.BLUE));
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        RecyclerView.Adapter adapter = allApps.appList.getAdapter();
+        AllAppsFragment.AppViewHolder row = (AllAppsFragment.AppViewHolder) adapter.createViewHolder(allApps.appList, 1);
+        adapter.bindViewHolder(row, rows().indexOf("Apple"));
+        adapter.bindViewHolder(row, rows().indexOf("Banana"));
+        loads.get(1).run();
+        loads.get(0).run();
+        idle(100);
+        assertEquals(Color.BLUE, ((ColorDrawable) row.icon.getDrawable()).getColor());
     }
 
     @Test
