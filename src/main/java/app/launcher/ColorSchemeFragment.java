@@ -60,6 +60,7 @@ public class ColorSchemeFragment extends Fragment {
     public ArrayList<String>accentColors,darkColors;
     public b6.b_2 googleNativeAd;
     public NativeAd nativeAd;
+    public boolean adFallbackTried;
     public int screenWidth,screenHeight;
     public FlowLayout darkColorFlow;
     public FrameLayout bannerContainer;
@@ -205,8 +206,8 @@ public class ColorSchemeFragment extends Fragment {
     }
 
     /**
-     * Loads a Google native ad into the container. If it fails, it falls back to loadFacebookAd,
-     * and a Facebook failure falls back here again, so failures can alternate with no limit.
+     * Loads a Google native ad into the container. If it fails, it falls back to loadFacebookAd
+     * once; a second failure leaves the ad out.
      */
     public void loadGoogleAd(Activity activity, FrameLayout bannerContainer1) {
         String adUnithome = new AdHelper(activity).getGoogleNativeId();
@@ -238,7 +239,11 @@ public class ColorSchemeFragment extends Fragment {
         n5.c_2 adListener = new n5.c_2() {
             @Override
             public final void b(n5.j_2 error) {
-                loadFacebookAd(activity, bannerContainer1);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadFacebookAd(activity, bannerContainer1);
+                }
             }
         };
         try {
@@ -280,10 +285,11 @@ public class ColorSchemeFragment extends Fragment {
     }
 
     /**
-     * Each call replaces nativeAd, so only the newest Facebook ad is destroyed in N.
+     * Each call destroys the earlier nativeAd before replacing it; the newest is destroyed in N.
      */
     public void loadFacebookAd(Activity activity, FrameLayout bannerContainer1) {
-        nativeAd = new NativeAd(getActivity(), new AdHelper(activity).getFacebookNativeId());
+        if (nativeAd != null) nativeAd.destroy();
+        nativeAd = new NativeAd(activity, new AdHelper(activity).getFacebookNativeId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -292,7 +298,11 @@ public class ColorSchemeFragment extends Fragment {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                loadGoogleAd(activity, bannerContainer1);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadGoogleAd(activity, bannerContainer1);
+                }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
 

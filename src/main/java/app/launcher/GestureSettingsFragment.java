@@ -60,6 +60,7 @@ public class GestureSettingsFragment extends Fragment {
     public FrameLayout bannerContainer;
     public NativeAd facebookNativeAd;
     public b6.b_2 googleNativeAd;
+    public boolean adFallbackTried;
     public static final int AD_FALLBACK_FLAG = 0;
 
     @Override
@@ -190,10 +191,11 @@ public class GestureSettingsFragment extends Fragment {
     }
 
     /**
-     * Loads a Facebook native ad into bannerFrame; on error the Google loader is tried instead.
+     * Loads a Facebook native ad into bannerFrame; on error the Google loader is tried once.
      */
     public final void loadFacebookNativeAd(final Activity activity, final FrameLayout bannerFrame) {
-        this.facebookNativeAd = new NativeAd(getActivity(), new AdHelper(activity).getFacebookNativeId());
+        if (this.facebookNativeAd != null) this.facebookNativeAd.destroy();
+        this.facebookNativeAd = new NativeAd(activity, new AdHelper(activity).getFacebookNativeId());
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
@@ -222,8 +224,11 @@ public class GestureSettingsFragment extends Fragment {
             @Override
             public void onError(Ad ad, AdError adError) {
                 int fallbackFlag = GestureSettingsFragment.AD_FALLBACK_FLAG;
-                // Falls back to the other network when this one fails.
-                GestureSettingsFragment.this.loadGoogleNativeAd(activity, bannerFrame);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    GestureSettingsFragment.this.loadGoogleNativeAd(activity, bannerFrame);
+                }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
         };
@@ -232,7 +237,7 @@ public class GestureSettingsFragment extends Fragment {
     }
 
     /**
-     * Loads a Google native ad into bannerFrame; on failure the Facebook loader is tried.
+     * Loads a Google native ad into bannerFrame; on failure the Facebook loader is tried once.
      */
     public final void loadGoogleNativeAd(final Activity activity, final FrameLayout bannerFrame) {
         n5.d_2 adLoader;
@@ -266,8 +271,11 @@ public class GestureSettingsFragment extends Fragment {
                 @Override
                 public void b(n5.j_2 loadError) {
                     int fallbackFlag = GestureSettingsFragment.AD_FALLBACK_FLAG;
-                    // Falls back to the other network when this one fails.
-                    GestureSettingsFragment.this.loadFacebookNativeAd(activity, bannerFrame);
+                    // The other network is tried once; a second failure leaves the ad out.
+                    if (!adFallbackTried) {
+                        adFallbackTried = true;
+                        GestureSettingsFragment.this.loadFacebookNativeAd(activity, bannerFrame);
+                    }
                 }
             }));
         } catch (RemoteException e) {

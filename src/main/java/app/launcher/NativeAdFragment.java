@@ -61,6 +61,8 @@ public class NativeAdFragment extends Fragment {
 
     public NativeAd nativeAd;
 
+    public boolean adFallbackTried;
+
     class GoogleNativeAdLoadedListener implements b6.b_2.c_2 {
 
         final Activity hostActivity;
@@ -169,7 +171,8 @@ public class NativeAdFragment extends Fragment {
     }
 
     public final void loadFacebookNativeAd(final Activity hostActivity, final FrameLayout bannerContainer) {
-        NativeAd nativeAd2 = new NativeAd(getActivity(), new AdManager(hostActivity).getFacebookNativeId());
+        NativeAd nativeAd2 = new NativeAd(hostActivity, new AdManager(hostActivity).getFacebookNativeId());
+        if (this.nativeAd != null) this.nativeAd.destroy();
         this.nativeAd = nativeAd2;
         NativeAdListener listener = new NativeAdListener() {
             @Override
@@ -185,9 +188,11 @@ public class NativeAdFragment extends Fragment {
             @Override
             public final void onError(Ad ad, AdError adError) {
                 int unusedSlot = NativeAdFragment.adSlot;
-                // A Facebook failure falls back to Google, and a Google failure falls back to
-                // Facebook, so if both keep failing the two loaders keep calling each other.
-                loadGoogleNativeAd(hostActivity, bannerContainer);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadGoogleNativeAd(hostActivity, bannerContainer);
+                }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
 
@@ -240,7 +245,11 @@ public class NativeAdFragment extends Fragment {
             @Override
             public final void b(n5.j_2 loadAdError) {
                 int unusedSlot = NativeAdFragment.adSlot;
-                loadFacebookNativeAd(hostActivity, bannerContainer);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadFacebookNativeAd(hostActivity, bannerContainer);
+                }
             }
         };
         try {

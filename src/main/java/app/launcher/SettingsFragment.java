@@ -81,6 +81,7 @@ import x6.xt;
  */
 public class SettingsFragment extends Fragment implements View.OnDragListener {
     public NativeAd nativeAd;
+    public boolean adFallbackTried;
     public Window window;
     public ContentResolver contentResolver;
     public b6.b_2 googleNativeAd;
@@ -783,8 +784,8 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Loads a Google native ad into the frame. A load failure hands over to the Facebook loader,
-     * and the Facebook failure path calls back here.
+     * Loads a Google native ad into the frame. A load failure hands over to the Facebook loader
+     * once, and a second failure leaves the ad out.
      */
     public final void loadGoogleNativeAd(Activity activity, FrameLayout frameLayout) {
         String adUnitId = new AdIds(activity).getGoogleNativeId();
@@ -816,7 +817,11 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         n5.c_2 adListener = new n5.c_2() {
             @Override
             public void b(n5.j_2 loadAdError) {
-                loadFacebookNativeAd(activity, frameLayout);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadFacebookNativeAd(activity, frameLayout);
+                }
             }
         };
         try {
@@ -980,14 +985,19 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
-     * Loads a Facebook native ad into the frame. An error hands over to the Google loader.
+     * Loads a Facebook native ad into the frame. An error hands over to the Google loader once.
      */
     public final void loadFacebookNativeAd(Activity activity, FrameLayout frameLayout) {
-        this.nativeAd = new NativeAd(getActivity(), new AdIds(activity).getFacebookNativeId());
+        if (this.nativeAd != null) this.nativeAd.destroy();
+        this.nativeAd = new NativeAd(activity, new AdIds(activity).getFacebookNativeId());
         this.nativeAd.loadAd(this.nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override // com.facebook.ads.AdListener
             public void onError(Ad ad, AdError adError) {
-                loadGoogleNativeAd(activity, frameLayout);
+                // The other network is tried once; a second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadGoogleNativeAd(activity, frameLayout);
+                }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
 
