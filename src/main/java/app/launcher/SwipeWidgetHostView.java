@@ -53,9 +53,10 @@ public final class SwipeWidgetHostView extends AppWidgetHostView {
                 }
                 case MotionEvent.ACTION_UP: {
                     long now = System.currentTimeMillis();
-                    // A press longer than 200 ms counts as a long click; a null listener throws
-                    // and is caught below.
-                    if (now - this.pressTime > 200L) {
+                    // A press longer than 200 ms that moved no more than 50 px counts as a long
+                    // click; a swipe is left to the branches below.
+                    if (now - this.pressTime > 200L && this.longClickListener != null
+                            && Math.abs(ev.getX() - this.downX) <= 50.0F && Math.abs(ev.getY() - this.downY) <= 50.0F) {
                         this.longClickListener.onLongClick(this);
                         handled = true;
                     }

@@ -239,14 +239,16 @@ public class HomeWidgetsFoldersTest {
         assertEquals("HOME_2", list.getChildAt(1).getTag());
     }
 
-    static void swipe(SwipeWidgetHostView widget, float dx, float dy) {
+    static void swipe(SwipeWidgetHostView widget, float dx, float dy) throws InterruptedException {
         widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        // Slower than a long press: a slow swipe is still only a swipe.
+        Thread.sleep(250);
         widget.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
         idle(1000);
     }
 
     @Test
-    public void swipesOverAWidgetChangePageOpenStartMenuAndSearch() {
+    public void swipesOverAWidgetChangePageOpenStartMenuAndSearch() throws Exception {
         store.saveList("HOME_FRAGMENT_LIST", new ArrayList<>(Arrays.asList("FIRST_HOME", "HOME_2")));
         shadowOf(Lotusinfotech_Dark_MyApplication.widgetManager).setAllowedToBindAppWidgets(true);
         HomeActivity page = page(HomePagesTest.start(), "FIRST_HOME");
@@ -254,6 +256,8 @@ public class HomeWidgetsFoldersTest {
         SwipeWidgetHostView widget = (SwipeWidgetHostView) ((ViewGroup) page.widgetLayout.getChildAt(0)).getChildAt(0);
         swipe(widget, -80, 0);
         assertEquals(1, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
+        assertFalse(AppUtils.overlayShown);
+        widget.setOnLongClickListener(null);
         swipe(widget, 80, 0);
         assertEquals(0, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
         swipe(widget, 0, -80);
