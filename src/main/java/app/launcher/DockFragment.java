@@ -690,15 +690,16 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
         popupLayout.setPivotX(0);
         popupLayout.setPivotY(0);
-        // Keep the popup on screen, growing from the opposite edge
-        if (x + popupWidth > screenWidth) {
+        // Keep the popup on screen, growing from the opposite edge. The touch point is in screen
+        // pixels, so it is checked against the display's own sizes, not the swapped ones.
+        if (x + popupWidth > getResources().getDisplayMetrics().widthPixels) {
             x = x - popupWidth;
-            popupLayout.setPivotX((float) screenWidth);
+            popupLayout.setPivotX((float) popupWidth);
         }
         int popupHeight = height;
-        if (y + popupHeight > screenHeight) {
+        if (y + popupHeight > getResources().getDisplayMetrics().heightPixels) {
             y = y - popupHeight;
-            popupLayout.setPivotY((float) screenHeight);
+            popupLayout.setPivotY((float) popupHeight);
         }
 
         // The popup is focusable, so outside touches dismiss it.
@@ -927,14 +928,14 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     popupLayout.setPivotX(0);
                     popupLayout.setPivotY(0);
                     float popupWidth = (float) ((screenWidth * 40) / 100);
-                    if (x + popupWidth > (float) screenWidth) {
+                    if (x + popupWidth > (float) getResources().getDisplayMetrics().widthPixels) {
                         x = x - popupWidth;
-                        popupLayout.setPivotX((float) screenWidth);
+                        popupLayout.setPivotX((float) popupWidth);
                     }
                     float popupHeight = (float) height;
-                    if (y + popupHeight > (float) screenHeight) {
+                    if (y + popupHeight > (float) getResources().getDisplayMetrics().heightPixels) {
                         y = y - popupHeight;
-                        popupLayout.setPivotY((float) screenHeight);
+                        popupLayout.setPivotY((float) popupHeight);
                     }
 
                     popupWindow = new PopupWindow(popupLayout, width, height, true);

@@ -23,7 +23,8 @@ public final class IconPackLoader {
     public static boolean loaded = false;
 
     public static Drawable resolveIcon(Context context, String pkgName, String packageName, String className, Drawable defaultIcon) {
-        XmlPullParser parser;
+        XmlPullParser parser = null;
+        InputStream appfilterstream = null;
         int resId;
 
         // Loading happens once; after success, later calls with another pkgName still use the
@@ -44,7 +45,7 @@ public final class IconPackLoader {
                         parser = iconPackResources.getXml(resId);
                     } else {
                         iconPackResources = context.getPackageManager().getResourcesForApplication(pkgName);
-                        InputStream appfilterstream = iconPackResources.getAssets().open("appfilter.xml");
+                        appfilterstream = iconPackResources.getAssets().open("appfilter.xml");
                         factory = XmlPullParserFactory.newInstance();
                         factory.setNamespaceAware(true);
                         xpp = factory.newPullParser();
@@ -83,6 +84,18 @@ public final class IconPackLoader {
                 } catch (PackageManager.NameNotFoundException | XmlPullParserException ignored) {
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // The compiled parser and the asset stream are released whether or not
+                    // parsing finished.
+                    if (parser instanceof XmlResourceParser) {
+                        ((XmlResourceParser) parser).close();
+                    }
+                    if (appfilterstream != null) {
+                        try {
+                            appfilterstream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
@@ -103,7 +116,7 @@ public final class IconPackLoader {
             }
         }
 
-        // Null is returned when the map names a drawable the pack lacks, not the default icon.
-        return d;
+        // The default icon is returned when the map names a drawable the pack lacks.
+        return d != null ? d : defaultIcon;
     }
 }

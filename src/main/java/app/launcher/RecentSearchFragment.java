@@ -514,14 +514,15 @@ public class RecentSearchFragment extends Fragment {
         popupLayout.setPivotX(0);
         popupLayout.setPivotY(0);
 
-        // Keep the popup on screen, growing from the opposite edge when needed
-        if (xx + width > screenWidth) {
+        // Keep the popup on screen, growing from the opposite edge when needed. The touch point is
+        // in screen pixels, so it is checked against the display's own sizes, not the swapped ones.
+        if (xx + width > getResources().getDisplayMetrics().widthPixels) {
             xx -= width;
-            popupLayout.setPivotX(screenWidth);
+            popupLayout.setPivotX(width);
         }
-        if (yy + height > screenHeight) {
+        if (yy + height > getResources().getDisplayMetrics().heightPixels) {
             yy -= height;
-            popupLayout.setPivotY(screenHeight);
+            popupLayout.setPivotY(height);
         }
 
         // The popup is focusable, so touching outside or pressing back dismisses it.
