@@ -1,7 +1,9 @@
 package com.nortalia.win11launcher.computerlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_Activity_Permission;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_Activity_Privacy;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_Getstart;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyApplication;
@@ -90,5 +93,13 @@ public class StartChainTest {
         activity.onRequestPermissionsResult(1, Lotusinfotech_Dark_Activity_Permission.PERMISSIONS, new int[5]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Lotusinfotech_StartActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPageLinkThatNoAppHandlesKeepsThePageOpen() {
+        Lotusinfotech_Dark_Activity_Privacy page = Robolectric.setupActivity(Lotusinfotech_Dark_Activity_Privacy.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "market://details?id=x"));
+        assertFalse(page.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,9 +51,12 @@ public class Lotusinfotech_Dark_Activity_Privacy extends AppCompatActivity {
                     return false;
                 }
                 // Other schemes, for example mailto: or market:, are handed to whatever app
-                // handles VIEW for that URI.
-                Lotusinfotech_Dark_Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse(str)));
+                // handles VIEW for that URI; with no such app the tap does nothing.
+                try {
+                    Lotusinfotech_Dark_Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });

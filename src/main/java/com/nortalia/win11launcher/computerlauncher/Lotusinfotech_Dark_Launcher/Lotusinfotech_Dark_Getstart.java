@@ -42,6 +42,7 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
 
     public FrameLayout bannerContainer;
     public NativeAd nativeAd;
+    public boolean adFallbackTried;
 
 
     @Override
@@ -158,9 +159,12 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
             @Override
             public void b(n5.j_2 adError) {
 
-                // Falls back to Facebook on Google failure; Facebook failure falls back to Google,
-                // so when both keep failing the loads alternate with no limit.
-                loadFacebookAd(activity, container);
+                // Falls back to Facebook on Google failure. The other network is tried once; a
+                // second failure leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadFacebookAd(activity, container);
+                }
 
             }
         };
@@ -209,7 +213,8 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
     public final void loadFacebookAd(Activity activity, FrameLayout container) {
 
         String adUnitId = new AdConfig(activity).getFacebookNativeId();
-        // Replaces any earlier Facebook ad, which is then not destroyed in onDestroy.
+        // An earlier Facebook ad is destroyed before it is replaced.
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(this, adUnitId);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -222,8 +227,12 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Native ad failed to load
-                loadGoogleAd(activity, container);
+                // Native ad failed to load. The other network is tried once; a second failure
+                // leaves the ad out.
+                if (!adFallbackTried) {
+                    adFallbackTried = true;
+                    loadGoogleAd(activity, container);
+                }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
 

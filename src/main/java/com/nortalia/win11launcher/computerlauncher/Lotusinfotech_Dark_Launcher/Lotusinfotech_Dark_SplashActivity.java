@@ -29,6 +29,7 @@ import java.util.HashMap;
 public class Lotusinfotech_Dark_SplashActivity extends BaseActivity {
     public static int launchCount = 1;
     public static Lotusinfotech_Dark_SplashActivity instance;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,8 @@ public class Lotusinfotech_Dark_SplashActivity extends BaseActivity {
         }
 
 
-        new Handler().postDelayed(new Runnable() {
+        // Removed in onDestroy, so a splash closed early launches nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A value of 1 marks a returning user; anything else, including a missing key (0),
@@ -82,5 +84,11 @@ public class Lotusinfotech_Dark_SplashActivity extends BaseActivity {
         }, 6000);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
