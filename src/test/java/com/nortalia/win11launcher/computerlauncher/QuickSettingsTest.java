@@ -101,13 +101,17 @@ public class QuickSettingsTest {
         Lotusinfotech_Dark_MainActivity activity = openMain();
         Lotusinfotech_Dark_NotificationService service = Robolectric.setupService(Lotusinfotech_Dark_NotificationService.class);
         service.onListenerConnected();
-        post(service, "Hello", "a <b> c");
+        post(service, "Hello", "old");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // An update of the same notification replaces it; a "//" in its text stays text.
+        post(service, "Hello", "a <b> c http://x");
+        assertEquals(1, Lotusinfotech_Dark_NotificationService.notifications.size());
 
         View panel = fragmentView(activity, "notifications");
         LinearLayout cards = panel.findViewById(R.id.noti_lay);
         assertEquals(1, cards.getChildCount());
         TextView body = (TextView) ((ViewGroup) cards.getChildAt(0)).getChildAt(1);
-        assertEquals("Hello : a <b> c", body.getText().toString().trim());
+        assertEquals("Hello : a <b> c http://x", body.getText().toString().trim());
         assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.notificationBadge.getVisibility());
         assertEquals("1", Lotusinfotech_Dark_MainActivity.notificationBadge.getText().toString());
 

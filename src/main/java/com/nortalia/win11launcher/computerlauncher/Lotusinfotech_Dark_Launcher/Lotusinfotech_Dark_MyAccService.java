@@ -81,4 +81,11 @@ if(data.equalsIgnoreCase("notification"))
         LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver,
                 new IntentFilter("do_stuff"));
     }
+
+    @Override
+    public void onDestroy() {
+        // Registered in onServiceConnected; a disabled service stops receiving the requests.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
+        super.onDestroy();
+    }
 }

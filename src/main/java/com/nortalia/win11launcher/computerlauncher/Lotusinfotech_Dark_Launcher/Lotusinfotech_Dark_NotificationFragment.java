@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,8 +153,8 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
         HashSet<String> set = new HashSet<>();
         set.clear();
         ArrayList<String> postTimeList = new ArrayList<>();
-        // Each entry has the form "package//text//title//postTime"; a text or title containing
-        // "//" shifts the fields, and fewer than four parts throws.
+        // Each entry has the form "package//text//title//postTime//key", text and title
+        // URI-encoded so they hold no "//"; fewer than four parts throws.
         for (int i = 0; i < Lotusinfotech_Dark_NotificationService.notifications.size(); i++) {
             String notification = Lotusinfotech_Dark_NotificationService.notifications.get(i);
             String[] arrayStringData = notification.split("//");
@@ -199,8 +200,8 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                 String notification = Lotusinfotech_Dark_NotificationService.notifications.get(k);
                 String[] arrayStringData = notification.split("//");
                 String pkg = arrayStringData[0];
-                String text = arrayStringData[1];
-                String title = arrayStringData[2];
+                String text = Uri.decode(arrayStringData[1]);
+                String title = Uri.decode(arrayStringData[2]);
                 // The service concatenates a CharSequence with "", so a missing field arrives as
                 // the literal string "null".
                 if (text.equalsIgnoreCase("null")) {
@@ -243,9 +244,14 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             clearImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the view is removed; the entries stay in the shared list, so the card
-                    // returns on the next refresh.
+                    // The card's entries leave the shared list too, so it does not return on the
+                    // next refresh.
                     notificationContainer.removeView(linearli);
+                    for (int k = Lotusinfotech_Dark_NotificationService.notifications.size() - 1; k >= 0; k--) {
+                        if (Lotusinfotech_Dark_NotificationService.notifications.get(k).startsWith(packageName + "//")) {
+                            Lotusinfotech_Dark_NotificationService.notifications.remove(k);
+                        }
+                    }
                     if (Lotusinfotech_Dark_MainActivity.notificationBadge == null) {
                         return;
                     }

@@ -2,6 +2,7 @@ package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -39,13 +40,19 @@ public class Lotusinfotech_Dark_NotificationService extends NotificationListener
 
             if (extras != null) {
                 // Appending "" turns a null extra into the literal "null", which the fragment
-                // filters out.
-                String notText = extras.getCharSequence("android.text") + "";
-                String notTitle = sbn.getNotification().extras.getCharSequence("android.title") + "";
+                // filters out. Text and title are URI-encoded, so a "//" in them cannot be taken
+                // for the field separator; the fragment decodes them.
+                String notText = Uri.encode(extras.getCharSequence("android.text") + "");
+                String notTitle = Uri.encode(sbn.getNotification().extras.getCharSequence("android.title") + "");
 
-                // Entries only grow here; removed notifications are not deleted, so the list is
-                // trimmed only by "clear all".
-                notifications.add(pack + "//" + notText + "" + "//" + notTitle + "" + "//" + sbn.getPostTime());
+                // The entry ends with the notification's key: an update of a notification replaces
+                // its earlier entry. Removed notifications are not deleted, so the list is trimmed
+                // only by "clear all" and by dismissing a card.
+                String key = "//" + sbn.getKey();
+                for (int i = notifications.size() - 1; i >= 0; i--) {
+                    if (notifications.get(i).endsWith(key)) notifications.remove(i);
+                }
+                notifications.add(pack + "//" + notText + "" + "//" + notTitle + "" + "//" + sbn.getPostTime() + key);
             }
 
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));
