@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_AppListener;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_BlackActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
@@ -298,6 +300,23 @@ public class SearchWindowTest {
     }
 
     @Test
+    public void aContactsReloadLeavesTheListASearchReadsUntilItEnds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        contactRows = new Object[][]{{1, "Ann Lee", 0, 2}, {2, "Bob", 0, 1}};
+        open();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.setupActivity(Lotusinfotech_Dark_SearchActivity2.class);
+        // A search part way through the list while the reload runs off the UI thread.
+        Iterator<app.launcher.ItemInfo> reading = Lotusinfotech_Dark_SearchActivity2.contacts.iterator();
+        reading.next();
+        new ArrayList<>(loads).forEach(Runnable::run);
+        assertEquals("Bob", reading.next().packageName);
+        idle(10);
+        assertEquals(2, Lotusinfotech_Dark_SearchActivity2.contacts.size());
+    }
+
+    @Test
     public void contactSearchIsOffWithoutThePermission() throws Exception {
         contactRows = new Object[][]{{1, "Ann Lee", 0, 2}};
         Lotusinfotech_Dark_SearchActivity2 search = open();
@@ -418,6 +437,15 @@ public class SearchWindowTest {
         Intent uninstall = next(search);
         assertEquals(Lotusinfotech_Dark_UninstallActivity.class.getName(), uninstall.getComponent().getClassName());
         assertEquals("com.a", uninstall.getStringExtra("package_name"));
+
+        // Once it is uninstalled, exactly its dock and recent entries go, not a longer package name's.
+        save("DOCK_LIST", "TAG_APP//com.ab//com.ab.Main", "TAG_APP//com.a//com.a.Main");
+        save("RECENT_APPS", "com.ab//com.ab.Main//0", "com.a//com.a.Main//0", "com.a//com.a.Other//0");
+        Lotusinfotech_Dark_UninstallActivity remover = Robolectric.buildActivity(Lotusinfotech_Dark_UninstallActivity.class, uninstall).setup().get();
+        shadowOf(remover).receiveResult(next(remover), Activity.RESULT_OK, null);
+        new Lotusinfotech_Dark_AppListener().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.a")));
+        assertEquals(Collections.singletonList("TAG_APP//com.ab//com.ab.Main"), list("DOCK_LIST"));
+        assertEquals(Collections.singletonList("com.ab//com.ab.Main//0"), list("RECENT_APPS"));
     }
 
     @Test

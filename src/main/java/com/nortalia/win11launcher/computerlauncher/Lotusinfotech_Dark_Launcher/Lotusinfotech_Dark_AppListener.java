@@ -37,28 +37,27 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
             }
             TagListStore storeManager = new TagListStore(context);
             ArrayList<String> loadList = storeManager.loadList("DOCK_LIST");
-            // Match is by substring, so a removed package that is a prefix of another can remove
-            // the wrong entry; only the first match is removed and saved.
+            // An app entry is "TAG_APP//package//activity"; every entry whose package field is
+            // exactly the removed package is removed and the list saved.
             for (int i2 = 0; i2 < loadList.size(); i2++) {
                 String str2 = loadList.get(i2);
-                if (str2.contains(replace)) {
-                    loadList.remove(str2);
+                if (str2.startsWith("TAG_APP//" + replace + "//")) {
+                    loadList.remove(i2--);
                     storeManager.saveList("DOCK_LIST", loadList);
-                    break;
                 }
             }
             ArrayList<String> loadList2 = storeManager.loadList("RECENT_APPS");
             int i3=0;
-            // The index only advances on a miss; the first hit removes, saves and returns.
+            // A recent entry is "package//activity//0". The index only advances on a miss; each
+            // entry of exactly the removed package is removed and the list saved.
             while (i3 < loadList2.size()) {
                 String str2 = loadList2.get(i3);
 
-                if (!str2.contains(replace)) {
+                if (!str2.startsWith(replace + "//")) {
                     i3 = i3 + 1;
                 } else {
-                    loadList2.remove(str2);
+                    loadList2.remove(i3);
                     storeManager.saveList("RECENT_APPS", loadList2);
-                    return;
                 }
             }
             return;

@@ -139,6 +139,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
     public FrameLayout bannerContainer;
     public com.facebook.ads.NativeAd facebookNativeAd;
     public b6.b_2 googleNativeAd;
+    public boolean adFallbackTried;
 
     public int itemWidthPercent = 45;
     public int itemSpacingPercent = 5;
@@ -537,6 +538,8 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         AdConfig adConfig = new AdConfig(activity);
 
         String facebookPlacementId = adConfig.getFacebookNativeAdId();
+        // An earlier Facebook ad is destroyed before it is replaced.
+        if (facebookNativeAd != null) facebookNativeAd.destroy();
         facebookNativeAd = new com.facebook.ads.NativeAd(this, facebookPlacementId);
         com.facebook.ads.NativeAdListener nativeAdListener =
                 new com.facebook.ads.NativeAdListener() {
@@ -550,8 +553,12 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                     // A failed Facebook load starts a Google load into the same container.
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        // Native ad failed to load, fall back to the Google ad
-                        loadGoogleNativeAd(activity, container);
+                        // Native ad failed to load, fall back to the Google ad. The other network
+                        // is tried once; a second failure leaves the ad out.
+                        if (!adFallbackTried) {
+                            adFallbackTried = true;
+                            loadGoogleNativeAd(activity, container);
+                        }
                         Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -628,7 +635,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                     @Override
                     public void b(n5.j_2 error) {
                         // A failed Google load starts a Facebook load into the same container.
-                        loadFacebookNativeAd(activity, container);
+                        // The other network is tried once; a second failure leaves the ad out.
+                        if (!adFallbackTried) {
+                            adFallbackTried = true;
+                            loadFacebookNativeAd(activity, container);
+                        }
                     }
                 };
         try {
@@ -881,13 +892,16 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                             public void run() {
                                 // Reads the field's current text when the timer fires, not the
                                 // text from when it was scheduled. Whitespace-only input clears
-                                // both result lists, tells their adapters, and stops here.
+                                // both result lists, tells their adapters, hides their
+                                // containers, and stops here.
                                 int queryLength = searchEdit.getText().toString().trim().length();
                                 filteredApps.clear();
                                 filteredContacts.clear();
                                 if (queryLength <= 0) {
                                     appsAdapter.notifyDataSetChanged();
                                     contactsAdapter.notifyDataSetChanged();
+                                    appsSearchContainer.setVisibility(8);
+                                    contactSearchContainer.setVisibility(8);
                                     return;
                                 }
 
@@ -1104,6 +1118,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
     }
 
     public final class ContactsLoadTask extends AsyncTask<String, Void, String> {
+        // Filled off the UI thread; the shared list, which searches read, takes it in onPostExecute.
+        public final ArrayList<ItemInfo> loaded = new ArrayList<>();
+
         ContactsLoadTask() {
         }
 
@@ -1114,10 +1131,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         @Override
         public final String doInBackground(String... params) {
             if (contacts != null) {
-                // The static list is emptied before reloading, so repeated loads do not duplicate
-                // contacts. If the query throws, the list stays empty or partly filled, and the
-                // exception is only logged.
-                Lotusinfotech_Dark_SearchActivity2.contacts.clear();
+                // The contacts are read into this task's own list, so a search running meanwhile
+                // keeps the previous list. If the query throws, the list stays empty or partly
+                // filled, and the exception is only logged.
                 Log.e("contanct method called", "=======================");
                 try {
                     // The sort order puts the user's own profile first, then contacts that have
@@ -1147,7 +1163,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                         contact.name = cursor.getString(photoIndex);
                         contact.column = cursor.getInt(starredIndex);
                         contact.row = cursor.getInt(timesContactedIndex);
-                        contacts.add(contact);
+                        loaded.add(contact);
                     }
 
                     cursor.close();
@@ -1165,8 +1181,10 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
 
         @Override
         public final void onPostExecute(String result) {
-            // Runs on the UI thread once loading ends, so the adapter is told that the data may
-            // have changed.
+            // Runs on the UI thread once loading ends: the loaded contacts replace the shared
+            // list, so repeated loads do not duplicate them, and the adapter is told.
+            contacts.clear();
+            contacts.addAll(loaded);
             Lotusinfotech_Dark_SearchActivity2.this.contactsAdapter.notifyDataSetChanged();
         }
     }

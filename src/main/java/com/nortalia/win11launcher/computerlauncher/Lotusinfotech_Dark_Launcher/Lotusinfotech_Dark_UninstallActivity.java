@@ -50,12 +50,12 @@ public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
                     break;
                 }
                 String appName = dockList.get(i2);
-                // This matches by substring, so an entry whose text merely contains the package
-                // name also matches. Only the first match is removed and saved.
-                if (appName.contains(this.packageName)) {
-                    dockList.remove(appName);
+                // An app entry is "TAG_APP//package//activity"; every entry whose package field is
+                // exactly this package is removed and the list saved.
+                if (appName.startsWith("TAG_APP//" + this.packageName + "//")) {
+                    dockList.remove(i2);
                     tagListStore.saveList("DOCK_LIST", dockList);
-                    break;
+                    continue;
                 }
                 i2++;
             }
@@ -66,10 +66,11 @@ public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
                     break;
                 }
                 String appName2 = recentList.get(i3);
-                if (appName2.contains(this.packageName)) {
-                    recentList.remove(appName2);
+                // A recent entry is "package//activity//0".
+                if (appName2.startsWith(this.packageName + "//")) {
+                    recentList.remove(i3);
                     tagListStore.saveList("RECENT_APPS", recentList);
-                    break;
+                    continue;
                 }
                 i3++;
             }
