@@ -184,6 +184,11 @@ public class LockwallWallpaperTest {
         idle(10);
         assertTrue(failed.isFinishing());
         assertNull(shadowOf(failed).getNextStartedActivityForResult());
+        Intent liveMissing = new Intent(app, Lotusinfotech_Dark_LiveFullActivity.class).putExtra("gif_url", server.getBaseUrl() + "live/missing.gif");
+        Lotusinfotech_Dark_LiveFullActivity liveFailed = Robolectric.buildActivity(Lotusinfotech_Dark_LiveFullActivity.class, liveMissing).setup().get();
+        idle(1100);
+        assertTrue(liveFailed.isFinishing());
+        assertFalse(liveFailed.needsRedirect);
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open.putExtra("main_url", server.getBaseUrl() + "images/wall_1.png");

@@ -38,8 +38,8 @@ public class Lotusinfotech__Dark_CustomDigitalClock extends TextView {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Once detached, the tick returns without posting again, which ends the chain; no
-                // callbacks are removed from the handler.
+                // Once detached, the tick returns without posting again, which ends the chain; the
+                // pending tick is also removed at detach, so a quick reattach starts only one chain.
                 if (!Lotusinfotech__Dark_CustomDigitalClock.this.detached) {
                     Lotusinfotech__Dark_CustomDigitalClock.this.calendar.setTimeInMillis(System.currentTimeMillis());
                     Lotusinfotech__Dark_CustomDigitalClock customDigitalClock = Lotusinfotech__Dark_CustomDigitalClock.this;
@@ -74,6 +74,7 @@ public class Lotusinfotech__Dark_CustomDigitalClock extends TextView {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.detached = true;
+        this.handler.removeCallbacks(this.tickRunnable);
     }
 
     // Takes effect on the next tick, not immediately.

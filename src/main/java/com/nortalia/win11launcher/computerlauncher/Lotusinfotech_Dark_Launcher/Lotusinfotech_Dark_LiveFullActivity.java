@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -223,38 +224,37 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
                 conexion.getContentLength();
 
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                // The cache file name is fixed, so each download overwrites the previous one.
-                OutputStream output = new FileOutputStream(getCacheDir() + "/wwbb212");
+                // The cache file name is fixed, so each download overwrites the previous one. Both
+                // streams are closed however the copy ends.
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(getCacheDir() + "/wwbb212")) {
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                // Expected total byte count comes from the "video_size" extra, not from the
-                // connection's content length.
-                int totalSizeNo=Integer.parseInt(videoSize);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    // Expected total byte count comes from the "video_size" extra, not from the
+                    // connection's content length.
+                    int totalSizeNo=Integer.parseInt(videoSize);
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
 
 
-                    // a size of 0 means the size is unknown, so no progress can be shown
-                    if (totalSizeNo > 0) {
-                        // Multiplying by 100L first keeps the math in long; for 250,000 of
-                        // 1,000,000 bytes this gives 25. If the extra understates the size, the
-                        // value can exceed 100.
-                        int result = (int) (100L * total / totalSizeNo);
-                        publishProgress(new Integer[]{result});
+                        // a size of 0 means the size is unknown, so no progress can be shown
+                        if (totalSizeNo > 0) {
+                            // Multiplying by 100L first keeps the math in long; for 250,000 of
+                            // 1,000,000 bytes this gives 25. If the extra understates the size, the
+                            // value can exceed 100.
+                            int result = (int) (100L * total / totalSizeNo);
+                            publishProgress(new Integer[]{result});
+                        }
+                        output.write(data, 0, count);
+
                     }
-                    output.write(data, 0, count);
 
+                    output.flush();
                 }
-
-                output.flush();
-
-                // Streams are closed only on success; any exception skips close and is logged, and
-                // onPostExecute still runs.
-                output.close();
-                input.close();
+                // A non-null result tells onPostExecute that the file is complete.
+                return this.url;
 
             } catch (Exception e) {
                 // Some exceptions carry no message, and Log.e throws on a null one.
@@ -269,11 +269,15 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         @SuppressLint("WrongConstant")
         @Override
         public final void onPostExecute(Object o) {
-            // Runs whether or not the download succeeded, because doInBackground always returns
-            // null.
             loadingText.setText("0%");
             loadingText.setVisibility(View.INVISIBLE);
             progressBar.setProgress(100);
+            // A failed download has nothing to set: the screen closes instead.
+            if (o == null) {
+                Toast.makeText(Lotusinfotech_Dark_LiveFullActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             try {
                 // Clears the wallpaper, which makes the system show the default one; the redirect
                 // flag is set right after.

@@ -99,7 +99,10 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
                 }
             }
         }else if(resultCode==UCrop.RESULT_ERROR && data!=null){
+            // A failed crop is reported and the screen closes.
             Throwable throwable = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
+            Toast.makeText(this, throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "Crop failed", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -244,26 +247,26 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = conexion.getContentLength();
 
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                // download the file; both streams are closed however the copy ends
+                try (InputStream input = new BufferedInputStream(url.openStream(),
                         8192);
-                OutputStream output = new FileOutputStream(Lotusinfotech_Dark_WallpaperFullActivity.this.getCacheDir()+"/win_wall.jpg");
+                     OutputStream output = new FileOutputStream(Lotusinfotech_Dark_WallpaperFullActivity.this.getCacheDir()+"/win_wall.jpg")) {
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // For example, 512000 of 1024000 bytes gives 50. getContentLength() returns -1
-                    // when the length is unknown, which makes the value negative, and 0 makes the
-                    // division throw, which the catch below absorbs.
-                    publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
-                    output.write(data, 0, count);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // For example, 512000 of 1024000 bytes gives 50. getContentLength() returns
+                        // -1 when the length is unknown (and 0 for none), so no progress is shown.
+                        if (lenghtOfFile > 0) {
+                            publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
+                        }
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
                 // A non-null result tells onPostExecute that the file is complete.
                 return this.url;
             } catch (Exception e) {
