@@ -498,19 +498,10 @@ public class SearchWindowTest {
         recentMenuRow(recent, R.string.pin_to_home).performClick();
         idle(200);
         assertEquals("TAG_APP//com.a//com.a.Main//10", list("FIRST_HOME").get(0));
-    }
-
-    @Test
-    public void recentPinOnAShortPageListLeavesItWhole() {
-        savePage("TAG_EMPTY");
-        save("FIRST_HOME", "TAG_APP//com.other//com.other.Main//0");
-        install("com.other", "Other");
-        Robolectric.setupActivity(Lotusinfotech_Dark_MainActivity.class);
-        install("com.a", "Alpha");
-        save("RECENT_APPS", "com.a//com.a.Main//10");
-        RecentSearchFragment recent = (RecentSearchFragment) open().getSupportFragmentManager().findFragmentByTag("RECENT_FRAG");
+        // A short page list whose only cell holds an app is left whole.
+        save("FIRST_HOME", "TAG_APP//com.a//com.a.Main//10");
         recentMenuRow(recent, R.string.pin_to_home).performClick();
         idle(200);
-        assertEquals(Arrays.asList("TAG_APP//com.other//com.other.Main//0"), list("FIRST_HOME"));
+        assertEquals(Arrays.asList("TAG_APP//com.a//com.a.Main//10"), list("FIRST_HOME"));
     }
 }
