@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -202,6 +204,23 @@ public class CollectionsPageTest {
         menuEntry(page, tile(row, "com.b"), R.string.remove_str);
         assertEquals(Arrays.asList("com.h", "com.a"), store.loadList("Work"));
         assertEquals(Arrays.asList("com.a"), tiles(page.dragLayout.getChildAt(0)));
+    }
+
+    @Test
+    public void droppingAHeldTileOnAnotherSwapsTheirStoredEntriesEvenWhenAHiddenAppPrecedes() {
+        install("com.h", "Hidden", 1000);
+        install("com.a", "Alpha", 1000);
+        install("com.b", "Beta", 1000);
+        AppUtils.hideApp(app, "com.h");
+        store.saveList("Work", new ArrayList<>(Arrays.asList("com.h", "com.a", "com.b")));
+        CategoryFragment page = openPage("Work");
+        View row = page.dragLayout.getChildAt(0);
+        View held = tile(row, "com.b");
+        long now = SystemClock.uptimeMillis();
+        held.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1500);
+        page.onDrag(tile(row, "com.a"), DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(held).build());
+        assertEquals(Arrays.asList("com.h", "com.b", "com.a"), store.loadList("Work"));
     }
 
     /** The images of a row in order: the header's drag handle, its pencil, then the tiles' icons. */
