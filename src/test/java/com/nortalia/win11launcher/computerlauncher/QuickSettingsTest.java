@@ -30,13 +30,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_FakeLauncherActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyAccService;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_NotificationFragment;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_NotificationService;
 
 import org.junit.Before;
@@ -49,7 +52,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import app.launcher.HomeActivity;
 import app.launcher.HomeLauncherHelper;
@@ -140,6 +145,22 @@ public class QuickSettingsTest {
     }
 
     @Test
+    public void notificationPanelStopsListeningWhenDestroyed() throws Exception {
+        org.robolectric.android.controller.ActivityController<Lotusinfotech_Dark_MainActivity> controller =
+                Robolectric.buildActivity(Lotusinfotech_Dark_MainActivity.class).setup();
+        idle();
+        Lotusinfotech_Dark_NotificationFragment panel = (Lotusinfotech_Dark_NotificationFragment)
+                controller.get().getSupportFragmentManager().findFragmentByTag("notifications");
+        // The panel's receiver no longer redraws once detached, so the registry itself is checked.
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(app));
+        assertTrue(receivers.containsKey(panel.notificationReceiver));
+        controller.pause().stop().destroy();
+        assertFalse(receivers.containsKey(panel.notificationReceiver));
+    }
+
+    @Test
     public void swipeDownWithLockGestureLocksThroughAccessibilityService() {
         app.getSharedPreferences("mypref", 0).edit().putString("ges_swipe_down", "0").commit();
         Lotusinfotech_Dark_MyAccService service = Robolectric.setupService(Lotusinfotech_Dark_MyAccService.class);
@@ -184,7 +205,7 @@ public class QuickSettingsTest {
     }
 
     @Test
-    public void rotateTileOpensWriteSettingsScreenWhenNotAllowedElseFlipsAutoRotate() {
+    public void rotateAndBrightnessOpenWriteSettingsScreenWhenNotAllowedElseRotateFlips() {
         Lotusinfotech_Dark_MainActivity activity = openMain();
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         assertNull(startedAfterClick(activity, R.id.iv_rotate));
@@ -195,6 +216,23 @@ public class QuickSettingsTest {
         Intent next = startedAfterClick(activity, R.id.iv_rotate);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, next.getAction());
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+
+        SeekBar bar = fragmentView(activity, "quick_settings").findViewById(R.id.BrightBar);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void hotspotTileWithoutTheTetherScreenOpensWirelessSettings() {
+        Lotusinfotech_Dark_MainActivity activity = openMain();
+        ResolveInfo wireless = new ResolveInfo();
+        wireless.activityInfo = new ActivityInfo();
+        wireless.activityInfo.packageName = "com.android.settings";
+        wireless.activityInfo.name = "com.android.settings.WirelessSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_WIRELESS_SETTINGS), wireless);
+        shadowOf(app).checkActivities(true);
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, startedAfterClick(activity, R.id.iv_hotspot).getAction());
     }
 
     @Test
