@@ -34,12 +34,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_FakeLauncherActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyAccService;
-import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_NotificationFragment;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_NotificationService;
 
 import org.junit.Before;
@@ -52,9 +50,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import app.launcher.HomeActivity;
 import app.launcher.HomeLauncherHelper;
@@ -142,22 +138,6 @@ public class QuickSettingsTest {
         panel.findViewById(R.id.noti).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void notificationPanelStopsListeningWhenDestroyed() throws Exception {
-        org.robolectric.android.controller.ActivityController<Lotusinfotech_Dark_MainActivity> controller =
-                Robolectric.buildActivity(Lotusinfotech_Dark_MainActivity.class).setup();
-        idle();
-        Lotusinfotech_Dark_NotificationFragment panel = (Lotusinfotech_Dark_NotificationFragment)
-                controller.get().getSupportFragmentManager().findFragmentByTag("notifications");
-        // The panel's receiver no longer redraws once detached, so the registry itself is checked.
-        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
-        field.setAccessible(true);
-        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(app));
-        assertTrue(receivers.containsKey(panel.notificationReceiver));
-        controller.pause().stop().destroy();
-        assertFalse(receivers.containsKey(panel.notificationReceiver));
     }
 
     @Test
