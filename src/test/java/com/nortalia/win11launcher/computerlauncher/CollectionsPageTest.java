@@ -191,14 +191,19 @@ public class CollectionsPageTest {
         idle(500);
     }
 
-    @Test
-    public void removeTakesOutTheHeldAppEvenWhenAHiddenAppPrecedesIt() {
+    /** Opens the collection "Work" stored as a hidden app, then com.a and com.b. */
+    private CategoryFragment openWorkWithAHiddenAppFirst() {
         install("com.h", "Hidden", 1000);
         install("com.a", "Alpha", 1000);
         install("com.b", "Beta", 1000);
         AppUtils.hideApp(app, "com.h");
         store.saveList("Work", new ArrayList<>(Arrays.asList("com.h", "com.a", "com.b")));
-        CategoryFragment page = openPage("Work");
+        return openPage("Work");
+    }
+
+    @Test
+    public void removeTakesOutTheHeldAppEvenWhenAHiddenAppPrecedesIt() {
+        CategoryFragment page = openWorkWithAHiddenAppFirst();
         View row = page.dragLayout.getChildAt(0);
         assertEquals(Arrays.asList("com.a", "com.b"), tiles(row));
         menuEntry(page, tile(row, "com.b"), R.string.remove_str);
@@ -208,12 +213,7 @@ public class CollectionsPageTest {
 
     @Test
     public void droppingAHeldTileOnAnotherSwapsTheirStoredEntriesEvenWhenAHiddenAppPrecedes() {
-        install("com.h", "Hidden", 1000);
-        install("com.a", "Alpha", 1000);
-        install("com.b", "Beta", 1000);
-        AppUtils.hideApp(app, "com.h");
-        store.saveList("Work", new ArrayList<>(Arrays.asList("com.h", "com.a", "com.b")));
-        CategoryFragment page = openPage("Work");
+        CategoryFragment page = openWorkWithAHiddenAppFirst();
         View row = page.dragLayout.getChildAt(0);
         View held = tile(row, "com.b");
         long now = SystemClock.uptimeMillis();
