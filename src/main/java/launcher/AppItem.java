@@ -242,7 +242,7 @@ public final class AppItem {
         @Override
         public final void onPreExecute() {
             startTime = System.currentTimeMillis();
-            AppUtils.isDockEnabled(context);
+            AppUtils.isDockEmpty(context);
             // This clears the old list on the UI thread before the background load replaces the
             // reference.
             if (apps != null) apps.clear();
@@ -259,7 +259,7 @@ public final class AppItem {
             broadcastAppsLoaded(context);
             // The dock list is rebuilt from the sorted apps after listeners are told, and the dock
             // is told to reload it. Its tag order depends on this sort.
-            if (AppUtils.isDockEnabled(context)) {
+            if (AppUtils.isDockEmpty(context)) {
                 AppItem.createDockList(apps, context);
                 AppUtils.sendLocalBroadcast(context, "load_dock");
             }
@@ -527,7 +527,7 @@ public final class AppItem {
 
         // The outer loop runs over the apps, not over the candidate lists, so which dialer, camera
         // or messaging entry wins is decided by the order of apps. After AppLoadTask that is the
-        // AppComparator order, not the order of the lists below. An empty apps list stores an
+        // InstallDateComparator order, not the order of the lists below. An empty apps list stores an
         // empty JSON array.
         for (int i = 0; i < apps.size(); i++) {
             AppItem item = apps.get(i);

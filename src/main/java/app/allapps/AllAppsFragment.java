@@ -477,7 +477,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         });
         // onResume repeats this check, so the button follows changes made while the fragment was
         // in the background.
-        if (AppUtils.isIconHidden(context)) {
+        if (AppUtils.isCloseButtonHidden(context)) {
             hideButton.setVisibility(View.GONE);
         }
 
@@ -549,7 +549,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     @Override
     public void onResume() {
         super.onResume();
-        if (AppUtils.isIconHidden(context)) {
+        if (AppUtils.isCloseButtonHidden(context)) {
             hideButton.setVisibility(View.GONE);
         } else {
             hideButton.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 // Goes through the empty slots in order and fills the first one that is either
                 // TAG_EMPTY or holds an app whose package is now hidden. If neither is found, the
                 // list is saved unchanged.
-                ArrayList<Integer> empty_slots = AppUtils.getEmptySlots();
+                ArrayList<Integer> empty_slots = AppUtils.getSlotOrder();
                 for (int i = 0; i < empty_slots.size(); i++) {
                     int pos = empty_slots.get(i);
                     if (pos >= taglist.size()) {

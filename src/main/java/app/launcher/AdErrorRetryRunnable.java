@@ -4,9 +4,9 @@ package app.launcher;
  * Retries the interstitial load and closes the loading dialog.
  */
 public final class AdErrorRetryRunnable implements Runnable {
-    public final AdListener adListener;
+    public final IconPackAdListener adListener;
 
-    public AdErrorRetryRunnable(AdListener adListener) {
+    public AdErrorRetryRunnable(IconPackAdListener adListener) {
         this.adListener = adListener;
     }
 

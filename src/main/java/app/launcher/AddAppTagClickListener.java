@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,6 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Places an app from the search menu into the first free slot of the home page being shown.
@@ -25,8 +25,8 @@ public final class AddAppTagClickListener implements View.OnClickListener {
     public final int appIndex;
     public final Lotusinfotech_Dark_SearchActivity2 activity;
 
-    public AddAppTagClickListener(Lotusinfotech_Dark_SearchActivity2 searchActivity2, LinearLayout linearLayout, String packageName, String className, int appIndex) {
-        this.activity = searchActivity2;
+    public AddAppTagClickListener(Lotusinfotech_Dark_SearchActivity2 searchActivity, LinearLayout linearLayout, String packageName, String className, int appIndex) {
+        this.activity = searchActivity;
         this.itemLayout = linearLayout;
         this.packageName = packageName;
         this.className = className;
@@ -36,7 +36,7 @@ public final class AddAppTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The delay lets the item's highlight show before the menu closes.
-        ViewHandlers.highlight(this.itemLayout, -1).postDelayed(new Runnable() {
+        ViewHandlers.highlight(this.itemLayout, Color.WHITE).postDelayed(new Runnable() {
             @Override
             public void run() {
                 AddAppTagClickListener.this.activity.appMenuPopup.dismiss();
@@ -44,7 +44,6 @@ public final class AddAppTagClickListener implements View.OnClickListener {
                 String appPackage = AddAppTagClickListener.this.packageName;
                 String appClass = AddAppTagClickListener.this.className;
                 int index = AddAppTagClickListener.this.appIndex;
-                Objects.requireNonNull(searchActivity);
                 // Nothing happens if the main activity has not set up its pager or page list yet.
                 if (Lotusinfotech_Dark_MainActivity.viewPager != null) {
                     TagListStore pageStore = new TagListStore(searchActivity.context);
@@ -55,28 +54,28 @@ public final class AddAppTagClickListener implements View.OnClickListener {
                         // pageNames.
                         String pageName = pageNames.get(currentItem);
                         ArrayList<String> items = pageStore.loadList(pageName);
-                        // Slots are visited in the order getSlotIndices returns, so the first
+                        // Slots are visited in the order getSlotOrder returns, so the first
                         // match in that order wins.
-                        ArrayList<Integer> slots = AppUtils.getEmptySlots();
+                        ArrayList<Integer> slots = AppUtils.getSlotOrder();
                         int slot = 0;
                         while (slot < slots.size()) {
-                            int intValue = slots.get(slot).intValue();
+                            int cell = slots.get(slot).intValue();
                             // A slot past the end of a short or not yet saved list is skipped.
-                            if (intValue >= items.size()) {
+                            if (cell >= items.size()) {
                                 slot++;
                                 continue;
                             }
-                            String item = items.get(intValue);
+                            String item = items.get(cell);
                             // replace a slot holding a hidden app, or the first empty slot
                             if (item.contains("TAG_APP") && AppUtils.getHiddenApps(searchActivity.context).contains(item.split("//")[1])) {
-                                Toast.makeText(searchActivity.context, appPackage, 0).show();
+                                Toast.makeText(searchActivity.context, appPackage, Toast.LENGTH_SHORT).show();
                             } else if (!item.equalsIgnoreCase("TAG_EMPTY")) {
                                 slot++;
                                 continue;
                             }
                             // For example, "com.x", "com.x.Main" and index 3 give
                             // "TAG_APP//com.x//com.x.Main//3".
-                            items.set(intValue, "TAG_APP//" + appPackage + "//" + appClass + "//" + index);
+                            items.set(cell, "TAG_APP//" + appPackage + "//" + appClass + "//" + index);
                             break;
                         }
                         // The page is saved even when no slot was free; the list is then

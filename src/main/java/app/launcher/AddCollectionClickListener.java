@@ -56,9 +56,9 @@ public final class AddCollectionClickListener implements View.OnClickListener {
         recyclerView.setLayoutManager(new GridLayoutManager(fragment.context, 3));
 
         // The list stays hidden and picks are ignored until the presets are loaded.
-        ArrayList<AppEntry2> items = new ArrayList<>();
+        ArrayList<CollectionPreset> items = new ArrayList<>();
         recyclerView.setAlpha(0f);
-        fragment.enabled = false;
+        fragment.picksEnabled = false;
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
@@ -81,30 +81,30 @@ public final class AddCollectionClickListener implements View.OnClickListener {
         fragment.dialog.show();
     }
 
-    /** One entry per preset: icon, tint colour (id), shown name (packageName) and key (label). */
-    public final void fillPresets(ArrayList<AppEntry2> items) {
-        ArrayList<AppEntry2> presets = new ArrayList<>();
+    /** One entry per preset: icon, tint colour, shown title and key. */
+    public final void fillPresets(ArrayList<CollectionPreset> items) {
+        ArrayList<CollectionPreset> presets = new ArrayList<>();
         for (int i = 0; i < PRESET_KEYS.length; i++) {
-            AppEntry2 entry = new AppEntry2();
+            CollectionPreset entry = new CollectionPreset();
             entry.icon = ResourcesCompat.getDrawable(fragment.context.getResources(), R.drawable.folder_icon, null);
-            entry.id = Color.parseColor(fragment.presetColors.isEmpty() ? "#ffffff" : fragment.presetColors.get(i % fragment.presetColors.size()));
-            entry.packageName = fragment.context.getString(PRESET_NAMES[i]);
-            entry.label = PRESET_KEYS[i];
+            entry.tintColor = Color.parseColor(fragment.presetColors.isEmpty() ? "#ffffff" : fragment.presetColors.get(i % fragment.presetColors.size()));
+            entry.title = fragment.context.getString(PRESET_NAMES[i]);
+            entry.key = PRESET_KEYS[i];
             presets.add(entry);
         }
-        Collections.sort(presets, new AppTitleComparator());
+        Collections.sort(presets, new CollectionTitleComparator());
         items.addAll(presets);
     }
 
     /** Fetches a picked collection unless it is already on the page or a load is running. */
-    public final void pick(AppEntry2 entry) {
-        if (!fragment.enabled) {
+    public final void pick(CollectionPreset entry) {
+        if (!fragment.picksEnabled) {
             return;
         }
-        if (fragment.categoryKeys.contains(entry.label)) {
+        if (fragment.categoryKeys.contains(entry.key)) {
             Toast.makeText(fragment.context, R.string.collection_already_added, Toast.LENGTH_SHORT).show();
             return;
         }
-        fragment.new SocialAppsFetchTask(serverName(entry.label), entry.label).execute(fragment.socialPackageUrl);
+        fragment.new CollectionFetchTask(serverName(entry.key), entry.key).execute(fragment.collectionsServerUrl);
     }
 }

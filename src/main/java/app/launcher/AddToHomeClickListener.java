@@ -3,6 +3,7 @@ package app.launcher;
 import launcher.AppItem;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,17 +21,17 @@ public final LinearLayout row;
 public final AppItem item;
 public final FlowLayout flowLayout;
 
-public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, AppItem $appinfo, FlowLayout $flowlayout) {
+public AddToHomeClickListener(HomeActivity host, LinearLayout row, AppItem item, FlowLayout flowLayout) {
 
-        this.host = $outer;
-        this.row = $linearLayout;
-        this.item = $appinfo;
-        this.flowLayout = $flowlayout;
+        this.host = host;
+        this.row = row;
+        this.item = item;
+        this.flowLayout = flowLayout;
         }
 
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
 
         // Briefly highlights the row with the accent color; after 100 ms it clears the highlight
         // and writes the app to the home grid.
@@ -39,21 +40,19 @@ public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, A
             @Override
             @SuppressLint("WrongConstant")
             public final void run() {
-               row.setBackgroundColor(0);
+               row.setBackgroundColor(Color.TRANSPARENT);
 
                 Toast.makeText(HomeActivity.appContext, item.label + host.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
-                HomeActivity fragment = host;
 
-                String packageName;
-             packageName = item.packageName;
+                String packageName = item.packageName;
         String className = item.className;
-        int h = item.userHash;
+        int userHash = item.userHash;
 
 
         // Slots are "//"-separated strings whose second field is the package; the app goes into
         // the first listed position that holds a hidden app or is empty.
-        ArrayList<String> itemList= fragment.layoutStore.loadList(host.pageId);
-        ArrayList<Integer> homePositions= AppUtils.getEmptySlots();
+        ArrayList<String> itemList= host.layoutStore.loadList(host.pageId);
+        ArrayList<Integer> homePositions= AppUtils.getSlotOrder();
 
 
         // put the app into the first hidden-app slot or the first empty slot
@@ -67,11 +66,11 @@ public AddToHomeClickListener(HomeActivity $outer, LinearLayout $linearLayout, A
         Toast.makeText(HomeActivity.appContext, packageName, Toast.LENGTH_SHORT).show();
 
         // A hidden app's slot is overwritten, and scanning stops at the first match.
-        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + h);
+        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + userHash);
         break;
         } else if (itemList.get(index).equalsIgnoreCase("TAG_EMPTY") ) {
 
-        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + h);
+        itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + userHash);
         break;
         }
 

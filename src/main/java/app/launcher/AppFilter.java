@@ -25,11 +25,11 @@ public final class AppFilter extends Filter {
 
             // The match is a case-insensitive prefix of the label; for example, "ca" matches
             // "Camera" but not "Pica".
-            String searchstr = constraint.toString().toLowerCase();
+            String prefix = constraint.toString().toLowerCase();
 
             for (int i = 0; i < adapter.allApps.size(); i++) {
-                String data = adapter.allApps.get(i).activityInfo.loadLabel(adapter.fragment.context.getPackageManager()) + "";
-                if (data.toLowerCase().startsWith(searchstr.toString())) {
+                String label = adapter.allApps.get(i).activityInfo.loadLabel(adapter.fragment.context.getPackageManager()) + "";
+                if (label.toLowerCase().startsWith(prefix)) {
                     newItemList.add(adapter.allApps.get(i));
                 }
             }

@@ -29,44 +29,44 @@ import g4.ExplorerFragment;
  */
 public final class AppLauncher {
     @SuppressLint("WrongConstant")
-    public static void launchActivity(Activity activity, String str, String str2, UserHandle userHandle, View view) {
+    public static void launchActivity(Activity activity, String packageName, String className, UserHandle userHandle, View view) {
         Intent intent;
         // Tag checks ignore case, so "#dialer" and "#Dialer" both open the dialer screen.
-        if (str.equalsIgnoreCase("#Dialer")) {
+        if (packageName.equalsIgnoreCase("#Dialer")) {
             intent = new Intent(activity, Lotusinfotech_Dark_DialerActivity2.class);
-        } else if (!str.equalsIgnoreCase("#Settings")) {
+        } else if (!packageName.equalsIgnoreCase("#Settings")) {
             ExplorerFragment explorerFragment;
             FragmentTransaction beginTransaction;
             // "#Myfiles" and "#Thispc" both add a new ExplorerFragment into R.id.mahamainlay and
             // return without starting an activity.
-            if (str.equalsIgnoreCase("#Myfiles")) {
+            if (packageName.equalsIgnoreCase("#Myfiles")) {
                 explorerFragment = new ExplorerFragment();
                 beginTransaction = activity.getFragmentManager().beginTransaction();
                 beginTransaction.add(R.id.mahamainlay, explorerFragment);
                 beginTransaction.commit();
                 return;
             }
-            if (str.equalsIgnoreCase("#Thispc")) {
+            if (packageName.equalsIgnoreCase("#Thispc")) {
                 explorerFragment = new ExplorerFragment();
                 beginTransaction = activity.getFragmentManager().beginTransaction();
                 beginTransaction.add(R.id.mahamainlay, explorerFragment);
                 beginTransaction.commit();
                 return;
             }
-            if (str.equalsIgnoreCase("#Recyclebin")) {
+            if (packageName.equalsIgnoreCase("#Recyclebin")) {
                 Toast.makeText(activity, "Recycle Bin", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (str.equalsIgnoreCase("#Bubblechat")) {
+            if (packageName.equalsIgnoreCase("#Bubblechat")) {
                 Toast toast;
                 // With no network the toast is shown and the store page is never opened.
                 if (!AppUtils.isNetworkAvailable(activity)) {
                     toast = Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT);
                 } else {
-                    Uri parse = Uri.parse("market://details?id=com.nortalia.whatsbubble.notifybubble.flyingchat");
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, parse);
+                    Uri storeUri = Uri.parse("market://details?id=com.nortalia.whatsbubble.notifybubble.flyingchat");
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, storeUri);
                     try {
-                        activity.startActivity(intent2);
+                        activity.startActivity(storeIntent);
                         return;
                     } catch (ActivityNotFoundException unused) {
                         toast = Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG);
@@ -75,36 +75,36 @@ public final class AppLauncher {
                 toast.show();
                 return;
             }
-            if (str.equalsIgnoreCase("#Atmequiz")) {
-                Uri parse2 = Uri.parse("https://play515.atmequiz.com/");
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, parse2));
+            if (packageName.equalsIgnoreCase("#Atmequiz")) {
+                Uri quizUri = Uri.parse("https://play515.atmequiz.com/");
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, quizUri));
                 return;
             }
             // Locked apps must pass authentication first; package and class are joined as
             // "package//class", for example "a.b//a.b.Main".
-            if (AppUtils.getLockedApps(activity).contains(str)) {
-                authenticateThenLaunch(activity, str + "//" + str2);
+            if (AppUtils.getLockedApps(activity).contains(packageName)) {
+                authenticateThenLaunch(activity, packageName + "//" + className);
                 return;
             }
             // A known user handle goes through LauncherApps so work-profile apps start under their
             // own profile; when a view is given, the launch animates from its on-screen bounds.
             if (userHandle != null) {
                 try {
-                    ((LauncherApps) activity.getSystemService(Activity.LAUNCHER_APPS_SERVICE)).startMainActivity(new ComponentName(str, str2), userHandle, view == null ? null : getViewBounds(view), view == null ? null : ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()).toBundle());
+                    ((LauncherApps) activity.getSystemService(Activity.LAUNCHER_APPS_SERVICE)).startMainActivity(new ComponentName(packageName, className), userHandle, view == null ? null : getViewBounds(view), view == null ? null : ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()).toBundle());
                     return;
                 } catch (ActivityNotFoundException | NullPointerException | SecurityException unused3) {
                     return;
                 }
             }
             try {
-                Intent intent3 = new Intent("android.intent.action.MAIN");
-                intent3.addCategory("android.intent.category.LAUNCHER");
-                intent3.setComponent(new ComponentName(str, str2));
-                intent3.setFlags(270532608);
-                activity.startActivity(intent3);
+                Intent launchIntent = new Intent("android.intent.action.MAIN");
+                launchIntent.addCategory("android.intent.category.LAUNCHER");
+                launchIntent.setComponent(new ComponentName(packageName, className));
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                activity.startActivity(launchIntent);
                 return;
             } catch (Exception unused4) {
-                intent = activity.getPackageManager().getLaunchIntentForPackage(str);
+                intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
             }
         } else {
             intent = new Intent(activity, Lotusinfotech_Dark_LauncherSettings.class);
@@ -121,25 +121,25 @@ public final class AppLauncher {
      * (20, 300) gives Rect(20, 300, 120, 350).
      */
     public static Rect getViewBounds(View view) {
-        int[] iArr = new int[2];
+        int[] location = new int[2];
         if (view == null) {
             return null;
         }
-        view.getLocationOnScreen(iArr);
-        return new Rect(iArr[0], iArr[1], iArr[0] + view.getWidth(), iArr[1] + view.getHeight());
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
     @SuppressLint("MissingPermission")
-    public static void authenticateThenLaunch(Activity activity, String str) {
+    public static void authenticateThenLaunch(Activity activity, String target) {
         KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Activity.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) activity.getSystemService("fingerprint");
         if (fingerprintManager == null || !fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints() || !keyguardManager.isKeyguardSecure()) {
-            AppUtils.launchDirectly(activity, str);
+            AppUtils.launchAfterPin(activity, target);
             return;
         }
         Intent intent = new Intent(activity, Lotusinfotech_Dark_FingerPrintActivity.class);
         // The fingerprint screen receives the combined "package//class" string under this key.
-        intent.putExtra("pNameAndlName", str);
+        intent.putExtra("pNameAndlName", target);
         activity.startActivity(intent);
     }
 }

@@ -46,8 +46,8 @@ public class AppListDialogFragment extends DialogFragment {
     public static IndexFastScrollRecyclerView fastScroller;
     public EditText searchBox;
     public ArrayList<ResolveInfo> apps;
-    public ArrayList<String> names;
-    public ArrayList<String> hiddenPackages;
+    public ArrayList<String> pickedPackages;
+    public ArrayList<String> checkedPackages;
     public Context context;
     public Typeface typeface;
     public String iconPack = "";
@@ -56,7 +56,7 @@ public class AppListDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lotusinfotechdark_dialog_edit_cat, container, false);
         // The preferences result is discarded.
-        getActivity().getSharedPreferences("mypref", 0);
+        getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         fastScroller = view.findViewById(R.id.fast_scroller);
         typeface = AppUtils.getTypeface(getActivity());
         fastScroller.setHasFixedSize(true);
@@ -65,11 +65,11 @@ public class AppListDialogFragment extends DialogFragment {
         iconPack = AppUtils.getIconPack(context);
         RelativeLayout relativeLayout = view.findViewById(R.id.mainlay);
         apps = new ArrayList<>();
-        names = new ArrayList<>();
-        hiddenPackages = new ArrayList<>();
+        pickedPackages = new ArrayList<>();
+        checkedPackages = new ArrayList<>();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Margins and paddings are percentages of c1; for example, with c1 = 1080, 5% is 54 px and
-        // 2% is 21 px.
+        // Margins and paddings are percentages of screenWidth; for example, with screenWidth = 1080,
+        // 5% is 54 px and 2% is 21 px.
         params.setMargins(Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
         searchBox.setLayoutParams(params);
         searchBox.setPadding(Lotusinfotech_Dark_MainActivity.screenWidth * 5 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
@@ -81,7 +81,7 @@ public class AppListDialogFragment extends DialogFragment {
         fastScroller.setIndexBarTextColor("#ffffff");
         fastScroller.setIndexBarStrokeColor("#ffffff");
         fastScroller.setIndexBarCornerRadius(0);
-        fastScroller.setIndexBarTransparentValue((float) 0);
+        fastScroller.setIndexBarTransparentValue(0f);
         fastScroller.setIndexbarMargin(10);
         fastScroller.setIndexbarWidth(Lotusinfotech_Dark_MainActivity.screenWidth * 10 / 100);
         fastScroller.setPreviewPadding(0);
@@ -119,16 +119,16 @@ public class AppListDialogFragment extends DialogFragment {
 
 
             // Remove hidden packages from the list
-            ArrayList<String> hiddenlist = AppUtils.getHiddenApps(context);
+            ArrayList<String> hiddenApps = AppUtils.getHiddenApps(context);
 
 
             // Each hidden package name removes every matching activity, ignoring case; if the list
             // is empty, nothing is removed.
-            for (int i = 0; i < hiddenlist.size(); i++) {
+            for (int i = 0; i < hiddenApps.size(); i++) {
 
                 for (Iterator<ResolveInfo> iterator = apps.iterator(); iterator.hasNext(); ) {
                     ResolveInfo appInfo = iterator.next();
-                    if (appInfo.activityInfo.packageName.equalsIgnoreCase(hiddenlist.get(i))) {
+                    if (appInfo.activityInfo.packageName.equalsIgnoreCase(hiddenApps.get(i))) {
                         iterator.remove();
 
                     }
@@ -163,10 +163,10 @@ public class AppListDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onAttach(Context activity) {
-        super.onAttach(activity);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Stores the attached context; onCreateView reads it, so onAttach must come first.
-        context = activity;
+        this.context = context;
     }
 
 
@@ -217,11 +217,11 @@ public class AppListDialogFragment extends DialogFragment {
             viewHolder.label.setTypeface(typeface);
 
 
-            viewHolder.container.setOnClickListener(new AppLockToggleListener(this, appInfo));
+            viewHolder.container.setOnClickListener(new AppPickToggleListener(this, appInfo));
 
 
-            // The check mark shows only for packages in hiddenPackages, which starts empty here.
-            if (hiddenPackages.contains(appInfo.activityInfo.packageName)) {
+            // The check mark shows only for packages in checkedPackages, which starts empty here.
+            if (checkedPackages.contains(appInfo.activityInfo.packageName)) {
 
                 viewHolder.selectedIcon.setVisibility(View.VISIBLE);
 
@@ -303,18 +303,18 @@ public class AppListDialogFragment extends DialogFragment {
                 label.setGravity(Gravity.CENTER);
                 label.setMaxLines(1);
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.screenWidth * 16 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 16 / 100);
-                params1.addRule(RelativeLayout.CENTER_VERTICAL);
-                params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                icon.setLayoutParams(params1);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.screenWidth * 16 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 16 / 100);
+                iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                icon.setLayoutParams(iconParams);
                 icon.setPadding(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
 
-                RelativeLayout.LayoutParams sel = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
-                sel.addRule(RelativeLayout.CENTER_VERTICAL);
-                sel.addRule(RelativeLayout.RIGHT_OF, label.getId());
-                sel.setMargins(Lotusinfotech_Dark_MainActivity.screenWidth * 3 / 100, 0, Lotusinfotech_Dark_MainActivity.screenWidth * 3 / 100, 0);
+                RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100, Lotusinfotech_Dark_MainActivity.screenWidth * 2 / 100);
+                checkParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                checkParams.addRule(RelativeLayout.RIGHT_OF, label.getId());
+                checkParams.setMargins(Lotusinfotech_Dark_MainActivity.screenWidth * 3 / 100, 0, Lotusinfotech_Dark_MainActivity.screenWidth * 3 / 100, 0);
 
-                selectedIcon.setLayoutParams(sel);
+                selectedIcon.setLayoutParams(checkParams);
 
             }
         }

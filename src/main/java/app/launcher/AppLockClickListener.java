@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -15,10 +16,10 @@ public final class AppLockClickListener implements View.OnClickListener {
     public final String packageName;
     public final String className;
     public final LinearLayout layout;
-    public final RecentSearchFragment homeScreen;
+    public final RecentSearchFragment fragment;
 
-    public AppLockClickListener(RecentSearchFragment homeScreen, LinearLayout layout, String packageName, String className) {
-        this.homeScreen = homeScreen;
+    public AppLockClickListener(RecentSearchFragment fragment, LinearLayout layout, String packageName, String className) {
+        this.fragment = fragment;
         this.layout = layout;
         this.packageName = packageName;
         this.className = className;
@@ -26,23 +27,23 @@ public final class AppLockClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Runs 200 ms after the highlight so the press feedback shows first.
-        ViewHandlers.highlight(layout, -1).postDelayed(new Runnable() {
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(new Runnable() {
             public final void run() {
-                if (homeScreen.menuPopup != null) {
-                    homeScreen.menuPopup.dismiss();
+                if (fragment.menuPopup != null) {
+                    fragment.menuPopup.dismiss();
                 }
 
-                if (homeScreen.isAppLocked) {
+                if (fragment.isAppLocked) {
                     // Unlock uses the "package//class" key while lock uses the package alone.
-                    AppUtils.unlockApp(homeScreen.hostContext, packageName + "//" + className);
+                    AppUtils.unlockApp(fragment.hostContext, packageName + "//" + className);
                 } else {
                     // With no PIN set, locking is refused and PIN creation starts instead.
-                    if (AppUtils.getPin(homeScreen.hostContext).equalsIgnoreCase("")) {
-                        Toast.makeText(homeScreen.hostContext, homeScreen.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
-                        AppUtils.openPinSetup(homeScreen.hostContext);
+                    if (AppUtils.getPin(fragment.hostContext).equalsIgnoreCase("")) {
+                        Toast.makeText(fragment.hostContext, fragment.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
+                        AppUtils.openPinSetup(fragment.hostContext);
                     } else {
-                        AppUtils.lockApp(homeScreen.hostContext, packageName);
-                        Toast.makeText(homeScreen.hostContext, homeScreen.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
+                        AppUtils.lockApp(fragment.hostContext, packageName);
+                        Toast.makeText(fragment.hostContext, fragment.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -9,7 +9,10 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +36,7 @@ import java.util.ArrayList;
 public class AppLockerFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public LinearLayout lockView, appsLayout;
-    public String packName = "";
+    public String iconPack = "";
     public int screenWidth, screenHeight;
     public Typeface typeface;
 
@@ -41,20 +44,20 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
     public final void refreshAppList() {
         appsLayout.setVisibility(View.VISIBLE);
         appsLayout.removeAllViews();
-        FlowLayout myFlowLayout = new FlowLayout(context, null);
-        appsLayout.addView(myFlowLayout);
-        ArrayList<AppItem> arrayList = new ArrayList<>();
+        FlowLayout flowLayout = new FlowLayout(context, null);
+        appsLayout.addView(flowLayout);
+        ArrayList<AppItem> lockedApps = new ArrayList<>();
         ArrayList<String> lockedPackages = AppUtils.getLockedApps(context);
         // An empty locked list shows only a message, not an empty grid.
         if (lockedPackages.size() == 0) {
             TextView textView = new TextView(context);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            textView.setGravity(17);
-            textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
             textView.setTextColor(Color.parseColor("#111111"));
             // Padding is 5% of the screen width, for example 54 px on a 1080 px screen.
-            int i = (screenWidth * 5) / 100;
-            textView.setPadding(i, i, i, i);
+            int padding = (screenWidth * 5) / 100;
+            textView.setPadding(padding, padding, padding, padding);
             textView.setText(R.string.no_apps_found);
             textView.setAlpha(0.7f);
             textView.setTypeface(typeface);
@@ -63,46 +66,46 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         }
         // Walks AppItem.apps so the grid keeps that list's order and skips locked packages no
         // longer installed.
-        for (int i2 = 0; i2 < AppItem.apps.size(); i2++) {
-            AppItem appInfo = AppItem.apps.get(i2);
-            if (lockedPackages.contains(appInfo.packageName)) {
-                arrayList.add(appInfo);
+        for (int i = 0; i < AppItem.apps.size(); i++) {
+            AppItem app = AppItem.apps.get(i);
+            if (lockedPackages.contains(app.packageName)) {
+                lockedApps.add(app);
             }
         }
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            AppItem appInfo2 = arrayList.get(i3);
+        for (int i = 0; i < lockedApps.size(); i++) {
+            AppItem lockedApp = lockedApps.get(i);
             LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setOrientation(1);
-            linearLayout.setGravity(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             // Each cell is 24% of the width, so four cells fit a row (96%).
-            linearLayout.setLayoutParams(new FrameLayout.LayoutParams((screenWidth * 24) / 100, -2));
+            linearLayout.setLayoutParams(new FrameLayout.LayoutParams((screenWidth * 24) / 100, ViewGroup.LayoutParams.WRAP_CONTENT));
             linearLayout.setPadding(screenWidth / 100, (screenHeight * 2) / 100, screenWidth / 100, screenWidth / 100);
             ImageView imageView = new ImageView(context);
-            imageView.setImageDrawable(AppUtils.getAppIcon(context, appInfo2.packageName, appInfo2.className, packName));
+            imageView.setImageDrawable(AppUtils.getAppIcon(context, lockedApp.packageName, lockedApp.className, iconPack));
             // The icon is a square 10% of the screen width.
             imageView.setLayoutParams(new LinearLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100));
             linearLayout.addView(imageView);
-            TextView textView2 = new TextView(context);
-            textView2.setText(appInfo2.label);
-            textView2.setTextColor(Color.parseColor("#111111"));
-            linearLayout.addView(textView2);
-            textView2.setTypeface(typeface);
-            textView2.setGravity(17);
-            textView2.setPadding(0, screenHeight / 100, 0, screenWidth / 100);
-            textView2.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
-            textView2.setMaxLines(1);
-            myFlowLayout.addView(linearLayout);
+            TextView labelView = new TextView(context);
+            labelView.setText(lockedApp.label);
+            labelView.setTextColor(Color.parseColor("#111111"));
+            linearLayout.addView(labelView);
+            labelView.setTypeface(typeface);
+            labelView.setGravity(Gravity.CENTER);
+            labelView.setPadding(0, screenHeight / 100, 0, screenWidth / 100);
+            labelView.setEllipsize(TextUtils.TruncateAt.END);
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+            labelView.setMaxLines(1);
+            flowLayout.addView(linearLayout);
             // The delay lets the tap show before the cell shrinks out.
-            linearLayout.setOnClickListener(view -> ViewHandlers.highlight(linearLayout, -1).postDelayed(() -> {
-                linearLayout.setBackgroundColor(0);
+            linearLayout.setOnClickListener(view -> ViewHandlers.highlight(linearLayout, Color.WHITE).postDelayed(() -> {
+                linearLayout.setBackgroundColor(Color.TRANSPARENT);
                 linearLayout.animate().scaleX(0f).setDuration(400);
                 linearLayout.animate().scaleY(0f).setDuration(400);
                 TagListStore tagListStore = new TagListStore(context);
                 // Removes the package from the stored "APP_LOCKER" list, then rebuilds the grid
                 // from it.
                 ArrayList<String> list = tagListStore.loadList("APP_LOCKER");
-                list.remove(appInfo2.packageName);
+                list.remove(lockedApp.packageName);
                 tagListStore.saveList("APP_LOCKER", list);
                 Toast.makeText(context, R.string.app_unlocked, Toast.LENGTH_SHORT).show();
                 refreshAppList();
@@ -119,18 +122,18 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
     @SuppressLint("WrongConstant")
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_app_locker_frag, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.lotusinfotechdark_app_locker_frag, viewGroup, false);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         typeface = AppUtils.getTypeface(context);
-        packName = AppUtils.getIconPack(context);
-        lockView = inflate.findViewById(R.id.lock_view);
-        appsLayout = inflate.findViewById(R.id.lock_apps_lay);
+        iconPack = AppUtils.getIconPack(context);
+        lockView = rootView.findViewById(R.id.lock_view);
+        appsLayout = rootView.findViewById(R.id.lock_apps_lay);
         // Apps stay hidden until the correct PIN is entered.
         appsLayout.setVisibility(View.GONE);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((screenWidth * 8) / 100, (screenWidth * 8) / 100);
         layoutParams.setMargins((screenWidth * 2) / 100, 0, 0, 0);
@@ -138,18 +141,18 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         imageView.setImageResource(R.drawable.key_icon);
         linearLayout.addView(imageView);
         TextView textView = new TextView(context);
-        int i = (screenWidth * 5) / 100;
-        textView.setPadding(i, i, i, i);
-        textView.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        int padding = (screenWidth * 5) / 100;
+        textView.setPadding(padding, padding, padding, padding);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setText(R.string.enter_pin_cont);
         textView.setTextColor(Color.parseColor("#111111"));
         textView.setTypeface(AppUtils.getTypeface(context));
         linearLayout.addView(textView);
         lockView.addView(linearLayout);
         EditText editText = new EditText(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((screenWidth * 50) / 100, -2);
-        layoutParams2.setMargins((screenWidth * 3) / 100, 0, (screenWidth * 5) / 100, (screenWidth * 5) / 100);
-        editText.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams pinFieldParams = new LinearLayout.LayoutParams((screenWidth * 50) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pinFieldParams.setMargins((screenWidth * 3) / 100, 0, (screenWidth * 5) / 100, (screenWidth * 5) / 100);
+        editText.setLayoutParams(pinFieldParams);
         editText.setHint("");
         editText.setPadding((screenWidth * 3) / 100, screenHeight / 100, (screenWidth * 5) / 100, screenHeight / 100);
         // Limits input to four characters, the length PinTextWatcher checks for.
@@ -159,20 +162,19 @@ public class AppLockerFragment extends androidx.fragment.app.Fragment {
         gradientDrawable.setStroke(screenWidth / 200, Color.parseColor("#333333"));
         editText.setBackground(gradientDrawable);
         editText.setTextColor(Color.parseColor("#111111"));
-        // 2 is the number input type.
-        editText.setInputType(2);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         lockView.addView(editText);
         Button button = new Button(context);
         button.setTextColor(Color.parseColor("#111111"));
         button.setText(getString(R.string.okay_str));
         button.setBackgroundColor(Color.parseColor("#fbfbfb"));
         lockView.addView(button);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((screenWidth * 60) / 100, -2);
-        layoutParams3.setMargins((screenWidth * 15) / 100, 0, (screenWidth * 15) / 100, (screenHeight * 2) / 100);
-        button.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams((screenWidth * 60) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonParams.setMargins((screenWidth * 15) / 100, 0, (screenWidth * 15) / 100, (screenHeight * 2) / 100);
+        button.setLayoutParams(buttonParams);
         editText.addTextChangedListener(new PinTextWatcher(this, editText));
         // The button is hidden; the PIN is checked as it is typed.
         button.setVisibility(View.GONE);
-        return inflate;
+        return rootView;
     }
 }

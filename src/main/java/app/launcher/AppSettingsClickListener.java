@@ -16,7 +16,7 @@ import views.ViewHandlers;
 public final class AppSettingsClickListener implements View.OnClickListener {
 
     public final String packageName;
-    public final LinearLayout btnAdd;
+    public final LinearLayout itemLayout;
     public final RecentSearchFragment owner;
 
     class OpenAppSettingsRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
         public final void run() {
             // The runnable clears the pressed highlight and closes the menu before leaving, so
             // neither stays visible when the user returns.
-            btnAdd.setBackgroundColor(Color.TRANSPARENT);
+            itemLayout.setBackgroundColor(Color.TRANSPARENT);
             PopupWindow popupWindow = owner.menuPopup;
             if (popupWindow != null) {
                 popupWindow.dismiss();
@@ -43,15 +43,15 @@ public final class AppSettingsClickListener implements View.OnClickListener {
         }
     }
 
-    public AppSettingsClickListener(RecentSearchFragment recentSearchFragment, LinearLayout linearLayout, String str) {
-        this.owner = recentSearchFragment;
-        this.btnAdd = linearLayout;
-        this.packageName = str;
+    public AppSettingsClickListener(RecentSearchFragment owner, LinearLayout itemLayout, String packageName) {
+        this.owner = owner;
+        this.itemLayout = itemLayout;
+        this.packageName = packageName;
     }
 
     @Override
     public final void onClick(View view) {
         // The 200 ms delay leaves time for the press feedback to show before the popup closes.
-        ViewHandlers.highlight(btnAdd, -1).postDelayed(new OpenAppSettingsRunnable(), 200);
+        ViewHandlers.highlight(itemLayout, Color.WHITE).postDelayed(new OpenAppSettingsRunnable(), 200);
     }
 }

@@ -16,8 +16,8 @@ public final class BitmapImageTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
     public final DockFragment owner;
 
-    public BitmapImageTarget(DockFragment owner, ImageView v, ImageView imageView) {
-        super(v);
+    public BitmapImageTarget(DockFragment owner, ImageView view, ImageView imageView) {
+        super(view);
         this.owner = owner;
         this.imageView = imageView;
     }

@@ -42,7 +42,6 @@ public class BottomPagerFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.lotusinfotechdark_bottom_fragment_pager, container, false);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        final int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         bottomPager = (ViewPager) rootView.findViewById(R.id.bottom_pager);
         // Kept static so swipe handlers can animate it without a reference to this fragment.
@@ -107,8 +106,7 @@ public class BottomPagerFragment extends Fragment {
 
         @SuppressLint({"WrongConstant"})
         public BottomPagerAdapter(FragmentManager fm) {
-            // Mode 1 keeps only the visible page resumed.
-            super(fm, 1);
+            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             fragments.add(new AllAppsFragment());
             fragments.add(new CategoryFragment());
         }
@@ -126,12 +124,12 @@ public class BottomPagerFragment extends Fragment {
         }
 
         /**
-         * Returning -2 marks every page position as changed so the pager rebuilds pages on
+         * Returning POSITION_NONE marks every page position as changed so the pager rebuilds pages on
          * refresh.
          */
         @Override
         public int getItemPosition(@NonNull Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,16 +15,16 @@ public final class CategoryLockClickListener implements View.OnClickListener {
     public final String packageName;
     public final String activityName;
 
-    public CategoryLockClickListener(CategoryFragment owner, LinearLayout linearLayout, String str, String str2) {
+    public CategoryLockClickListener(CategoryFragment owner, LinearLayout layout, String packageName, String activityName) {
         this.owner = owner;
-        this.layout = linearLayout;
-        this.packageName = str;
-        this.activityName = str2;
+        this.layout = layout;
+        this.packageName = packageName;
+        this.activityName = activityName;
     }
 
     @Override
     public void onClick(View v) {
         // Waits 200 ms so the highlight shows before the menu closes.
-        ViewHandlers.highlight(layout, -1).postDelayed(new CategoryLockRunnable(this), 200);
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(new CategoryLockRunnable(this), 200);
     }
 }

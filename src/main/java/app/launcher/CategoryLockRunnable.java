@@ -27,11 +27,11 @@ public final class CategoryLockRunnable implements Runnable {
             return;
         }
         if (AppUtils.getPin(this.listener.owner.context).equalsIgnoreCase("")) {
-            Toast.makeText(this.listener.owner.context, this.listener.owner.getString(R.string.create_pin), 0).show();
+            Toast.makeText(this.listener.owner.context, this.listener.owner.getString(R.string.create_pin), Toast.LENGTH_SHORT).show();
             AppUtils.openPinSetup(this.listener.owner.context);
             return;
         }
         AppUtils.lockApp(this.listener.owner.context, this.listener.packageName);
-        Toast.makeText(this.listener.owner.context, this.listener.owner.getString(R.string.app_locked), 0).show();
+        Toast.makeText(this.listener.owner.context, this.listener.owner.getString(R.string.app_locked), Toast.LENGTH_SHORT).show();
     }
 }

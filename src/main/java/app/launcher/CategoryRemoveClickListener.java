@@ -1,12 +1,13 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import views.ViewHandlers;
 
 /**
- * Remove from category entry; the tile view's id gives the position in the stored list.
+ * Remove from category entry; the tile's package finds its stored entry.
  */
 public final class CategoryRemoveClickListener implements View.OnClickListener {
     public final CategoryFragment owner;
@@ -14,16 +15,16 @@ public final class CategoryRemoveClickListener implements View.OnClickListener {
     public final String category;
     public final View itemView;
 
-    public CategoryRemoveClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str, View view) {
+    public CategoryRemoveClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String category, View itemView) {
         this.owner = categoryFragment;
         this.layout = linearLayout;
-        this.category = str;
-        this.itemView = view;
+        this.category = category;
+        this.itemView = itemView;
     }
 
     @Override
     public void onClick(View v) {
         // Waits 200 ms so the highlight shows before the menu closes.
-        ViewHandlers.highlight(layout, -1).postDelayed(new CategoryRemoveRunnable(this), 200);
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(new CategoryRemoveRunnable(this), 200);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 
 /**
@@ -10,18 +12,18 @@ public final class CategoryRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.layout.setBackgroundColor(0);
+        this.listener.layout.setBackgroundColor(Color.TRANSPARENT);
         if (this.listener.owner.popupWindow != null) {
             this.listener.owner.popupWindow.dismiss();
         }
-        ArrayList<String> loadList = this.listener.owner.categoryStore.loadList(this.listener.category);
+        ArrayList<String> stored = this.listener.owner.categoryStore.loadList(this.listener.category);
         // The tile's stored entry is found by its package, since hidden and uninstalled apps are
         // not shown and the tile's position need not match the stored list.
-        int index = this.listener.owner.storedIndex(loadList, this.listener.itemView);
-        String string = index >= 0 ? loadList.get(index) : null;
-        if (loadList.contains(string)) {
-            loadList.remove(string);
-            this.listener.owner.categoryStore.saveList(this.listener.category, loadList);
+        int index = this.listener.owner.storedIndex(stored, this.listener.itemView);
+        String entry = index >= 0 ? stored.get(index) : null;
+        if (stored.contains(entry)) {
+            stored.remove(entry);
+            this.listener.owner.categoryStore.saveList(this.listener.category, stored);
             this.listener.owner.reloadCategories();
         }
     }

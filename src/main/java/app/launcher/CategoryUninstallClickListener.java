@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,15 +14,15 @@ public final class CategoryUninstallClickListener implements View.OnClickListene
     public final LinearLayout layout;
     public final String packageName;
 
-    public CategoryUninstallClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String str) {
+    public CategoryUninstallClickListener(CategoryFragment categoryFragment, LinearLayout linearLayout, String packageName) {
         this.owner = categoryFragment;
         this.layout = linearLayout;
-        this.packageName = str;
+        this.packageName = packageName;
     }
 
     @Override
     public void onClick(View v) {
         // Waits 200 ms so the highlight shows before the menu closes.
-        ViewHandlers.highlight(layout, -1).postDelayed(new CategoryUninstallRunnable(this), 200);
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(new CategoryUninstallRunnable(this), 200);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.graphics.Color;
+
 /**
  * Clears the highlight, closes the menu, then asks to uninstall.
  */
@@ -8,7 +10,7 @@ public final class CategoryUninstallRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.layout.setBackgroundColor(0);
+        this.listener.layout.setBackgroundColor(Color.TRANSPARENT);
         if (this.listener.owner.popupWindow != null) {
             this.listener.owner.popupWindow.dismiss();
         }

@@ -25,9 +25,8 @@ public final class ClockUpdater implements Runnable {
                 this.activity.clockText.setText(new SimpleDateFormat("hh:mm").format(new Date()).toString());
                 TextView textView;
                 StringBuilder stringBuilder;
-                // Field 9 is Calendar.AM_PM, where 0 means AM. The suffix is appended after
-                // "hh:mm", for example "03:07 PM".
-                if (current.get(9) == 0) {
+                // The AM/PM suffix is appended after "hh:mm", for example "03:07 PM".
+                if (current.get(Calendar.AM_PM) == Calendar.AM) {
                     textView = this.activity.clockText;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(" ");

@@ -53,16 +53,16 @@ import x6.xt;
  * banner container, if ads are allowed.
  */
 public class ColorSchemeFragment extends Fragment {
-    public TextView accentColorLabel,darkColorLabel;
+    public TextView taskbarColorLabel,accentColorLabel;
     public Typeface typeface;
-    public FlowLayout accentColorFlow;
+    public FlowLayout taskbarColorFlow;
     public LinearLayout mainLayout;
     public ArrayList<String>accentColors,darkColors;
     public b6.b_2 googleNativeAd;
     public NativeAd nativeAd;
     public boolean adFallbackTried;
     public int screenWidth,screenHeight;
-    public FlowLayout darkColorFlow;
+    public FlowLayout accentColorFlow;
     public FrameLayout bannerContainer;
     public Context context;
 
@@ -71,45 +71,44 @@ public class ColorSchemeFragment extends Fragment {
         View v= inflater.inflate(R.layout.lotusinfotechdark_color_scheme,container,false);
         bannerContainer = v.findViewById(R.id.banner_container);
         Activity activity=getActivity();
-        FrameLayout bannerContainer1 = bannerContainer;
         // The ad network is chosen before the layout is filled, so a load can finish before the
-        // swatches exist. Both loaders only touch bannerContainer1.
+        // swatches exist. Both loaders only touch bannerContainer.
         if(AdHelper.canShowAds(activity)){
             // 1 = Google, 2 = Facebook, 3 = alternate between both
             if(AdSettings.adNetwork==1) {
-                loadGoogleAd(activity,bannerContainer1);
+                loadGoogleAd(activity,bannerContainer);
             }else if (AdSettings.adNetwork==2){
-                loadFacebookAd(activity, bannerContainer1);
+                loadFacebookAd(activity, bannerContainer);
             }else  if (AdSettings.adNetwork==3){
                 // Alternating mode picks Google on even counts and Facebook on odd ones. The
                 // shared counter goes up once per view creation, so consecutive screens swap
                 // networks.
                 if (AdHelper.nativeAdCount%2==0){
-                    loadGoogleAd(activity,bannerContainer1);
+                    loadGoogleAd(activity,bannerContainer);
                 }else {
-                    loadFacebookAd(activity, bannerContainer1);
+                    loadFacebookAd(activity, bannerContainer);
                 }
                 AdHelper.nativeAdCount=AdHelper.nativeAdCount+1;
             }
         }
         screenWidth=getResources().getDisplayMetrics().widthPixels;
         screenHeight=getResources().getDisplayMetrics().heightPixels;
-        // The context comes from K, which runs before M, so it is already set here.
+        // The context comes from onAttach, which runs before onCreateView, so it is already set here.
         typeface=AppUtils.getTypeface(context);
         darkColors=new ArrayList<>();
         accentColors=new ArrayList<>();
         mainLayout=v.findViewById(R.id.mainlay);
-        accentColorLabel=v.findViewById(R.id.choose_color_1);
-        accentColorFlow=v.findViewById(R.id.color_flow_1);
-        darkColorLabel=v.findViewById(R.id.choose_color_0);
-        darkColorFlow=v.findViewById(R.id.color_flow_0);
+        taskbarColorLabel=v.findViewById(R.id.choose_color_1);
+        taskbarColorFlow=v.findViewById(R.id.color_flow_1);
+        accentColorLabel=v.findViewById(R.id.choose_color_0);
+        accentColorFlow=v.findViewById(R.id.color_flow_0);
         // Padding is a percentage of the screen. On a 1080 px wide screen, 3% is 32 px and each
         // swatch padding of 1% is 10 px.
         mainLayout.setPadding(0,screenWidth*3/100,0,screenWidth*3/100);
+        taskbarColorLabel.setTypeface(typeface);
         accentColorLabel.setTypeface(typeface);
-        darkColorLabel.setTypeface(typeface);
-        accentColorLabel.setPadding(0,screenHeight*5/100,0,screenHeight/100);
-        darkColorLabel.setPadding(0,screenHeight/100,0,screenHeight/100);
+        taskbarColorLabel.setPadding(0,screenHeight*5/100,0,screenHeight/100);
+        accentColorLabel.setPadding(0,screenHeight/100,0,screenHeight/100);
         darkColors.add("#3c3f42");
         darkColors.add("#202021");
         darkColors.add("#5c3a3a");
@@ -142,7 +141,7 @@ public class ColorSchemeFragment extends Fragment {
         accentColors.add("#6D8764");
         accentColors.add("#647687");
         accentColors.add("#76608A");
-        // The darkColors swatches go into accentColorFlow, the view under R.id.color_flow_1. A tap
+        // The darkColors swatches go into taskbarColorFlow, the view under R.id.color_flow_1. A tap
         // saves the hex string under "dock_color_code".
         for(int x=0;x<darkColors.size();x++) {
             String color = darkColors.get(x);
@@ -158,16 +157,16 @@ public class ColorSchemeFragment extends Fragment {
             colorSelect.setBackgroundColor(col);
             relativeLayout.addView(cardView);
             cardView.addView(colorSelect);
-            accentColorFlow.addView(relativeLayout);
+            taskbarColorFlow.addView(relativeLayout);
             colorSelect.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {
                     // commit() writes synchronously, so the preference is on disk before the
                     // launcher activity restarts 100 ms later.
-                    SharedPreferences prefrence = context.getSharedPreferences("mypref", 0);
-                    prefrence.edit().putString("dock_color_code", color).commit();
-                    Toast.makeText(context, "Color Scheme Changed", 0).show();
+                    SharedPreferences prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                    prefs.edit().putString("dock_color_code", color).commit();
+                    Toast.makeText(context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
                     // The short delay lets the toast appear before the launcher activity is
                     // started again.
                     new Handler().postDelayed(new Runnable() {
@@ -181,7 +180,7 @@ public class ColorSchemeFragment extends Fragment {
             });
 
         }
-        // The accentColors swatches go into darkColorFlow. A tap stores the parsed int under
+        // The accentColors swatches go into accentColorFlow. A tap stores the parsed int under
         // "accent_color" through ColorSwatchClickListener.
         for(int x=0;x<accentColors.size();x++) {
             String color = accentColors.get(x);
@@ -195,7 +194,7 @@ public class ColorSchemeFragment extends Fragment {
             colorSelect.setBackgroundColor(col);
             relativeLayout.addView(cardView);
             cardView.addView(colorSelect);
-            darkColorFlow.addView(relativeLayout);
+            accentColorFlow.addView(relativeLayout);
             colorSelect.setOnClickListener(new ColorSwatchClickListener(this, color, container));
 
 
@@ -209,23 +208,23 @@ public class ColorSchemeFragment extends Fragment {
      * Loads a Google native ad into the container. If it fails, it falls back to loadFacebookAd
      * once; a second failure leaves the ad out.
      */
-    public void loadGoogleAd(Activity activity, FrameLayout bannerContainer1) {
-        String adUnithome = new AdHelper(activity).getGoogleNativeId();
-        u5.n_2 builder = u5.p_2.f.b;
-        u5.g0_2 adLoaderBuilder = (u5.g0_2) new u5.j_2(builder, activity, adUnithome, new xt()).d(activity, false);
+    public void loadGoogleAd(Activity activity, FrameLayout adContainer) {
+        String adUnitId = new AdHelper(activity).getGoogleNativeId();
+        u5.n_2 clientApi = u5.p_2.f.b;
+        u5.g0_2 adLoaderBuilder = (u5.g0_2) new u5.j_2(clientApi, activity, adUnitId, new xt()).d(activity, false);
         b6.b_2.c_2 nativeAdLoadedListener = new b6.b_2.c_2() {
             @Override
             public final void a(b6.b_2 ad) {
-                // The ad is kept so N can release it when the view is destroyed.
+                // The ad is kept so onDestroy can release it when the view is destroyed.
                 googleNativeAd = ad;
-                AdTemplateBinding adBinding = (AdTemplateBinding) a1.d_2.b(LayoutInflater.from(activity), bannerContainer1);
+                AdTemplateBinding adBinding = (AdTemplateBinding) a1.d_2.b(LayoutInflater.from(activity), adContainer);
                 TemplateStyle styles=new TemplateStyle();
                 adBinding.googleAdLayout.setVisibility(View.VISIBLE);
                 adBinding.loadingLayout.setVisibility(View.GONE);
                 adBinding.emptyLayout.setVisibility(View.GONE);
                 // Old contents are cleared before the template is added, so only one ad shows.
-                bannerContainer1.removeAllViews();
-                bannerContainer1.addView(adBinding.y);
+                adContainer.removeAllViews();
+                adContainer.addView(adBinding.y);
                 adBinding.templateView.setStyles(styles);
                 adBinding.templateView.setNativeAd(ad);
             }
@@ -242,7 +241,7 @@ public class ColorSchemeFragment extends Fragment {
                 // The other network is tried once; a second failure leaves the ad out.
                 if (!adFallbackTried) {
                     adFallbackTried = true;
-                    loadFacebookAd(activity, bannerContainer1);
+                    loadFacebookAd(activity, adContainer);
                 }
             }
         };
@@ -285,9 +284,9 @@ public class ColorSchemeFragment extends Fragment {
     }
 
     /**
-     * Each call destroys the earlier nativeAd before replacing it; the newest is destroyed in N.
+     * Each call destroys the earlier nativeAd before replacing it; the newest is destroyed in onDestroy.
      */
-    public void loadFacebookAd(Activity activity, FrameLayout bannerContainer1) {
+    public void loadFacebookAd(Activity activity, FrameLayout adContainer) {
         if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(activity, new AdHelper(activity).getFacebookNativeId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -301,7 +300,7 @@ public class ColorSchemeFragment extends Fragment {
                 // The other network is tried once; a second failure leaves the ad out.
                 if (!adFallbackTried) {
                     adFallbackTried = true;
-                    loadGoogleAd(activity, bannerContainer1);
+                    loadGoogleAd(activity, adContainer);
                 }
                 Log.e("ok", " Native ad failed to load: " + adError.getErrorMessage());
             }
@@ -312,10 +311,10 @@ public class ColorSchemeFragment extends Fragment {
                 float scale = getResources().getDisplayMetrics().density;
                 // 200 dp converted to pixels with rounding. At density 2.75 this gives
                 // (int)(550.5) = 550 px.
-                int dpAsPixels2 = (int) (200 * scale + 0.5f);
+                int heightPx = (int) (200 * scale + 0.5f);
                 // Unlike the Google path, this adds the ad without clearing the container first.
-                bannerContainer1.addView(adView, new RelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, dpAsPixels2));
+                adContainer.addView(adView, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 

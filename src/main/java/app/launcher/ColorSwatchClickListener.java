@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
@@ -20,11 +21,11 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("WrongConstant")
     public final void onClick(View view) {
-        SharedPreferences prefrence = this.fragment.context.getSharedPreferences("mypref", 0);
+        SharedPreferences prefs = this.fragment.context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // This key stores the parsed int, while the dark swatches store the raw hex string under
         // another key.
-        prefrence.edit().putInt("accent_color", Color.parseColor(this.color)).commit();
-        Toast.makeText(this.fragment.context, "Color Scheme Changed", 0).show();
+        prefs.edit().putInt("accent_color", Color.parseColor(this.color)).commit();
+        Toast.makeText(this.fragment.context, "Color Scheme Changed", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new RestartLauncherRunnable(this), 100);
     }
 

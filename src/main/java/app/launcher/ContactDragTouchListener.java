@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -25,24 +26,24 @@ public final class ContactDragTouchListener extends LongPressTouchListener {
         AppUtils.dragSourcePage = this.dragHost.pageId;
         this.itemView.setTag("DRAG_VIEW");
         HomeActivity.IconDragShadow shadowBuilder = new HomeActivity.IconDragShadow(this.itemView);
-        // From API 24, flag 512 is View.DRAG_FLAG_GLOBAL, which needs startDragAndDrop. Older
+        // From API 24 the drag uses startDragAndDrop with an opaque shadow. Older
         // versions use the deprecated startDrag.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.itemView.startDragAndDrop(null, shadowBuilder, this.itemView, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.itemView.startDragAndDrop(null, shadowBuilder, this.itemView, View.DRAG_FLAG_OPAQUE);
         } else {
             this.itemView.startDrag(null, shadowBuilder, this.itemView, 0);
         }
-        // Value 4 is View.INVISIBLE. The original stays hidden but keeps its layout space while
+        // The original stays hidden but keeps its layout space while
         // the shadow is dragged.
-        this.itemView.setVisibility(4);
+        this.itemView.setVisibility(View.INVISIBLE);
     }
 
-    public ContactDragTouchListener(HomeActivity homeFragment, Context context, LinearLayout linearLayout, long j, String str) {
+    public ContactDragTouchListener(HomeActivity homeFragment, Context context, LinearLayout itemView, long contactId, String lookupKey) {
         super(context);
         this.dragHost = homeFragment;
-        this.itemView = linearLayout;
-        this.contactId = j;
-        this.lookupKey = str;
+        this.itemView = itemView;
+        this.contactId = contactId;
+        this.lookupKey = lookupKey;
     }
 
     @Override
@@ -57,14 +58,14 @@ public final class ContactDragTouchListener extends LongPressTouchListener {
                 ContactDragTouchListener.this.itemView.setScaleX(1.0f);
                 ContactDragTouchListener.this.itemView.setScaleY(1.0f);
                 try {
-                    Intent i = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent("android.intent.action.VIEW");
                     // The lookup URI is built from both the id and the lookup key, so it can still
                     // resolve if the id changes.
-                    i.setData(ContactsContract.Contacts.getLookupUri(ContactDragTouchListener.this.contactId, ContactDragTouchListener.this.lookupKey));
+                    intent.setData(ContactsContract.Contacts.getLookupUri(ContactDragTouchListener.this.contactId, ContactDragTouchListener.this.lookupKey));
                     try {
-                        ContactDragTouchListener.this.context.startActivity(i);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                        ContactDragTouchListener.this.context.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } catch (Exception e) {
                 }

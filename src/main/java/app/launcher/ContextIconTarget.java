@@ -16,9 +16,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 public final class ContextIconTarget extends BitmapImageViewTarget {
     public final ImageView iconView;
 
-    public ContextIconTarget(HomeActivity homeFragment, ImageView imageView, ImageView imageView2) {
-        super(imageView);
-        iconView = imageView2;
+    public ContextIconTarget(HomeActivity home, ImageView view, ImageView iconView) {
+        super(view);
+        this.iconView = iconView;
     }
 
     @Override

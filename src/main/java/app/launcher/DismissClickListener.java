@@ -3,17 +3,17 @@ package app.launcher;
 import android.app.Dialog;
 import android.view.View;
 
+/**
+ * Dismisses the given dialog on any click.
+ */
 public final class DismissClickListener implements View.OnClickListener{
-    /**
-     * Dismisses the given dialog on any click.
-     */
-    public final Dialog $dialog;
+    public final Dialog dialog;
 
-    public DismissClickListener(Dialog $dialog) {
-        this.$dialog = $dialog;
+    public DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
     @Override
-    public final void onClick(View it) {
-        $dialog.dismiss();
+    public final void onClick(View view) {
+        dialog.dismiss();
     }
 }

@@ -139,26 +139,26 @@ public class DockFragment extends Fragment implements View.OnDragListener {
      * their string tags, and the dragged view by its local state.
      */
     @Override
-    public final boolean onDrag(View myView, DragEvent myEvent) {
+    public final boolean onDrag(View view, DragEvent event) {
         // Identifies the dragged item.
-        View draggedView = (View) myEvent.getLocalState();
-        int action = myEvent.getAction();
+        View dragged = (View) event.getLocalState();
+        int action = event.getAction();
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
                 // Indicate the entrance of a drag event into a drop container.
-                if (myView.getTag() == "DOCK_STILL_VIEW" && draggedView.getTag() == "DOCK_DRAG_VIEW") {
-                    AppUtils.showDragHover(draggedView,draggedView,myView);
+                if (view.getTag() == "DOCK_STILL_VIEW" && dragged.getTag() == "DOCK_DRAG_VIEW") {
+                    AppUtils.showDragHover(dragged,dragged,view);
                 }
                 break;
             case DragEvent.ACTION_DRAG_LOCATION:
                 // Initialize drag start position if not already set
                 if (dragStartX == 0) {
-                    dragStartX = myEvent.getX();
+                    dragStartX = event.getX();
                 }
                 if (dragStartY == 0) {
-                    dragStartY = myEvent.getY();
+                    dragStartY = event.getY();
                 }
 
                 // The popup stays open while the drag stays within 2% of the screen width of its
@@ -168,11 +168,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 float startX = dragStartX; // Get the start X position
                 float startY = dragStartY; // Get the start Y position
 
-                Log.e("locc", myEvent.getX() + "  " + myEvent.getY());
+                Log.e("locc", event.getX() + "  " + event.getY());
 
                 // Check if the event's X and Y coordinates are within the threshold range
-                if (myEvent.getX() <= startX + threshold && myEvent.getX() >= startX - threshold &&
-                        myEvent.getY() <= startY + threshold && myEvent.getY() >= startY - threshold) {
+                if (event.getX() <= startX + threshold && event.getX() >= startX - threshold &&
+                        event.getY() <= startY + threshold && event.getY() >= startY - threshold) {
                     // Do not dismiss if within the range
                 } else {
                     // Dismiss the popup window if outside the threshold
@@ -183,8 +183,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 break;
             case DragEvent.ACTION_DRAG_EXITED:
                 // Indicate the exiting of a drag event
-                if (myView.getTag() == "DOCK_STILL_VIEW" && draggedView.getTag() == "DOCK_DRAG_VIEW") {
-                    AppUtils.clearDragHover(draggedView,draggedView,myView);
+                if (view.getTag() == "DOCK_STILL_VIEW" && dragged.getTag() == "DOCK_DRAG_VIEW") {
+                    AppUtils.clearDragHover(dragged,dragged,view);
                 }
                 break;
             case DragEvent.ACTION_DROP:
@@ -193,10 +193,10 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 dragStartY = 0;
 
                 // Move an item dropped from a home page into the dock
-                if ((myView.getTag() == "DOCK_DROP" || myView.getTag() == "DOCK_STILL_VIEW") && draggedView.getTag() == "DRAG_VIEW") {
+                if ((view.getTag() == "DOCK_DROP" || view.getTag() == "DOCK_STILL_VIEW") && dragged.getTag() == "DRAG_VIEW") {
                     ArrayList<String> appItems = dockStore.loadList(AppUtils.dragSourcePage);
-                    String droppedItem = appItems.get(draggedView.getId());
-                    appItems.set(draggedView.getId(), "TAG_EMPTY");
+                    String droppedItem = appItems.get(dragged.getId());
+                    appItems.set(dragged.getId(), "TAG_EMPTY");
                     dockStore.saveList(AppUtils.dragSourcePage, appItems);
                     dockItems.add(droppedItem);
                     dockStore.saveList("DOCK_LIST", dockItems); // Update the dock list
@@ -206,11 +206,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                     AppUtils.sendLocalBroadcast(context, "load_home_" + AppUtils.dragSourcePage);
                 }
                 // Reorder items inside the dock
-                if (myView.getTag() == "DOCK_STILL_VIEW" && draggedView.getTag() == "DOCK_DRAG_VIEW") {
+                if (view.getTag() == "DOCK_STILL_VIEW" && dragged.getTag() == "DOCK_DRAG_VIEW") {
                     // The view ids were set to the list indices in reloadDock, so the swap
                     // exchanges the two dock entries.
-                    final int currentPos = draggedView.getId();
-                    final int dropPos = myView.getId();
+                    final int currentPos = dragged.getId();
+                    final int dropPos = view.getId();
                     Collections.swap(dockItems, currentPos, dropPos);
                     dockStore.saveList("DOCK_LIST", dockItems); // Update the dock list
                     reloadDock();
@@ -220,22 +220,17 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 // Reset the drag start position
                 dragStartX = 0;
                 dragStartY = 0;
-                if (myView != null && draggedView != null) {
+                if (view != null && dragged != null) {
                     // Clear the drag source page
                     AppUtils.dragSourcePage = "";
 
                     // The view is re-shown after the drag, because the long press hid it to make
                     // room for the shadow.
-                    View view = (View) myEvent.getLocalState();
-                    if (view == null) {
-                        // Handle the case when the dragged view is null to avoid a potential crash
-                        return true;
-                    }
 
                     // The dragged item is a still dock item again for the next drag.
-                    if (view.getTag() == "DOCK_DRAG_VIEW") view.setTag("DOCK_STILL_VIEW");
+                    if (dragged.getTag() == "DOCK_DRAG_VIEW") dragged.setTag("DOCK_STILL_VIEW");
                     // This is posted so it runs after the drag framework finishes ENDED.
-                    view.post(new ShowViewRunnable(draggedView)); // Delay setting visibility
+                    dragged.post(new ShowViewRunnable(dragged)); // Delay setting visibility
                 }
                 break;
             default:
@@ -278,8 +273,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
             String[] dockItem = dockItems.get(i).split("//");
             if (dockItem[0].equalsIgnoreCase("TAG_APP")) {
-                final String dockItemName = dockItem[1];
-                final String dockItemActivity = dockItem[2];
+                final String packageName = dockItem[1];
+                final String activityName = dockItem[2];
                 RelativeLayout appItemContainer = new RelativeLayout(context);
                 appItemContainer.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -320,11 +315,11 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 // user the icon is replaced with the badged icon from that profile.
                 if (dockItem.length == 4) {
                     if (!dockItem[3].equalsIgnoreCase("0.0")) {
-                        final int userid= Integer.parseInt(dockItem[3]);
-                        if (userid!=0) {
-                            UserHandle user = AppUtils.getUserHandle(userid);
-                            LauncherApps mLauncherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                            List<LauncherActivityInfo> apps = mLauncherApps.getActivityList(dockItem[1], user);
+                        final int userId= Integer.parseInt(dockItem[3]);
+                        if (userId!=0) {
+                            UserHandle user = AppUtils.getUserHandle(userId);
+                            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                            List<LauncherActivityInfo> apps = launcherApps.getActivityList(dockItem[1], user);
                             for (LauncherActivityInfo app : apps) {
                                 // Get the badged icon.
                                 Drawable drawable = app.getBadgedIcon(0);
@@ -340,14 +335,14 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 // The id is the list index. onDrag and the menus use it as the position in
                 // dockItems.
                 appItemContainer.setId(i);
-                int userid=0;
+                int userId=0;
                 if (dockItem.length == 4) {
                     if (!dockItem[3].equalsIgnoreCase("0.0")) {
-                        userid = Integer.parseInt(dockItem[3]);
+                        userId = Integer.parseInt(dockItem[3]);
                     }
 
                 }
-                int finalUserid = userid;
+                int finalUserid = userId;
                 int finalI = i;
                 appItemContainer.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -373,7 +368,6 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                             pressY = (int) touchStartY;
 
 
-                            String.valueOf(finalUserid);
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
 
@@ -385,7 +379,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                             // the long press before it fires.
                             if (releaseTime - pressTime < 600) {
                                 handler.removeCallbacks(longPressTask);
-                                AppLauncher.launchActivity(getActivity(), dockItemName, dockItemActivity, AppUtils.getUserHandle(Integer.parseInt(String.valueOf(finalUserid))), appItemContainer);
+                                AppLauncher.launchActivity(getActivity(), packageName, activityName, AppUtils.getUserHandle(finalUserid), appItemContainer);
                             }
                         }
                         final float magneticRadius = 20; // Movement that cancels the long press
@@ -437,8 +431,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         icon.setLayoutParams(contactIconParams);
 
                         icon.setPadding(screenWidth/100, screenWidth/100, screenWidth/100, screenWidth/100);
-                        RequestBuilder<Bitmap> rq=Glide.with(context).asBitmap().load(imageUri);
-                        rq.placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null)).into(new BitmapImageTarget(DockFragment.this,icon,icon));
+                        RequestBuilder<Bitmap> request=Glide.with(context).asBitmap().load(imageUri);
+                        request.placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null)).into(new BitmapImageTarget(DockFragment.this,icon,icon));
 
                         container.addView(icon);
                         container.setOnDragListener(DockFragment.this);
@@ -465,7 +459,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
      * Drag shadow that is 1/8 larger than the view, touched at its centre.
      */
     public static final class ItemDragShadow extends View.DragShadowBuilder {
-        public Point mScaleFactor;
+        public Point shadowSize;
 
         public ItemDragShadow(View v) {
             super(v);
@@ -475,8 +469,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
         public void onDrawShadow(Canvas canvas) {
             // This scales the view drawing up to the enlarged size recorded in
             // onProvideShadowMetrics. For example, a 96 px view gives a 108 px shadow.
-            canvas.scale((float) mScaleFactor.x / getView().getWidth(),
-                    (float) mScaleFactor.y / getView().getHeight());
+            canvas.scale((float) shadowSize.x / getView().getWidth(),
+                    (float) shadowSize.y / getView().getHeight());
 
             getView().draw(canvas);
         }
@@ -493,7 +487,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             shadowSize.set(scaledWidth, scaledHeight);
 
             // Keep the size for scaling in onDrawShadow().
-            mScaleFactor =  shadowSize;
+            this.shadowSize = shadowSize;
 
             // Sets the touch point's position to be in the middle of the drag shadow.
             shadowTouchPoint.set(shadowSize.x / 2, shadowSize.y / 2);
@@ -509,15 +503,15 @@ public class DockFragment extends Fragment implements View.OnDragListener {
      */
     @SuppressLint("WrongConstant")
     public final void showAppMenu(View anchor, final int position, int x, int y) {
-        final String[] appPackage = dockItems.get(position).split("//");
+        final String[] entryFields = dockItems.get(position).split("//");
 
         LinearLayout popupLayout = new LinearLayout(context);
         popupLayout.setOrientation(LinearLayout.VERTICAL);
         popupLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
-        String finalPackageName = appPackage[1];
-        String finalActivityName= appPackage[2];
+        String packageName = entryFields[1];
+        String activityName= entryFields[2];
 
-        if (AppUtils.getLockedApps(context).contains(finalPackageName)) {
+        if (AppUtils.getLockedApps(context).contains(packageName)) {
             appLocked = true;
         } else {
             appLocked = false;
@@ -529,12 +523,12 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery()
-                                .setPackage(finalPackageName)
+                                .setPackage(packageName)
                                 .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST
                                         | LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC
                                         | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
                         // Shortcuts are queried for the user that owns the package's uid.
-                        UserHandle user = UserHandle.getUserHandleForUid(context.getPackageManager().getPackageUid(finalPackageName, PackageManager.GET_META_DATA));
+                        UserHandle user = UserHandle.getUserHandleForUid(context.getPackageManager().getPackageUid(packageName, PackageManager.GET_META_DATA));
 
                         List<ShortcutInfo> infoList = launcherApps.getShortcuts(query, user);
                         if (infoList != null) {
@@ -591,14 +585,14 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
 
         removeLayout.setOnClickListener(new RemoveClickListener(DockFragment.this, removeLayout, position));
-        lockLayout.setOnClickListener(new LockClickListener(DockFragment.this, lockLayout, finalPackageName, finalActivityName));
+        lockLayout.setOnClickListener(new LockClickListener(DockFragment.this, lockLayout, packageName, activityName));
         hideLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 if(AppUtils.isPremium(context)) {
-                    AppUtils.hideApp(context, finalPackageName);
+                    AppUtils.hideApp(context, packageName);
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -616,7 +610,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             @Override
             public void onClick(View v) {
 
-                ViewHandlers.highlight(infoLayout, -1).postDelayed(new Runnable() {
+                ViewHandlers.highlight(infoLayout, Color.WHITE).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infoLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -626,7 +620,7 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                         }
                         try {
                             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.parse("package:" + finalPackageName));
+                            intent.setData(Uri.parse("package:" + packageName));
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
@@ -636,46 +630,46 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             }
         });
 
-        uninstallLayout.setOnClickListener(new UninstallClickListener(DockFragment.this, uninstallLayout, finalPackageName));
+        uninstallLayout.setOnClickListener(new UninstallClickListener(DockFragment.this, uninstallLayout, packageName));
 
         // Built-in '#' entries get only the remove item, because they are not real packages.
-        if(finalPackageName.equalsIgnoreCase("#dialer"))
+        if(packageName.equalsIgnoreCase("#dialer"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
         }
 
-        if(finalPackageName.equalsIgnoreCase("#Settings"))
+        if(packageName.equalsIgnoreCase("#Settings"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
         }
 
-        if(finalPackageName.equalsIgnoreCase("#Myfiles"))
+        if(packageName.equalsIgnoreCase("#Myfiles"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
         }
 
-        if(finalPackageName.equalsIgnoreCase("#Thispc"))
+        if(packageName.equalsIgnoreCase("#Thispc"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
         }
 
-        if(finalPackageName.equalsIgnoreCase("#Recyclebin"))
+        if(packageName.equalsIgnoreCase("#Recyclebin"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
         }
 
-        if(finalPackageName.equalsIgnoreCase("#Bubblechat"))
+        if(packageName.equalsIgnoreCase("#Bubblechat"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
         }
 
-        if(finalPackageName.equalsIgnoreCase("#Atmequiz"))
+        if(packageName.equalsIgnoreCase("#Atmequiz"))
         {
             popupLayout.removeAllViews();
             popupLayout.addView(removeLayout);
@@ -754,8 +748,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
                 showAppMenu(draggedIcon, pressedIndex, pressX, pressY);
 
-                // This tag marks the view as a dock-internal drag, so onDrop reorders instead of
-                // importing.
+                // This tag marks the view as a dock-internal drag, so onDrag's ACTION_DROP reorders
+                // instead of importing.
                 draggedView.setTag("DOCK_DRAG_VIEW");
                 ItemDragShadow itemDragShadow;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -892,7 +886,6 @@ public class DockFragment extends Fragment implements View.OnDragListener {
 
         @Override
         public boolean onDoubleTap(final MotionEvent event) {
-            final View container = itemView;
             // The position is read from the view id, so it must match dockItems after the latest
             // reload.
             final int position = itemView.getId();
@@ -902,8 +895,8 @@ public class DockFragment extends Fragment implements View.OnDragListener {
                 @Override
                 public void run() {
 
-                    ViewAnimator.scaleX(container, 1f, 100);
-                    container.animate().scaleY(1).setDuration(100);
+                    ViewAnimator.scaleX(itemView, 1f, 100);
+                    itemView.animate().scaleY(1).setDuration(100);
                     final String[] appPackage = dockItems.get(position).split("//");
                     float x = event.getRawX();
                     float y = event.getRawY();

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -15,15 +16,15 @@ public final class DockRemoveListener implements View.OnClickListener {
     public final DockFragment host;
     public final LinearLayout layout;
 
-    public DockRemoveListener(DockFragment dockFragment, LinearLayout linearLayout, int i) {
+    public DockRemoveListener(DockFragment dockFragment, LinearLayout linearLayout, int index) {
         host = dockFragment;
         layout = linearLayout;
-        index = i;
+        this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(() -> {
             PopupWindow popupWindow = host.popupWindow;
             if (popupWindow != null) {
                 popupWindow.dismiss();

@@ -19,7 +19,7 @@ public final class EditCategoryClickListener implements View.OnClickListener {
         try {
             // The dialog reads the category from this static field, so it must be set before the
             // dialog is shown.
-            CategoryFragment.tempKey = this.category;
+            CategoryFragment.editedCategoryKey = this.category;
             new AppListDialogFragment().show(this.fragment.getChildFragmentManager(), "dialogEditCat");
         } catch (Exception e) {
             // failures to show the dialog are ignored

@@ -30,14 +30,12 @@ public final class FakeLauncherToggler{
 
         Intent selector = new Intent(Intent.ACTION_MAIN);
         selector.addCategory(Intent.CATEGORY_HOME);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the passed context may not
-        // be an activity.
-        selector.setFlags(268435456);
+        // A new task is needed because the passed context may not be an activity.
+        selector.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(selector);
 
         // Resetting to DEFAULT runs right after startActivity returns, so the component uses its
         // manifest state again.
-        pm = context.getPackageManager();
         pm.setComponentEnabledSetting(
                 componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }

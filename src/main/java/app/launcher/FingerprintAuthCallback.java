@@ -8,8 +8,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_FingerPrintActivity;
 
-import java.util.Objects;
-
 /**
  * Reports fingerprint results: success opens the app after a delay, anything else shakes the
  * prompt.
@@ -18,26 +16,24 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
 
     public Context context;
 
-    public String messageText;
+    public String packageName;
 
-    public String titleText;
+    public String className;
 
-    public FingerprintAuthCallback(Context context2, String str, String str2) {
-        this.context = context2;
-        this.messageText = str;
-        this.titleText = str2;
+    public FingerprintAuthCallback(Context context, String packageName, String className) {
+        this.context = context;
+        this.packageName = packageName;
+        this.className = className;
     }
 
     @Override
-    public final void onAuthenticationError(int i, CharSequence charSequence) {
-        Objects.toString(charSequence);
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
         // Errors and help hints count as failure, so the user sees a shake.
         showResult(false);
     }
 
     @Override
-    public final void onAuthenticationHelp(int i, CharSequence charSequence) {
-        Objects.toString(charSequence);
+    public final void onAuthenticationHelp(int helpCode, CharSequence helpString) {
         showResult(false);
     }
 
@@ -51,8 +47,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         showResult(false);
     }
 
-    public final void showResult(Boolean bool) {
-        if (bool) {
+    public final void showResult(boolean succeeded) {
+        if (succeeded) {
             // The 300 ms delay lets the success state show before LaunchAppRunnable runs.
             new Handler().postDelayed(new LaunchAppRunnable(this), 300);
         } else if (Lotusinfotech_Dark_FingerPrintActivity.b0 != null) {

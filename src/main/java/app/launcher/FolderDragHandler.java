@@ -14,14 +14,14 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
  */
 public final class FolderDragHandler extends LongPressTouchListener {
     public final HomeActivity home;
-    public final String[] folderApps;
+    public final String[] folderFields;
     public final LinearLayout folderView;
 
-    public FolderDragHandler(HomeActivity homeFragment, Context context, LinearLayout linearLayout, String[] strArr) {
+    public FolderDragHandler(HomeActivity home, Context context, LinearLayout folderView, String[] folderFields) {
         super(context);
-        home = homeFragment;
-        folderView = linearLayout;
-        folderApps = strArr;
+        this.home = home;
+        this.folderView = folderView;
+        this.folderFields = folderFields;
     }
 
     @Override
@@ -35,10 +35,9 @@ public final class FolderDragHandler extends LongPressTouchListener {
             Intent intent = new Intent(context, Lotusinfotech_Dark_FolderActivity.class);
             // Index 1 of the folder entry is passed as the folder name, so the array needs at
             // least two elements.
-            intent.putExtra("folder_name", folderApps[1]);
+            intent.putExtra("folder_name", folderFields[1]);
             intent.putExtra("home_name", home.pageId);
-            // FLAG_ACTIVITY_NO_ANIMATION
-            intent.setFlags(65536);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             home.startActivity(intent);
         }, 100);
     }
@@ -52,8 +51,8 @@ public final class FolderDragHandler extends LongPressTouchListener {
         folderView.setTag("DRAG_VIEW_FOLDER");
         HomeActivity.IconDragShadow iconDragShadow = new HomeActivity.IconDragShadow(folderView);
         // startDragAndDrop exists only from API 24; older devices use the older startDrag.
-        if (Build.VERSION.SDK_INT >= 24) {
-            folderView.startDragAndDrop(null, iconDragShadow, folderView, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            folderView.startDragAndDrop(null, iconDragShadow, folderView, View.DRAG_FLAG_OPAQUE);
         } else {
             folderView.startDrag(null, iconDragShadow, folderView, 0);
         }

@@ -34,11 +34,11 @@ public class FontFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.lotusinfotechdark_font_settings, container, false);
         ((TextView) v.findViewById(R.id.font_header)).setTypeface(AppUtils.getTypeface(context));
-        String current = context.getSharedPreferences("mypref", 0).getString("getTypeface", "");
-        ArrayList<FontSettings> fonts = new ArrayList<>();
+        String current = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("getTypeface", "");
+        ArrayList<FontItem> fonts = new ArrayList<>();
         String[] names = getResources().getStringArray(R.array.settings_font_names);
         for (int i = 0; i < names.length; i++) {
-            FontSettings font = new FontSettings();
+            FontItem font = new FontItem();
             font.name = names[i];
             try {
                 font.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/font_" + i + ".ttf");
@@ -57,9 +57,9 @@ public class FontFragment extends Fragment {
     /** The font rows; the stored font's row is checked. */
     public static final class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
         public final FontFragment fragment;
-        public final ArrayList<FontSettings> fonts;
+        public final ArrayList<FontItem> fonts;
 
-        public FontAdapter(FontFragment fragment, ArrayList<FontSettings> fonts) {
+        public FontAdapter(FontFragment fragment, ArrayList<FontItem> fonts) {
             this.fragment = fragment;
             this.fonts = fonts;
         }
@@ -72,7 +72,7 @@ public class FontFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            FontSettings font = fonts.get(position);
+            FontItem font = fonts.get(position);
             holder.name.setText(font.name);
             holder.name.setTypeface(font.typeface);
             holder.check.setChecked(font.selected);

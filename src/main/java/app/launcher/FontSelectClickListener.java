@@ -30,8 +30,8 @@ public final class FontSelectClickListener implements View.OnClickListener {
         }
         Context context = this.adapter.fragment.context;
         // The font is stored as "font_" plus the index; index 2 gives "font_2".
-        context.getSharedPreferences("mypref", 0).edit().putString("getTypeface", new StringBuilder("font_").append(this.fontIndex).toString()).commit();
-        Toast.makeText(this.adapter.fragment.context, R.string.font_changed, 0).show();
+        context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("getTypeface", new StringBuilder("font_").append(this.fontIndex).toString()).commit();
+        Toast.makeText(this.adapter.fragment.context, R.string.font_changed, Toast.LENGTH_SHORT).show();
         // This flag asks for a reload so the new typeface is used.
         AppUtils.needsReload = true;
         this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.context, Lotusinfotech_Dark_MainActivity.class));

@@ -35,8 +35,6 @@ import com.facebook.ads.NativeAdView;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyAccService;
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import java.util.Objects;
-
 import u5.s3_2;
 
 import x6.f30;
@@ -50,9 +48,9 @@ public class GestureSettingsFragment extends Fragment {
     public ToggleButton serviceToggle;
     public LinearLayout gestureLayout;
     public LinearLayout doubleTapLayout;
-    public TextView textView1;
-    public TextView textView2;
-    public TextView textView3;
+    public TextView doubleTapLabel;
+    public TextView swipeUpLabel;
+    public TextView swipeDownLabel;
     public Spinner doubleTapSpinner;
     public Spinner swipeUpSpinner;
     public Spinner swipeDownSpinner;
@@ -61,67 +59,64 @@ public class GestureSettingsFragment extends Fragment {
     public NativeAd facebookNativeAd;
     public b6.b_2 googleNativeAd;
     public boolean adFallbackTried;
-    public static final int AD_FALLBACK_FLAG = 0;
 
     @Override
     @SuppressLint("ResourceType")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_gesture_settings, viewGroup, false);
-        this.bannerContainer = (FrameLayout) inflate.findViewById(R.id.banner_container);
+        View rootView = layoutInflater.inflate(R.layout.lotusinfotechdark_gesture_settings, viewGroup, false);
+        this.bannerContainer = (FrameLayout) rootView.findViewById(R.id.banner_container);
         FragmentActivity activity = getActivity();
-        FrameLayout frameLayout = this.bannerContainer;
         // The ad network is chosen by nativeAdType: 1 uses Google, 2 uses Facebook, 3 alternates,
         // and any other value shows no ad.
         if (AdHelper.canShowAds(activity)) {
             int adType = AdPrefs.nativeAdType;
             if (adType == 1) {
-                loadGoogleNativeAd(activity, frameLayout);
+                loadGoogleNativeAd(activity, bannerContainer);
             } else if (adType == 2) {
-                loadFacebookNativeAd(activity, frameLayout);
+                loadFacebookNativeAd(activity, bannerContainer);
             } else if (adType == 3) {
                 // alternate between the two networks
                 if (AdHelper.nativeAdCounter % 2 == 0) {
-                    loadGoogleNativeAd(activity, frameLayout);
+                    loadGoogleNativeAd(activity, bannerContainer);
                 } else {
-                    loadFacebookNativeAd(activity, frameLayout);
+                    loadFacebookNativeAd(activity, bannerContainer);
                 }
                 AdHelper.nativeAdCounter++;
             }
         }
         // The order of this array fixes what each stored index means; reordering it changes the
         // saved gesture settings.
-        String[] strArr = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
+        String[] gestureActions = {getString(R.string.lock_screen), getString(R.string.show_recent_apps), getString(R.string.noti_str), getString(R.string.powe_btn), getString(R.string.search_window), getString(R.string.app_drawer)};
         Typeface typeface = AppUtils.getTypeface(this.context);
-        View inflate2 = inflate;
-        this.doubleTapLayout = (LinearLayout) inflate2.findViewById(R.id.double_tap_lay);
-        this.textView1 = (TextView) inflate2.findViewById(R.id.textView1);
-        this.textView2 = (TextView) inflate2.findViewById(R.id.textView2);
-        this.textView3 = (TextView) inflate2.findViewById(R.id.textView3);
-        this.serviceToggle = (ToggleButton) inflate2.findViewById(R.id.switch6);
-        this.gestureLayout = (LinearLayout) inflate2.findViewById(R.id.lay_con);
-        this.doubleTapSpinner = (Spinner) inflate2.findViewById(R.id.spinner);
-        this.swipeUpSpinner = (Spinner) inflate2.findViewById(R.id.spinner2);
-        this.swipeDownSpinner = (Spinner) inflate2.findViewById(R.id.spinner3);
+        this.doubleTapLayout = (LinearLayout) rootView.findViewById(R.id.double_tap_lay);
+        this.doubleTapLabel = (TextView) rootView.findViewById(R.id.textView1);
+        this.swipeUpLabel = (TextView) rootView.findViewById(R.id.textView2);
+        this.swipeDownLabel = (TextView) rootView.findViewById(R.id.textView3);
+        this.serviceToggle = (ToggleButton) rootView.findViewById(R.id.switch6);
+        this.gestureLayout = (LinearLayout) rootView.findViewById(R.id.lay_con);
+        this.doubleTapSpinner = (Spinner) rootView.findViewById(R.id.spinner);
+        this.swipeUpSpinner = (Spinner) rootView.findViewById(R.id.spinner2);
+        this.swipeDownSpinner = (Spinner) rootView.findViewById(R.id.spinner3);
         this.serviceToggle.setTypeface(typeface);
-        this.textView1.setTypeface(typeface);
-        this.textView2.setTypeface(typeface);
-        this.textView3.setTypeface(typeface);
+        this.doubleTapLabel.setTypeface(typeface);
+        this.swipeUpLabel.setTypeface(typeface);
+        this.swipeDownLabel.setTypeface(typeface);
         // All three spinners share one adapter, so their indices map to the same actions.
-        ArrayAdapter arrayAdapter = new ArrayAdapter<>(this.context, R.layout.spinner_style, strArr);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this.context, R.layout.spinner_style, gestureActions);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_style);
         this.doubleTapSpinner.setAdapter(arrayAdapter);
         this.swipeUpSpinner.setAdapter(arrayAdapter);
         this.swipeDownSpinner.setAdapter(arrayAdapter);
         // The index is stored as a string and parsed here; a non-numeric value would throw. The
         // default "0" is the first entry.
-        this.doubleTapSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", 0).getString("ges_double_tap", "0")));
+        this.doubleTapSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_double_tap", "0")));
         this.doubleTapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Context context = GestureSettingsFragment.this.context;
                 // The index is saved as text to match the parse above.
-                String value = "" + i;
-                context.getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", value).apply();
+                String value = "" + position;
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_double_tap", value).apply();
             }
 
             @Override
@@ -129,13 +124,13 @@ public class GestureSettingsFragment extends Fragment {
             }
         });
         // The default "5" is the sixth entry, the last in the array.
-        this.swipeUpSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", 0).getString("ges_swipe_up", "5")));
+        this.swipeUpSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_up", "5")));
         this.swipeUpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Context context = GestureSettingsFragment.this.context;
-                String value = "" + i;
-                context.getSharedPreferences("mypref", 0).edit().putString("ges_swipe_up", value).apply();
+                String value = "" + position;
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_up", value).apply();
             }
 
             @Override
@@ -143,20 +138,20 @@ public class GestureSettingsFragment extends Fragment {
             }
         });
         // The default "4" is the fifth entry.
-        this.swipeDownSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", 0).getString("ges_swipe_down", "4")));
+        this.swipeDownSpinner.setSelection(Integer.parseInt(this.context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_down", "4")));
         this.swipeDownSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Context context = GestureSettingsFragment.this.context;
-                String value = "" + i;
-                context.getSharedPreferences("mypref", 0).edit().putString("ges_swipe_down", value).apply();
+                String value = "" + position;
+                context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("ges_swipe_down", value).apply();
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -164,19 +159,18 @@ public class GestureSettingsFragment extends Fragment {
         super.onResume();
         if (AppUtils.isAccessibilityServiceEnabled(this.context, Lotusinfotech_Dark_MyAccService.class)) {
             this.serviceToggle.setChecked(true);
-            // 0 is VISIBLE; gesture options show only while the service is enabled.
-            this.gestureLayout.setVisibility(0);
+            // Gesture options show only while the service is enabled.
+            this.gestureLayout.setVisibility(View.VISIBLE);
         } else {
             this.serviceToggle.setChecked(false);
-            // 8 is GONE.
-            this.gestureLayout.setVisibility(8);
+            this.gestureLayout.setVisibility(View.GONE);
         }
         this.serviceToggle.setOnClickListener(new TextClickListener(this));
         // The double-tap option is dimmed and disabled for non-premium users.
         if (!AppUtils.isPremium(this.context)) {
             this.doubleTapLayout.setAlpha(0.5f);
             this.doubleTapSpinner.setEnabled(false);
-            this.textView1.setClickable(false);
+            this.doubleTapLabel.setClickable(false);
             this.doubleTapSpinner.setClickable(false);
         }
     }
@@ -186,8 +180,6 @@ public class GestureSettingsFragment extends Fragment {
         super.onAttach(context);
         // Kept as a field because the views and preferences above use it.
         this.context = context;
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -202,7 +194,7 @@ public class GestureSettingsFragment extends Fragment {
                 View adView = NativeAdView.render(activity, GestureSettingsFragment.this.facebookNativeAd);
                 // Converts 200 dp to pixels with rounding; at density 2.0 this gives 400.
                 int height = (int) ((200 * GestureSettingsFragment.this.getResources().getDisplayMetrics().density) + 0.5f);
-                bannerFrame.addView(adView, new RelativeLayout.LayoutParams(-1, height));
+                bannerFrame.addView(adView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 
@@ -223,7 +215,6 @@ public class GestureSettingsFragment extends Fragment {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                int fallbackFlag = GestureSettingsFragment.AD_FALLBACK_FLAG;
                 // The other network is tried once; a second failure leaves the ad out.
                 if (!adFallbackTried) {
                     adFallbackTried = true;
@@ -243,9 +234,8 @@ public class GestureSettingsFragment extends Fragment {
         n5.d_2 adLoader;
         String adUnitId = new AdHelper(activity).getGoogleNativeId();
         u5.n_2 clientApi = u5.p_2.f.b;
-        xt xtVar = new xt();
-        Objects.requireNonNull(clientApi);
-        u5.g0_2 loaderBuilder = (u5.g0_2) new u5.j_2(clientApi, activity, adUnitId, xtVar).d(activity, false);
+        xt adapterCreator = new xt();
+        u5.g0_2 loaderBuilder = (u5.g0_2) new u5.j_2(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
         try {
             loaderBuilder.T1(new uw(new b6.b_2.c_2() {
                 @Override
@@ -253,9 +243,9 @@ public class GestureSettingsFragment extends Fragment {
                     GestureSettingsFragment.this.googleNativeAd = loadedAd;
                     NativeAdBinding adBinding = (NativeAdBinding) a1.d_2.b(LayoutInflater.from(activity), bannerFrame);
                     TemplateStyle style = new TemplateStyle();
-                    adBinding.adLayout.setVisibility(0);
-                    adBinding.loadingLayout.setVisibility(8);
-                    adBinding.emptyLayout.setVisibility(8);
+                    adBinding.adLayout.setVisibility(View.VISIBLE);
+                    adBinding.loadingLayout.setVisibility(View.GONE);
+                    adBinding.emptyLayout.setVisibility(View.GONE);
                     // Clears earlier content so only one ad view remains.
                     bannerFrame.removeAllViews();
                     bannerFrame.addView(adBinding.y);
@@ -270,7 +260,6 @@ public class GestureSettingsFragment extends Fragment {
             loaderBuilder.J1(new s3_2(new n5.c_2() {
                 @Override
                 public void b(n5.j_2 loadError) {
-                    int fallbackFlag = GestureSettingsFragment.AD_FALLBACK_FLAG;
                     // The other network is tried once; a second failure leaves the ad out.
                     if (!adFallbackTried) {
                         adFallbackTried = true;
@@ -293,13 +282,13 @@ public class GestureSettingsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        NativeAdBase nativeAdBase = this.facebookNativeAd;
-        if (nativeAdBase != null) {
-            nativeAdBase.destroy();
+        NativeAdBase facebookAd = this.facebookNativeAd;
+        if (facebookAd != null) {
+            facebookAd.destroy();
         }
-        b6.b_2 nativeAd = this.googleNativeAd;
-        if (nativeAd != null) {
-            nativeAd.a();
+        b6.b_2 googleAd = this.googleNativeAd;
+        if (googleAd != null) {
+            googleAd.a();
         }
         super.onDestroy();
     }

@@ -1328,10 +1328,10 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						}
 						// The current time in milliseconds becomes the folder id and its
 						// TagListStore key. The folder goes into the first slot of
-						// AppUtils.getEmptySlots() that is still TAG_EMPTY, and nothing is
+						// AppUtils.getSlotOrder() that is still TAG_EMPTY, and nothing is
 						// added if every slot is taken.
 						String folderId = "" + System.currentTimeMillis();
-						ArrayList<Integer> emptySlots = AppUtils.getEmptySlots();
+						ArrayList<Integer> emptySlots = AppUtils.getSlotOrder();
 						for (int j = 0; j < emptySlots.size(); j++) {
 							int id = emptySlots.get(j);
 							if (pageItems.get(id).equalsIgnoreCase("TAG_EMPTY")) {
@@ -1363,7 +1363,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 							ArrayList<String> pages = layoutStore.loadList("HOME_FRAGMENT_LIST");
 							pages.add("HOME_" + System.currentTimeMillis() + "");
 							layoutStore.saveList("HOME_FRAGMENT_LIST", pages);
-							AppUtils.setPageEnabled(context, true);
+							AppUtils.notifyPagesChanged(context, true);
 
 						}
 					}
@@ -1385,7 +1385,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						// stays in TagListStore under its id.
 						pages.remove(pageId);
 						layoutStore.saveList("HOME_FRAGMENT_LIST", pages);
-						AppUtils.setPageEnabled(context, false);
+						AppUtils.notifyPagesChanged(context, false);
 					}
 				}, 200);
 			}
@@ -1676,7 +1676,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		if (requestCode == 122 && resultCode == Activity.RESULT_OK && data != null) {
 			Uri contactData = data.getData();
 			Log.e("contactUri", "" + contactData);
-			ArrayList<Integer> emptySlots = AppUtils.getEmptySlots();
+			ArrayList<Integer> emptySlots = AppUtils.getSlotOrder();
 			for (int j = 0; j < emptySlots.size(); j++) {
 				int id = emptySlots.get(j);
 				if (pageItems.get(id).equalsIgnoreCase("TAG_EMPTY")) {
@@ -1846,11 +1846,11 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 	@SuppressLint("WrongConstant")
 	public final void addAppItem(String packageName, String activityName) {
-		ArrayList<Integer> emptySlots = AppUtils.getEmptySlots();
+		ArrayList<Integer> emptySlots = AppUtils.getSlotOrder();
 		for (int j = 0; j < emptySlots.size(); j++) {
 			int slot = emptySlots.get(j);
 			String slotData = pageItems.get(slot);
-			// Slots are tried in the order given by AppUtils.getEmptySlots(). A slot holding a
+			// Slots are tried in the order given by AppUtils.getSlotOrder(). A slot holding a
 			// hidden app is overwritten as if it were empty, after a toast with the package name.
 			// An occupied slot is skipped, and if no slot qualifies the list is saved unchanged.
 			if (slotData.contains("TAG_APP") && AppUtils.getHiddenApps(appContext).contains(slotData.split("//")[1])) {

@@ -26,9 +26,9 @@ public final class HomeBackDialog extends Dialog {
     @Override
     public void onBackPressed() {
         TagListStore tagListStore = new TagListStore(host.getActivity());
-        ArrayList<String> list = tagListStore.loadList(CategoryFragment.tempKey);
+        ArrayList<String> list = tagListStore.loadList(CategoryFragment.editedCategoryKey);
         // Apps already in the collection are not added a second time.
-        for (String name : host.names) {
+        for (String name : host.pickedPackages) {
             boolean stored = false;
             for (String entry : list) {
                 stored |= entry.split("//")[0].equalsIgnoreCase(name);
@@ -37,7 +37,7 @@ public final class HomeBackDialog extends Dialog {
                 list.add(name);
             }
         }
-        tagListStore.saveList(CategoryFragment.tempKey, list);
+        tagListStore.saveList(CategoryFragment.editedCategoryKey, list);
         // Delay lets the save finish before the category page reloads from it; 300 ms.
         new Handler().postDelayed(() -> {
             FragmentActivity activity = host.getActivity();

@@ -96,7 +96,7 @@ public class IconPackFragment extends Fragment {
     }
 
     /**
-     * Loads the interstitial when ads can be had; AdListener shows it or retries. The dialog can be
+     * Loads the interstitial when ads can be had; IconPackAdListener shows it or retries. The dialog can be
      * cancelled, and after MAX_AD_ATTEMPTS failures (or once the page is gone) no more are made.
      */
     public void loadInterstitial(Activity activity) {
@@ -110,7 +110,7 @@ public class IconPackFragment extends Fragment {
             loadingDialog.setCancelable(true);
         }
         loadingDialog.show();
-        interstitialAd = AppUtils.loadInterstitial(activity, new AdListener(this, activity));
+        interstitialAd = AppUtils.loadInterstitial(activity, new IconPackAdListener(this, activity));
     }
 
     @Override

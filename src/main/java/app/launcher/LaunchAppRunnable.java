@@ -23,8 +23,8 @@ public final class LaunchAppRunnable implements Runnable {
         AppUtils.setUnlocked(this.info.context);
         // Tells listening screens to close themselves before the target opens.
         LocalBroadcastManager.getInstance(this.info.context).sendBroadcast(new Intent("finish_yourself"));
-        String packageName = this.info.messageText;
-        String className = this.info.titleText;
+        String packageName = this.info.packageName;
+        String className = this.info.className;
         // "open_hidden_apps" opens the hidden-apps screen instead of an app.
         if (packageName.equalsIgnoreCase("open_hidden_apps")) {
             this.info.context.startActivity(new Intent(this.info.context, Lotusinfotech_Dark_HiddenAppsActivity.class));

@@ -14,6 +14,6 @@ public final class ListFadeRunnable implements Runnable {
     @Override
     public final void run() {
         this.holder.recyclerView.setAlpha(1.0f);
-        this.holder.fragment.enabled = true;
+        this.holder.fragment.picksEnabled = true;
     }
 }

@@ -49,7 +49,7 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                         final String currentPage = Lotusinfotech_Dark_MainActivity.pageNames.get(curr);
 
                         ArrayList<String> currentPageApps = listStorage.loadList(currentPage);
-                        final ArrayList<Integer> integerArrayList = AppUtils.getEmptySlots();
+                        final ArrayList<Integer> integerArrayList = AppUtils.getSlotOrder();
 
                         // Slots are visited in the order slotIndices returns; the first one
                         // accepted takes the app and ends the loop.

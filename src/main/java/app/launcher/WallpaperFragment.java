@@ -134,7 +134,7 @@ public class WallpaperFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.loading_ad));
         progressDialog.show();
-        e6.b_2.b(context, "", new n5.e_2(new n5.e_2.a_2()), new AdLoadCallback(this));
+        e6.b_2.b(context, "", new n5.e_2(new n5.e_2.a_2()), new WallpaperRewardedLoadCallback(this));
     }
 
     /** A grid cell of a wallpaper page: the item's name and thumbnail, a third of the width wide. */

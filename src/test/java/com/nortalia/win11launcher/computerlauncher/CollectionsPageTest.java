@@ -301,7 +301,7 @@ public class CollectionsPageTest {
         idle(100);
         RecyclerView list = (RecyclerView) page.dialog.findViewById(R.id.collection_list);
         int position = 0;
-        while (!page.categoryAdapter.categoryList.get(position).label.equals(key)) {
+        while (!page.categoryAdapter.categoryList.get(position).key.equals(key)) {
             position++;
         }
         list.scrollToPosition(position);

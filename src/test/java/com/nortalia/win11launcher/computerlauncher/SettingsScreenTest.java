@@ -127,7 +127,7 @@ public class SettingsScreenTest {
         idle(100);
         Lotusinfotech_Dark_LauncherSettings settings = openSettings();
         ColorSchemeFragment page = (ColorSchemeFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
-        swatch(page.darkColorFlow, 5).performClick();
+        swatch(page.accentColorFlow, 5).performClick();
         idle(200);
         assertEquals(0xFF0050EF, AppUtils.prefs(app).getInt("accent_color", 0));
         assertEquals(Lotusinfotech_Dark_MainActivity.class.getName(),
@@ -149,13 +149,13 @@ public class SettingsScreenTest {
     public void darkSwatchColoursTheRestartedTaskbarButNotFromADetachedPage() {
         Lotusinfotech_Dark_LauncherSettings settings = openSettings();
         ColorSchemeFragment page = (ColorSchemeFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
-        swatch(page.accentColorFlow, 2).performClick();
+        swatch(page.taskbarColorFlow, 2).performClick();
         idle(200);
         assertEquals("#5c3a3a", AppUtils.prefs(app).getString("dock_color_code", ""));
         assertNotNull(shadowOf(settings).getNextStartedActivity());
         Lotusinfotech_Dark_MainActivity main = Robolectric.setupActivity(Lotusinfotech_Dark_MainActivity.class);
         assertEquals(0xFF5C3A3A, ((ColorDrawable) Lotusinfotech_Dark_MainActivity.taskbarView.getBackground()).getColor());
-        swatch(page.accentColorFlow, 3).performClick();
+        swatch(page.taskbarColorFlow, 3).performClick();
         settings.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         idle(200);
         assertNull(shadowOf(settings).getNextStartedActivity());

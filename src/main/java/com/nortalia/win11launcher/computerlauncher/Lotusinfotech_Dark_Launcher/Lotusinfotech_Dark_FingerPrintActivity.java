@@ -78,7 +78,7 @@ public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
             }
         }
         b0 = findViewById(R.id.fp_icon);
-        findViewById(R.id.fp_use_pin).setOnClickListener(v -> AppUtils.launchDirectly(this, target));
+        findViewById(R.id.fp_use_pin).setOnClickListener(v -> AppUtils.launchAfterPin(this, target));
         findViewById(R.id.fp_cancel).setOnClickListener(v -> finish());
 
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("finish_yourself"));

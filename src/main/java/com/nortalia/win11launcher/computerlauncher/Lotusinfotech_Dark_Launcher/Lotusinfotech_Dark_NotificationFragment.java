@@ -425,11 +425,11 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             // The service is only started while the fragment is not paused; the running-state
             // check below still runs either way.
             if (!paused) {
-                if (!AppUtils.isServiceRunning(context, Lotusinfotech_Dark_NotificationService.class)) {
+                if (!AppUtils.isNotificationListenerEnabled(context, Lotusinfotech_Dark_NotificationService.class)) {
                     context.startService(new Intent(context.getApplicationContext(), Lotusinfotech_Dark_NotificationService.class));
                 }
             }
-            if (AppUtils.isServiceRunning(context, Lotusinfotech_Dark_NotificationService.class)) {
+            if (AppUtils.isNotificationListenerEnabled(context, Lotusinfotech_Dark_NotificationService.class)) {
                 refreshNotifications();
             } else {
                 Toast.makeText(context, "service not running", Toast.LENGTH_SHORT).show();

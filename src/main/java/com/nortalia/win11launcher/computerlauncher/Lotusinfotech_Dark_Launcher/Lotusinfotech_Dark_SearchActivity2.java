@@ -71,11 +71,11 @@ import ads.NativeAdStyle;
 import app.launcher.AddAppTagClickListener;
 import launcher.AppItem;
 import app.launcher.AppLauncher;
-import app.launcher.AppLockClickListener2;
-import app.launcher.AppSettingsClickListener2;
+import app.launcher.SearchAppLockClickListener;
+import app.launcher.SearchAppSettingsClickListener;
 import app.launcher.AppUtils;
-import app.launcher.DescLongComparator;
-import app.launcher.FieldDescComparator;
+import app.launcher.TimesContactedComparator;
+import app.launcher.StarredFirstComparator;
 import app.launcher.HideAppClickListener2;
 import app.launcher.HomeLauncherHelper;
 import app.launcher.ItemInfo;
@@ -802,9 +802,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         int menuHeight = itemSpacingPercent * screenHeight / 100 * childCount;
         menuLayout.setOrientation(1);
         menuLayout.setLayoutParams(new ViewGroup.LayoutParams(menuWidth, menuHeight));
-        lockItem.setOnClickListener(new AppLockClickListener2(this, lockItem, packageName, activityName));
+        lockItem.setOnClickListener(new SearchAppLockClickListener(this, lockItem, packageName, activityName));
         hideItem.setOnClickListener(new HideAppClickListener2(this, packageName));
-        appInfo.setOnClickListener(new AppSettingsClickListener2(this, appInfo, packageName));
+        appInfo.setOnClickListener(new SearchAppSettingsClickListener(this, appInfo, packageName));
         uninstallItem.setOnClickListener(new SearchResultClickListener(this, uninstallItem, packageName));
         menuLayout.setPivotX(0.0F);
         menuLayout.setPivotY(0.0F);
@@ -954,13 +954,13 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                         } else {
                                             // The three sorts depend on Collections.sort being
                                             // stable. The last comparator applied becomes the
-                                            // primary key, so DescLongComparator decides the
-                                            // order, FieldDescComparator breaks its ties, and
+                                            // primary key, so TimesContactedComparator decides the
+                                            // order, StarredFirstComparator breaks its ties, and
                                             // TitleComparator breaks what ties remain. Reordering
                                             // these calls changes the ranking.
                                             Collections.sort(filteredContacts, new TitleComparator());
-                                            Collections.sort(filteredContacts, new FieldDescComparator());
-                                            Collections.sort(filteredContacts, new DescLongComparator());
+                                            Collections.sort(filteredContacts, new StarredFirstComparator());
+                                            Collections.sort(filteredContacts, new TimesContactedComparator());
 
                                             // Short queries of up to 3 characters keep only the
                                             // first 5 contacts after sorting. For example, "al"

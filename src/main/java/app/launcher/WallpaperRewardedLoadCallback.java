@@ -6,10 +6,10 @@ import android.util.Log;
 /**
  * Handles a rewarded ad load result for the wallpaper screen.
  */
-public final class AdLoadCallback extends e6.c_2 {
+public final class WallpaperRewardedLoadCallback extends e6.c_2 {
     public final WallpaperFragment host;
 
-    public AdLoadCallback(WallpaperFragment wallpaperFragment) {
+    public WallpaperRewardedLoadCallback(WallpaperFragment wallpaperFragment) {
         host = wallpaperFragment;
     }
 

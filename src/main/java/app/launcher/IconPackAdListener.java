@@ -12,11 +12,11 @@ import com.facebook.ads.InterstitialAdListener;
 /**
  * Shows the interstitial once it loads; on error it schedules a retry.
  */
-public final class AdListener implements InterstitialAdListener {
+public final class IconPackAdListener implements InterstitialAdListener {
     public final Activity activity;
     public final IconPackFragment fragment;
 
-    public AdListener(IconPackFragment iconPackFragment, Activity activity) {
+    public IconPackAdListener(IconPackFragment iconPackFragment, Activity activity) {
         fragment = iconPackFragment;
         this.activity = activity;
     }

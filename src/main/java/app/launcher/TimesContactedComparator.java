@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Sorts contacts by how often they were contacted (held in row), most contacted first.
  */
-public final class DescLongComparator implements Comparator<ItemInfo> {
+public final class TimesContactedComparator implements Comparator<ItemInfo> {
     @Override
     public final int compare(ItemInfo a, ItemInfo b) {
         return Long.compare(b.row, a.row);

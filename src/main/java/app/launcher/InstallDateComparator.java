@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Newest install first, for the "recently installed" row; apps without an install date go last.
  */
-public final class AppComparator implements Comparator<AppItem> {
+public final class InstallDateComparator implements Comparator<AppItem> {
     @Override
     public int compare(AppItem a, AppItem b) {
         if (a.installDate == null || b.installDate == null) {
