@@ -1,7 +1,7 @@
 package app.launcher;
 
 /**
- * Google interstitial callbacks. In both g and j the fragment's reference is cleared, so a used ad
+ * Google interstitial callbacks. In both g and j the holder's reference is cleared, so a used ad
  * is not shown again.
  */
 public final class AdCallbackAdapter extends j1.f_2 {
@@ -17,12 +17,12 @@ public final class AdCallbackAdapter extends j1.f_2 {
 
     @Override
     public final void g() {
-        this.owner.fragment.googleInterstitial = null;
+        this.owner.adHolder.googleInterstitial = null;
     }
 
     @Override
     public final void j() {
-        this.owner.fragment.googleInterstitial = null;
+        this.owner.adHolder.googleInterstitial = null;
     }
 
     public AdCallbackAdapter(SearchSettingAdOwner searchSettingAdOwner) {

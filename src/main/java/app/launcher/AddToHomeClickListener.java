@@ -16,12 +16,12 @@ import com.nortalia.win11launcher.computerlauncher.R;
 import java.util.ArrayList;
 
 public final class AddToHomeClickListener implements View.OnClickListener{
-public final HomeActivity host;
+public final HomeFragment host;
 public final LinearLayout row;
 public final AppItem item;
 public final FlowLayout flowLayout;
 
-public AddToHomeClickListener(HomeActivity host, LinearLayout row, AppItem item, FlowLayout flowLayout) {
+public AddToHomeClickListener(HomeFragment host, LinearLayout row, AppItem item, FlowLayout flowLayout) {
 
         this.host = host;
         this.row = row;
@@ -35,14 +35,14 @@ public AddToHomeClickListener(HomeActivity host, LinearLayout row, AppItem item,
 
         // Briefly highlights the row with the accent color; after 100 ms it clears the highlight
         // and writes the app to the home grid.
-        row.setBackgroundColor(AppUtils.getAccentColor(HomeActivity.appContext));
+        row.setBackgroundColor(AppUtils.getAccentColor(HomeFragment.appContext));
         (new Handler()).postDelayed(new Runnable() {
             @Override
             @SuppressLint("WrongConstant")
             public final void run() {
                row.setBackgroundColor(Color.TRANSPARENT);
 
-                Toast.makeText(HomeActivity.appContext, item.label + host.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
+                Toast.makeText(HomeFragment.appContext, item.label + host.getString(R.string.added_to_home), Toast.LENGTH_SHORT).show();
 
                 String packageName = item.packageName;
         String className = item.className;
@@ -62,8 +62,8 @@ public AddToHomeClickListener(HomeActivity host, LinearLayout row, AppItem item,
         if (index >= itemList.size()) {
         continue;
         }
-        if (itemList.get(index).contains("TAG_APP") && AppUtils.getHiddenApps(HomeActivity.appContext).contains(itemList.get(index).split("//")[1])) {
-        Toast.makeText(HomeActivity.appContext, packageName, Toast.LENGTH_SHORT).show();
+        if (itemList.get(index).contains("TAG_APP") && AppUtils.getHiddenApps(HomeFragment.appContext).contains(itemList.get(index).split("//")[1])) {
+        Toast.makeText(HomeFragment.appContext, packageName, Toast.LENGTH_SHORT).show();
 
         // A hidden app's slot is overwritten, and scanning stops at the first match.
         itemList.set(index,"TAG_APP" + "//" + packageName + "//" + className + "//" + userHash);

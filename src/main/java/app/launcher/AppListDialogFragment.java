@@ -159,7 +159,7 @@ public class AppListDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new HomeBackDialog(this, getActivity(), getTheme());
+        return new AppListBackDialog(this, getActivity(), getTheme());
     }
 
     @Override

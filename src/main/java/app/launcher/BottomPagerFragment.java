@@ -78,7 +78,7 @@ public class BottomPagerFragment extends Fragment {
         // Padding is reapplied only when a refresh is pending, then the flag is cleared one second
         // later.
         if (AppUtils.refreshPending) {
-            new Handler().postDelayed(new ResetTouchFlagRunnable(), 1000);
+            new Handler().postDelayed(new ClearRefreshPendingRunnable(), 1000);
 
             if (AppUtils.isFullScreenMode(context)) {
                 bottomPager.setPadding(0, 0, 0, 0);

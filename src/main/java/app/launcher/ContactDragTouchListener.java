@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  */
 public final class ContactDragTouchListener extends LongPressTouchListener {
     public final LinearLayout itemView;
-    public final HomeActivity dragHost;
+    public final HomeFragment dragHost;
     public final long contactId;
     public final String lookupKey;
 
@@ -25,7 +25,7 @@ public final class ContactDragTouchListener extends LongPressTouchListener {
         // The source page is recorded first so the drop handler can tell where the item came from.
         AppUtils.dragSourcePage = this.dragHost.pageId;
         this.itemView.setTag("DRAG_VIEW");
-        HomeActivity.IconDragShadow shadowBuilder = new HomeActivity.IconDragShadow(this.itemView);
+        HomeFragment.IconDragShadow shadowBuilder = new HomeFragment.IconDragShadow(this.itemView);
         // From API 24 the drag uses startDragAndDrop with an opaque shadow. Older
         // versions use the deprecated startDrag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -38,7 +38,7 @@ public final class ContactDragTouchListener extends LongPressTouchListener {
         this.itemView.setVisibility(View.INVISIBLE);
     }
 
-    public ContactDragTouchListener(HomeActivity homeFragment, Context context, LinearLayout itemView, long contactId, String lookupKey) {
+    public ContactDragTouchListener(HomeFragment homeFragment, Context context, LinearLayout itemView, long contactId, String lookupKey) {
         super(context);
         this.dragHost = homeFragment;
         this.itemView = itemView;

@@ -16,14 +16,14 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 public final class ContextIconTarget extends BitmapImageViewTarget {
     public final ImageView iconView;
 
-    public ContextIconTarget(HomeActivity home, ImageView view, ImageView iconView) {
+    public ContextIconTarget(HomeFragment home, ImageView view, ImageView iconView) {
         super(view);
         this.iconView = iconView;
     }
 
     @Override
     protected void setResource(Bitmap bitmap) {
-        Resources resources = HomeActivity.appContext.getResources();
+        Resources resources = HomeFragment.appContext.getResources();
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
         drawable.setCircular(true);
         iconView.setImageDrawable(drawable);

@@ -13,11 +13,11 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
  * Tap opens the folder screen; long press starts dragging the folder view.
  */
 public final class FolderDragHandler extends LongPressTouchListener {
-    public final HomeActivity home;
+    public final HomeFragment home;
     public final String[] folderFields;
     public final LinearLayout folderView;
 
-    public FolderDragHandler(HomeActivity home, Context context, LinearLayout folderView, String[] folderFields) {
+    public FolderDragHandler(HomeFragment home, Context context, LinearLayout folderView, String[] folderFields) {
         super(context);
         this.home = home;
         this.folderView = folderView;
@@ -49,7 +49,7 @@ public final class FolderDragHandler extends LongPressTouchListener {
         AppUtils.dragSourcePage = home.pageId;
         // The tag marks the dragged view as a folder for the drop handler.
         folderView.setTag("DRAG_VIEW_FOLDER");
-        HomeActivity.IconDragShadow iconDragShadow = new HomeActivity.IconDragShadow(folderView);
+        HomeFragment.IconDragShadow iconDragShadow = new HomeFragment.IconDragShadow(folderView);
         // startDragAndDrop exists only from API 24; older devices use the older startDrag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             folderView.startDragAndDrop(null, iconDragShadow, folderView, View.DRAG_FLAG_OPAQUE);

@@ -165,7 +165,7 @@ public class GestureSettingsFragment extends Fragment {
             this.serviceToggle.setChecked(false);
             this.gestureLayout.setVisibility(View.GONE);
         }
-        this.serviceToggle.setOnClickListener(new TextClickListener(this));
+        this.serviceToggle.setOnClickListener(new AccessibilityServiceClickListener(this));
         // The double-tap option is dimmed and disabled for non-premium users.
         if (!AppUtils.isPremium(this.context)) {
             this.doubleTapLayout.setAlpha(0.5f);

@@ -12,25 +12,25 @@ import com.nortalia.win11launcher.computerlauncher.R;
  */
 public final class HideAppClickListener implements View.OnClickListener {
     public final String packageName;
-    public final RecentSearchFragment launcher;
+    public final RecentSearchFragment fragment;
 
-    public HideAppClickListener(RecentSearchFragment launcher, String packageName) {
-        this.launcher = launcher;
+    public HideAppClickListener(RecentSearchFragment fragment, String packageName) {
+        this.fragment = fragment;
         this.packageName = packageName;
     }
 
     public final void onClick(View v) {
-        if (AppUtils.isPremium(this.launcher.hostContext)) {
-            AppUtils.hideApp(this.launcher.hostContext, this.packageName);
-            if (this.launcher.menuPopup != null) {
-                this.launcher.menuPopup.dismiss();
+        if (AppUtils.isPremium(this.fragment.hostContext)) {
+            AppUtils.hideApp(this.fragment.hostContext, this.packageName);
+            if (this.fragment.menuPopup != null) {
+                this.fragment.menuPopup.dismiss();
             }
             // After hiding, the hidden-apps screen is opened through the fragment's startActivity call.
-            this.launcher.startActivity(new Intent(this.launcher.hostContext, Lotusinfotech_Dark_BlackActivity.class));
-            Toast.makeText(this.launcher.hostContext, this.launcher.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
+            this.fragment.startActivity(new Intent(this.fragment.hostContext, Lotusinfotech_Dark_BlackActivity.class));
+            Toast.makeText(this.fragment.hostContext, this.fragment.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
         } else {
             // Non-premium users get only a notice; nothing is changed.
-            Toast.makeText(this.launcher.hostContext, this.launcher.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.hostContext, this.fragment.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
         }
     }
 }

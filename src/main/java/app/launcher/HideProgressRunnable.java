@@ -1,23 +1,21 @@
 package app.launcher;
 
-import android.annotation.SuppressLint;
+import android.view.View;
 
 /**
  * Hides the loading cursor once the RAM cleaning task finishes, if the fragment is still attached.
  */
 public final class HideProgressRunnable implements Runnable {
-    public final HomeActivity.CleanRamTask owner;
+    public final HomeFragment.CleanRamTask owner;
 
-    public HideProgressRunnable(HomeActivity.CleanRamTask cleanRamTask) {
+    public HideProgressRunnable(HomeFragment.CleanRamTask cleanRamTask) {
         owner = cleanRamTask;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void run() {
         if (owner.home.loadingCursor != null && owner.home.isAdded()) {
-            // 8 is View.GONE.
-            owner.home.loadingCursor.setVisibility(8);
+            owner.home.loadingCursor.setVisibility(View.GONE);
         }
     }
 }

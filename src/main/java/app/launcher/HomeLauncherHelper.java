@@ -14,18 +14,18 @@ import java.util.Iterator;
 public final class HomeLauncherHelper {
     @SuppressLint("WrongConstant")
     public static void openDefaultHomeSettings(Context context) {
-        String str = Build.MANUFACTURER;
-        String str2 = Build.MODEL;
-        String str3 = "";
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        String deviceName;
         // Avoids doubling the maker name, for example model "Pixel 7" by "Google" gives "Google
         // Pixel 7", while model "HUAWEI P30" stays as it is.
-        if (str2.startsWith(str)) {
-            str3 = capitalizeWords(str2);
+        if (model.startsWith(manufacturer)) {
+            deviceName = capitalizeWords(model);
         } else {
-            str3 = (str3 + capitalizeWords(str)) + " " + str2;
+            deviceName = capitalizeWords(manufacturer) + " " + model;
         }
-        Log.e("devicename",str3);
-        if (str3.contains("HUAWEI")) {
+        Log.e("devicename",deviceName);
+        if (deviceName.contains("HUAWEI")) {
             Intent intent = new Intent("com.android.settings.PREFERRED_SETTINGS");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The Huawei screen is started only if something resolves it, so a missing screen does
@@ -39,7 +39,7 @@ public final class HomeLauncherHelper {
             homeIntent.addCategory("android.intent.category.HOME");
             // Resolves which activity currently answers the HOME intent; a null result counts as
             // no default (state 3), which toggles the fake launcher.
-            ResolveInfo resolveInfo = toggler.context.getPackageManager().resolveActivity(homeIntent, 0);
+            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(homeIntent, 0);
             int homeState;
             if (resolveInfo != null && resolveInfo.activityInfo != null
                     && "launcher.alpha.MainActivity".equals(resolveInfo.activityInfo.applicationInfo.packageName)
@@ -47,7 +47,7 @@ public final class HomeLauncherHelper {
                 homeState = 1;
             } else if (resolveInfo != null && resolveInfo.activityInfo != null) {
                 // Check whether the current home activity is among the installed home activities
-                Iterator<ResolveInfo> iterator = toggler.context.getPackageManager().queryIntentActivities(homeIntent, 0).iterator();
+                Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(homeIntent, 0).iterator();
                 boolean found = false;
                 while (iterator.hasNext()) {
                     ResolveInfo candidate = iterator.next();
@@ -70,11 +70,10 @@ public final class HomeLauncherHelper {
             // the fake launcher instead of opening settings.
             int mappedState = FakeLauncherToggler.IndexMap.indices[homeState - 1];
             if (mappedState != 1 && mappedState != 2) {
-                resolveInfo.loadLabel(toggler.context.getPackageManager());
                 Intent settingsIntent;
                 // If no default-home settings screen exists, the details page of the current home
                 // app is opened instead.
-                if (toggler.context.getPackageManager().resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null) {
+                if (context.getPackageManager().resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null) {
                     settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", resolveInfo.activityInfo.packageName, null));
                 } else {
@@ -82,12 +81,12 @@ public final class HomeLauncherHelper {
                 }
                 try {
                     settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    toggler.context.startActivity(settingsIntent);
+                    context.startActivity(settingsIntent);
                 } catch (Exception e) {
-                    toggler.switchLauncher(toggler.context);
+                    toggler.switchLauncher(context);
                 }
             } else {
-                toggler.switchLauncher(toggler.context);
+                toggler.switchLauncher(context);
             }
         }
     }
@@ -125,9 +124,9 @@ public final class HomeLauncherHelper {
     public static boolean isDefaultHome(Context context) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
-        if (resolveActivity != null && resolveActivity.activityInfo != null) {
-            return !"android".equals(resolveActivity.activityInfo.packageName) && resolveActivity.activityInfo.packageName.equals(context.getPackageName());
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
+        if (resolveInfo != null && resolveInfo.activityInfo != null) {
+            return !"android".equals(resolveInfo.activityInfo.packageName) && resolveInfo.activityInfo.packageName.equals(context.getPackageName());
         }
         return true;
     }

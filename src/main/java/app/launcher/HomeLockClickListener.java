@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,13 +11,13 @@ import views.ViewHandlers;
  * asks for a PIN first when none is set, otherwise locks the package.
  */
 public final class HomeLockClickListener implements View.OnClickListener {
-    public final HomeActivity home;
+    public final HomeFragment home;
     public final LinearLayout layout;
     public final String packageName;
     public final String activityName;
 
-    public HomeLockClickListener(HomeActivity homeActivity, LinearLayout linearLayout, String packageName, String activityName) {
-        home = homeActivity;
+    public HomeLockClickListener(HomeFragment homeFragment, LinearLayout linearLayout, String packageName, String activityName) {
+        home = homeFragment;
         layout = linearLayout;
         this.packageName = packageName;
         this.activityName = activityName;
@@ -24,12 +25,12 @@ public final class HomeLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
-            if (HomeActivity.popupWindow != null) {
-                HomeActivity.popupWindow.dismiss();
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(() -> {
+            if (HomeFragment.popupWindow != null) {
+                HomeFragment.popupWindow.dismiss();
             }
             // isLocked is the state recorded when the menu was built.
-            AppUtils.toggleLock(HomeActivity.appContext, home.isLocked, packageName, activityName);
+            AppUtils.toggleLock(HomeFragment.appContext, home.isLocked, packageName, activityName);
         }, 200);
     }
 }

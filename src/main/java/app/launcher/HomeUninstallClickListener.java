@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,11 +21,11 @@ public final class HomeUninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
-            if (HomeActivity.popupWindow != null) {
-                HomeActivity.popupWindow.dismiss();
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(() -> {
+            if (HomeFragment.popupWindow != null) {
+                HomeFragment.popupWindow.dismiss();
             }
-            AppUtils.uninstallApp(HomeActivity.appContext, packageName);
+            AppUtils.uninstallApp(HomeFragment.appContext, packageName);
         }, 200);
     }
 }

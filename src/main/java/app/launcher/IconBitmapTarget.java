@@ -16,10 +16,10 @@ public final class IconBitmapTarget extends BitmapImageViewTarget {
     public final RecentSearchFragment owner;
     public final ImageView imageView;
 
-    public IconBitmapTarget(RecentSearchFragment owner, ImageView imageView, ImageView imageView2) {
+    public IconBitmapTarget(RecentSearchFragment owner, ImageView imageView, ImageView displayView) {
         super(imageView);
         this.owner = owner;
-        this.imageView = imageView2;
+        this.imageView = displayView;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,14 +14,14 @@ public final class IconPackClickListener implements View.OnClickListener {
     public final LinearLayout layout;
     public final String packName;
 
-    public IconPackClickListener(IconPackFragment iconPackFragment, LinearLayout linearLayout, String str) {
+    public IconPackClickListener(IconPackFragment iconPackFragment, LinearLayout linearLayout, String packName) {
         fragment = iconPackFragment;
         layout = linearLayout;
-        packName = str;
+        this.packName = packName;
     }
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(new IconPackDelayedRunnable(this), 100);
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(new IconPackDelayedRunnable(this), 100);
     }
 }

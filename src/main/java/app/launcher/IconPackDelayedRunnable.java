@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 
@@ -22,16 +23,10 @@ public final class IconPackDelayedRunnable implements Runnable {
             // Clears the loader's cached state so icons load from the new pack.
             IconPackLoader.loaded = false;
             IconPackLoader.drawableNames.clear();
-            if (!AppUtils.hasIconPack(clickListener.fragment.context)) {
-                clickListener.fragment.getActivity();
-            }
             AppUtils.needsReload = true;
-            clickListener.layout.setBackgroundColor(0);
-            IconPackClickListener iconPackClickListener = clickListener;
-            Context context = iconPackClickListener.fragment.context;
-            String packageName = iconPackClickListener.packName;
+            clickListener.layout.setBackgroundColor(Color.TRANSPARENT);
             // commit() writes at once, before the main activity starts and reads it.
-            context.getSharedPreferences("mypref", 0).edit().putString("icon_pack_saved", packageName).commit();
+            clickListener.fragment.context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("icon_pack_saved", clickListener.packName).commit();
             clickListener.fragment.startActivity(new Intent(clickListener.fragment.context, Lotusinfotech_Dark_MainActivity.class));
         }
     }

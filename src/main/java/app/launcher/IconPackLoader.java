@@ -22,12 +22,12 @@ public final class IconPackLoader {
     public static Resources iconPackResources;
     public static boolean loaded = false;
 
-    public static Drawable resolveIcon(Context context, String pkgName, String packageName, String className, Drawable defaultIcon) {
+    public static Drawable resolveIcon(Context context, String iconPackName, String packageName, String className, Drawable defaultIcon) {
         XmlPullParser parser = null;
-        InputStream appfilterstream = null;
+        InputStream appFilterStream = null;
         int resId;
 
-        // Loading happens once; after success, later calls with another pkgName still use the
+        // Loading happens once; after success, later calls with another iconPackName still use the
         // first pack's map and resources.
         if (!loaded) {
             if (context != null) {
@@ -36,20 +36,20 @@ public final class IconPackLoader {
                     factory.setNamespaceAware(true);
                     XmlPullParser xpp = factory.newPullParser();
 
-                    iconPackResources = context.getPackageManager().getResourcesForApplication(pkgName);
-                    resId = iconPackResources.getIdentifier("appfilter", "xml", pkgName);
+                    iconPackResources = context.getPackageManager().getResourcesForApplication(iconPackName);
+                    resId = iconPackResources.getIdentifier("appfilter", "xml", iconPackName);
 
                     // A compiled res/xml/appfilter is preferred; otherwise the raw
                     // assets/appfilter.xml is parsed as UTF-8.
                     if (resId > 0) {
                         parser = iconPackResources.getXml(resId);
                     } else {
-                        iconPackResources = context.getPackageManager().getResourcesForApplication(pkgName);
-                        appfilterstream = iconPackResources.getAssets().open("appfilter.xml");
+                        iconPackResources = context.getPackageManager().getResourcesForApplication(iconPackName);
+                        appFilterStream = iconPackResources.getAssets().open("appfilter.xml");
                         factory = XmlPullParserFactory.newInstance();
                         factory.setNamespaceAware(true);
                         xpp = factory.newPullParser();
-                        xpp.setInput(appfilterstream, "utf-8");
+                        xpp.setInput(appFilterStream, "utf-8");
                         parser = xpp;
                     }
 
@@ -90,9 +90,9 @@ public final class IconPackLoader {
                     if (parser instanceof XmlResourceParser) {
                         ((XmlResourceParser) parser).close();
                     }
-                    if (appfilterstream != null) {
+                    if (appFilterStream != null) {
                         try {
-                            appfilterstream.close();
+                            appFilterStream.close();
                         } catch (IOException ignored) {
                         }
                     }
@@ -100,23 +100,23 @@ public final class IconPackLoader {
             }
         }
         // Look for & load icon
-        Drawable d = null;
+        Drawable iconDrawable = null;
         // Keys follow ComponentName.toString form, for example "ComponentInfo{com.x/com.x.Main}".
-        String icon = drawableNames.get("ComponentInfo{" + packageName + "/" + className + "}");
-        if (icon == null) {
+        String drawableName = drawableNames.get("ComponentInfo{" + packageName + "/" + className + "}");
+        if (drawableName == null) {
             return defaultIcon;
         }
         if (iconPackResources != null) {
-            resId = iconPackResources.getIdentifier(icon, "drawable", pkgName);
+            resId = iconPackResources.getIdentifier(drawableName, "drawable", iconPackName);
             if (resId > 0) {
                 try {
-                    d = iconPackResources.getDrawable(resId);
+                    iconDrawable = iconPackResources.getDrawable(resId);
                 } catch (Resources.NotFoundException ignored) {
                 }
             }
         }
 
         // The default icon is returned when the map names a drawable the pack lacks.
-        return d != null ? d : defaultIcon;
+        return iconDrawable != null ? iconDrawable : defaultIcon;
     }
 }

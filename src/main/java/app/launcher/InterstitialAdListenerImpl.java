@@ -42,7 +42,7 @@ public final class InterstitialAdListenerImpl implements InterstitialAdListener 
     public final void onError(Ad ad, AdError adError) {
         Log.i("ok", new StringBuilder("onError:n ").append(adError.getErrorCode()).append(" ").append(adError.getErrorMessage()).toString());
         // After 2 s the page goes on without the ad.
-        new Handler().postDelayed(new InterstitialRetryRunnable(this), 2000);
+        new Handler().postDelayed(new InterstitialErrorRunnable(this), 2000);
     }
 
     public InterstitialAdListenerImpl(SearchSettingFragment searchSettingFragment, Activity activity) {

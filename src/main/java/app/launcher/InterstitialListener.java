@@ -44,8 +44,8 @@ public final class InterstitialListener implements InterstitialAdListener{
     public final void onInterstitialDismissed(Ad ad) {
     }
 
-    public InterstitialListener(WallpaperFragment $outer, Activity $activity) {
-        this.fragment = $outer;
-        this.activity = $activity;
+    public InterstitialListener(WallpaperFragment fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
     }
 }

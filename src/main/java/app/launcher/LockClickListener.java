@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,7 +17,7 @@ public final class LockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewHandlers.highlight(this.layout, -1).postDelayed(new LockRunnable(this), 200L);
+        ViewHandlers.highlight(this.layout, Color.WHITE).postDelayed(new LockRunnable(this), 200L);
     }
 
     public LockClickListener(DockFragment dockFragment, LinearLayout layout, String packageName, String activityName) {

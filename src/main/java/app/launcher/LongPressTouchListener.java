@@ -41,27 +41,27 @@ public class LongPressTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        // 0 is ACTION_DOWN. It resets the flag and schedules the long press. startX and startY
+        // A press resets the flag and schedules the long press. startX and startY
         // stay available to subclasses as the press origin.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.longPressTriggered = false;
             this.downX = event.getRawX();
             this.downY = event.getRawY();
             this.startX = event.getRawX();
             this.startY = event.getRawY();
             this.handler.postDelayed(this.longPressTask, 500);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.handler.removeCallbacks(this.longPressTask);
-            // 1 is ACTION_UP. It counts as a tap only if the horizontal drift is 2 px or less and
+            // A release counts as a tap only if the horizontal drift is 2 px or less and
             // the long press has not fired. Vertical drift is not checked here.
             if (Math.abs(event.getRawX() - this.downX) <= 2.0f && !this.longPressTriggered) {
                 onSingleTap();
                 return false;
             }
-        } else if (action != 2) {
-            // 3 is ACTION_CANCEL, which drops the pending long press. Other actions are consumed
+        } else if (action != MotionEvent.ACTION_MOVE) {
+            // ACTION_CANCEL drops the pending long press. Other actions are consumed
             // and ignored.
-            if (action != 3) {
+            if (action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             this.handler.removeCallbacks(this.longPressTask);

@@ -20,13 +20,13 @@ public final class NotificationHelper {
     public NotificationManager notificationManager;
     public Context context;
 
-    @SuppressLint({"WrongConstant", "RestrictedApi"})
+    @SuppressLint("RestrictedApi")
     public final void showDefaultNotification() {
-        Intent pendingIntent = new Intent(context, Lotusinfotech_Dark_SetAsDefault.class);
-        pendingIntent.addFlags(268435456);
+        Intent intent = new Intent(context, Lotusinfotech_Dark_SetAsDefault.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and replaces its
         // extras each time; FLAG_IMMUTABLE is required from API 31.
-        PendingIntent backpending = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder = new NotificationCompat.Builder(context, "10001");
 
         builder.setSmallIcon(R.drawable.windows_icon);
@@ -36,7 +36,7 @@ public final class NotificationHelper {
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
 
-        builder.setContentIntent(backpending);
+        builder.setContentIntent(pendingIntent);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

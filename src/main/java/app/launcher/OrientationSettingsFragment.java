@@ -32,25 +32,23 @@ public class OrientationSettingsFragment extends Fragment implements AdapterView
     public Typeface typeface;
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
     @SuppressLint("ResourceType")
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_window_mode, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.lotusinfotechdark_window_mode, viewGroup, false);
         this.typeface = AppUtils.getTypeface(this.context);
-        this.label = (TextView) inflate.findViewById(R.id.textView4);
-        Spinner spinner = (Spinner) inflate.findViewById(R.id.spinner4);
-        this.orientationSpinner = spinner;
-        spinner.setOnItemSelectedListener(this);
+        this.label = view.findViewById(R.id.textView4);
+        this.orientationSpinner = view.findViewById(R.id.spinner4);
+        this.orientationSpinner.setOnItemSelectedListener(this);
         // Array index order must match the positions passed to setOrientation: 0 portrait, 1
         // landscape, 2 auto.
-        String[] strArr = new String[3];
-        this.orientationLabels = strArr;
-        strArr[0] = getString(R.string.por_mode);
+        this.orientationLabels = new String[3];
+        this.orientationLabels[0] = getString(R.string.por_mode);
         this.orientationLabels[1] = getString(R.string.land_mode);
         this.orientationLabels[2] = getString(R.string.auto_str);
         this.label.setTypeface(this.typeface);
@@ -66,21 +64,21 @@ public class OrientationSettingsFragment extends Fragment implements AdapterView
         } else {
             this.orientationSpinner.setSelection(2);
         }
-        return inflate;
+        return view;
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Only portrait is available without premium
-        if (i != 0 && !AppUtils.isPremium(this.context)) {
-            // Snapping back to position 0 fires this listener again with i = 0, which then saves
-            // portrait.
+        if (position != 0 && !AppUtils.isPremium(this.context)) {
+            // Snapping back to position 0 fires this listener again with position 0, which then
+            // saves portrait.
             this.orientationSpinner.setSelection(0);
             return;
         }
         // The manual flag is set before the orientation is applied.
         AppUtils.manualOrientation = true;
-        AppUtils.setOrientation(this.context, i);
+        AppUtils.setOrientation(this.context, position);
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class PinTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Four matches the field's LengthFilter, so the check runs once per full entry.
         if (pinField.getText().length() == 4) {
             if (AppUtils.getPin(fragment.context).equalsIgnoreCase(pinField.getText().toString())) {

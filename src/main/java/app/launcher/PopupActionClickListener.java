@@ -3,7 +3,6 @@ package app.launcher;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import views.ViewHandlers;
 
@@ -13,7 +12,7 @@ import views.ViewHandlers;
 public final class PopupActionClickListener implements View.OnClickListener {
 
     public final String packageName;
-    public final LinearLayout btnAdd;
+    public final LinearLayout uninstallRow;
     public final RecentSearchFragment owner;
 
     class UninstallAppRunnable implements Runnable {
@@ -23,26 +22,24 @@ public final class PopupActionClickListener implements View.OnClickListener {
 
         @Override
         public final void run() {
-            LinearLayout linearLayout2 = btnAdd;
-            linearLayout2.setBackgroundColor(Color.TRANSPARENT);
-            PopupWindow popupWindow = owner.menuPopup;
-            if (popupWindow != null) {
-                popupWindow.dismiss();
+            uninstallRow.setBackgroundColor(Color.TRANSPARENT);
+            if (owner.menuPopup != null) {
+                owner.menuPopup.dismiss();
             }
             // Uninstalling starts only after the menu is closed.
             AppUtils.uninstallApp(owner.hostContext, packageName);
         }
     }
 
-    public PopupActionClickListener(RecentSearchFragment recentSearchFragment, LinearLayout linearLayout, String str) {
+    public PopupActionClickListener(RecentSearchFragment recentSearchFragment, LinearLayout linearLayout, String packageName) {
         this.owner = recentSearchFragment;
-        this.btnAdd = linearLayout;
-        this.packageName = str;
+        this.uninstallRow = linearLayout;
+        this.packageName = packageName;
     }
 
     @Override
     public final void onClick(View view) {
         // Same 200 ms press-feedback delay as the app-info action.
-        ViewHandlers.highlight(btnAdd, -1).postDelayed(new UninstallAppRunnable(), 200);
+        ViewHandlers.highlight(uninstallRow, Color.WHITE).postDelayed(new UninstallAppRunnable(), 200);
     }
 }

@@ -114,41 +114,39 @@ public class RecentSearchFragment extends Fragment {
             // Apps the user has hidden are collected first, so they can be removed from the recent
             // list before any tile is built.
             restrictedAppNames.addAll(AppUtils.getHiddenApps(hostContext));
-            SharedPreferences mPrefs = hostContext != null ? PreferenceManager.getDefaultSharedPreferences(hostContext) : null;
-            SharedPreferences.Editor editor = mPrefs != null ? mPrefs.edit() : null;
+            SharedPreferences prefs = hostContext != null ? PreferenceManager.getDefaultSharedPreferences(hostContext) : null;
 
-            ArrayList<String> pins = new ArrayList<String>();
-            if (mPrefs == null) {
-                pins = new ArrayList<String>();
+            ArrayList<String> recentApps = new ArrayList<String>();
+            if (prefs == null) {
+                recentApps = new ArrayList<String>();
             } else {
 
-                pins = new ArrayList<String>();
+                recentApps = new ArrayList<String>();
                 // "NOPREFSAVED" is the sentinel returned when nothing has been stored yet. It has
                 // no regex metacharacters, so matches() acts as a plain equality test.
-                String json = mPrefs.getString("RECENT_APPS", "NOPREFSAVED");
+                String json = prefs.getString("RECENT_APPS", "NOPREFSAVED");
                 if (!json.matches("NOPREFSAVED")) {
                     try {
                         JSONArray jsonArr = new JSONArray(json);
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            pins.add(jsonArr.getString(i));
+                            recentApps.add(jsonArr.getString(i));
                         }
                     } catch (JSONException je) {
                         // A stored value that is not a valid JSON array is treated as an empty
                         // history instead of failing the view.
-                        pins = new ArrayList<String>();
+                        recentApps = new ArrayList<String>();
                     }
                 } else {
 
-                    pins = new ArrayList<String>();
+                    recentApps = new ArrayList<String>();
                 }
             }
-            // apps is the same list as pins, not a copy. Reversing it puts the last stored entry
-            // first, so the newest items appear first.
-            ArrayList<String> apps = pins;
-            Collections.reverse(apps);
+            // Reversing the list puts the last stored entry first, so the newest items appear
+            // first.
+            Collections.reverse(recentApps);
             // An empty history hides the whole section. The hidden-app filter below may still
             // empty a non-empty list; that case is handled after the tiles are built.
-            if (apps.size()==0){
+            if (recentApps.size()==0){
                 recentAppsContainer.setVisibility(View.GONE);
             }
             else {
@@ -159,19 +157,19 @@ public class RecentSearchFragment extends Fragment {
                 // the package part is compared with hidden names, ignoring case. Removal goes
                 // through the iterator, so the list can shrink while it is being walked.
                 for (int x=0; x<restrictedAppNames.size(); x++){
-                    for (Iterator<String> iter = apps.iterator(); iter.hasNext(); ) {
+                    for (Iterator<String> iter = recentApps.iterator(); iter.hasNext(); ) {
                         String[] arr = iter.next().split("//");
                         if (arr[0].equalsIgnoreCase(restrictedAppNames.get(x))) {
                             iter.remove();
                         }
                     }
                 }
-                for (int i=0; i<apps.size(); i++){
+                for (int i=0; i<recentApps.size(); i++){
                     // At most eight tiles are built (indexes 0 to 7). An entry with fewer than two
                     // fields is skipped but still uses up one of the eight indexes.
                     if (i <=7){
 
-                        String[] appData = apps.get(i).split("//");
+                        String[] appData = recentApps.get(i).split("//");
                         if (appData.length >= 2){
                             String pkg = appData[0];
                             String act = appData[1];
@@ -235,9 +233,9 @@ public class RecentSearchFragment extends Fragment {
                             }
                             // If the package is no longer installed, the label falls back to "???"
                             // instead of leaving the text empty.
-                            final String appabelname = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "???");
+                            final String appLabel = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "???");
 
-                            appName.setText(appabelname);
+                            appName.setText(appLabel);
 
                             appName.setMaxLines(1);
                             appName.setEllipsize(TextUtils.TruncateAt.END);
@@ -271,35 +269,33 @@ public class RecentSearchFragment extends Fragment {
             if (AppUtils.isRecentContactsEnabled(hostContext)){
                 recentContactsContainer.setVisibility(View.VISIBLE);
                 ArrayList<ContactItem> recentContacts = new ArrayList<>();
-                SharedPreferences mPrefs = hostContext != null ? PreferenceManager.getDefaultSharedPreferences(hostContext) : null;
-                SharedPreferences.Editor editor = mPrefs != null ? mPrefs.edit() : null;
+                SharedPreferences prefs = hostContext != null ? PreferenceManager.getDefaultSharedPreferences(hostContext) : null;
 
-                ArrayList<String> pins = new ArrayList<String>();
-                if (mPrefs == null) {
-                    pins = new ArrayList<String>();
+                ArrayList<String> recentContactIds = new ArrayList<String>();
+                if (prefs == null) {
+                    recentContactIds = new ArrayList<String>();
                 } else {
 
-                    pins = new ArrayList<String>();
-                    String json = mPrefs.getString("RECENT_CONTACTS", "NOPREFSAVED");
+                    recentContactIds = new ArrayList<String>();
+                    String json = prefs.getString("RECENT_CONTACTS", "NOPREFSAVED");
                     if (!json.matches("NOPREFSAVED")) {
                         try {
                             JSONArray jsonArr = new JSONArray(json);
                             for (int i = 0; i < jsonArr.length(); i++) {
-                                pins.add(jsonArr.getString(i));
+                                recentContactIds.add(jsonArr.getString(i));
                             }
                         } catch (JSONException je) {
-                            pins = new ArrayList<String>();
+                            recentContactIds = new ArrayList<String>();
                         }
                     } else {
 
-                        pins = new ArrayList<String>();
+                        recentContactIds = new ArrayList<String>();
                     }
                 }
                 // This reuses the same storage scheme as recent apps. Here each entry is a contact
                 // _id string, and the newest is placed first by the reversal.
-                ArrayList<String> apps = pins;
-                Collections.reverse(apps);
-                if (apps.size()==0){
+                Collections.reverse(recentContactIds);
+                if (recentContactIds.size()==0){
                     recentContactsContainer.setVisibility(View.GONE);
                 }
                 else {
@@ -310,14 +306,13 @@ public class RecentSearchFragment extends Fragment {
                     recentContactsLayout.removeAllViews();
                     // Each stored id is queried separately by _id. Ids that no longer exist return
                     // no rows, so they are silently dropped.
-                    for (int i=0; i<apps.size(); i++) {
-                        Uri CONTENT_URI = ContactsContract.Contacts.CONTENT_URI;
-                        String contactId = apps.get(i);
+                    for (int i=0; i<recentContactIds.size(); i++) {
+                        String contactId = recentContactIds.get(i);
                         String selection =  "_id"  + " = ? ";
                         String[] selectionArgs = { String.valueOf(contactId) };
 
                         Cursor cursor = getActivity().getContentResolver().query(
-                                CONTENT_URI, null, selection, selectionArgs, null);
+                                ContactsContract.Contacts.CONTENT_URI, null, selection, selectionArgs, null);
 
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -325,21 +320,21 @@ public class RecentSearchFragment extends Fragment {
                             while (!cursor.isAfterLast()) {
                                 int index = cursor.getColumnIndex("_id");
                                 if (index >= 0) {
-                                    String id_ = cursor.getString(cursor.getColumnIndex("_id"));
+                                    String rowId = cursor.getString(cursor.getColumnIndex("_id"));
                                     // Only the row whose _id equals the stored id is used, and the
                                     // cursor is closed after every query.
-                                    if (contactId.equals(id_)) {
+                                    if (contactId.equals(rowId)) {
                                         String name = cursor.getString(cursor.getColumnIndex("display_name"));
-                                        int sqPicColumn = cursor.getColumnIndex("photo_thumb_uri");
+                                        int photoColumn = cursor.getColumnIndex("photo_thumb_uri");
                                         int idColumn = cursor.getColumnIndex("_id");
-                                        String photo = cursor.getString(cursor.getColumnIndex("lookup"));
-                                        ContactItem x = new ContactItem();
-                                        x.name = name;
-                                        x.photoUri = cursor.getString(sqPicColumn);
-                                        x.contactId = cursor.getLong(idColumn);
-                                        x.lookupKey = photo;
-                                        x.photoUri = cursor.getString(sqPicColumn);
-                                        recentContacts.add(x);
+                                        String lookupKey = cursor.getString(cursor.getColumnIndex("lookup"));
+                                        ContactItem contact = new ContactItem();
+                                        contact.name = name;
+                                        contact.photoUri = cursor.getString(photoColumn);
+                                        contact.contactId = cursor.getLong(idColumn);
+                                        contact.lookupKey = lookupKey;
+                                        contact.photoUri = cursor.getString(photoColumn);
+                                        recentContacts.add(contact);
                                     }
                                 }
                                 cursor.moveToNext();
@@ -355,9 +350,9 @@ public class RecentSearchFragment extends Fragment {
                         // At most four contact tiles are shown. This limit is counted after
                         // missing contacts have been dropped.
                         if (i <=3){
-                            ContactItem x = recentContacts.get(i);
-                            String contactImage = x.photoUri;
-                            String contactName = x.name;
+                            ContactItem contact = recentContacts.get(i);
+                            String contactImage = contact.photoUri;
+                            String contactName = contact.name;
                             LinearLayout contactLay = new LinearLayout(hostContext);
                             LinearLayout.LayoutParams appLayParam = new LinearLayout.LayoutParams((screenWidth * 22) / 100, (screenWidth * 20) / 100);
                             appLayParam.setMargins(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
@@ -371,22 +366,22 @@ public class RecentSearchFragment extends Fragment {
                             gd.setCornerRadius(screenWidth*2/100);
                             contactLay.setBackground(gd);
 
-                            ImageView contactImaged = new ImageView(hostContext);
+                            ImageView contactImageView = new ImageView(hostContext);
                             LinearLayout.LayoutParams appIconParam = new LinearLayout.LayoutParams((screenWidth * 11) / 100, (screenWidth * 11) / 100);
                             appIconParam.setMargins(0, screenWidth*2/100, 0, 0);
-                            contactImaged.setLayoutParams(appIconParam);
-                            contactLay.addView(contactImaged);
+                            contactImageView.setLayoutParams(appIconParam);
+                            contactLay.addView(contactImageView);
                             // Contacts without a thumbnail get the anonymous placeholder. Those
                             // with one load it asynchronously into the image view.
                             if (contactImage==null){
-                                contactImaged.setImageResource(R.drawable.contact_anonymous);
+                                contactImageView.setImageResource(R.drawable.contact_anonymous);
 
                             }
                             else {
                                 // Load the contact photo as a bitmap into the icon view
                                 RequestBuilder<Bitmap> request = Glide.with(hostContext).asBitmap();
                                 request = request.load(contactImage);
-                                request.into(new IconBitmapTarget(this, contactImaged, contactImaged));
+                                request.into(new IconBitmapTarget(this, contactImageView, contactImageView));
                             }
 
                             TextView contactNameText = new TextView(hostContext);
@@ -403,7 +398,7 @@ public class RecentSearchFragment extends Fragment {
                             contactLay.setId(i);
                             // The contact id and lookup key are kept so a tap can build a lookup
                             // URI. That URI keeps resolving even if the raw id changes.
-                            GestureDetector gestureDetectorMain = new GestureDetector(hostContext, new ContactGestureListener(contactLay, x.contactId, x.lookupKey));
+                            GestureDetector gestureDetectorMain = new GestureDetector(hostContext, new ContactGestureListener(contactLay, contact.contactId, contact.lookupKey));
                             contactLay.setOnTouchListener(new GestureTouchListener(gestureDetectorMain));
 
 
@@ -430,14 +425,13 @@ public class RecentSearchFragment extends Fragment {
     }
 
     @SuppressLint("WrongConstant")
-    public final void showAppMenu(View view, float xx, float yy, String packageName, String className, int userId) {
+    public final void showAppMenu(View view, float popupX, float popupY, String packageName, String className, int userId) {
         AppUtils.hideKeyboard(getActivity());
         LinearLayout popupLayout = new LinearLayout(hostContext);
         popupLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
-        String packageName_className = packageName;
         // Lock state is checked by package name alone. A locked app shows "unlock" and gets no
         // shortcut rows.
-        if (AppUtils.getLockedApps(hostContext).contains(packageName_className)) {
+        if (AppUtils.getLockedApps(hostContext).contains(packageName)) {
             isAppLocked = true;
         } else {
             isAppLocked = false;
@@ -445,8 +439,7 @@ public class RecentSearchFragment extends Fragment {
         if (!isAppLocked) {
             // Shortcuts are only listed when this launcher is the default home app.
             if (HomeLauncherHelper.isDefaultHome(hostContext)) {
-                LauncherApps mLauncherApps = (LauncherApps) hostContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                List<ShortcutInfo> mShortcutsArrayList = new ArrayList<>();
+                LauncherApps launcherApps = (LauncherApps) hostContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 try {
                     List<ShortcutInfo> shortcutInfoList = null;
                     // The LauncherApps shortcut API exists only from Android 7.1 (API 25). On
@@ -454,7 +447,7 @@ public class RecentSearchFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         // Dynamic, manifest and pinned shortcuts are all requested, for the user
                         // that owns the package's uid.
-                        shortcutInfoList = mLauncherApps.getShortcuts(new LauncherApps.ShortcutQuery()
+                        shortcutInfoList = launcherApps.getShortcuts(new LauncherApps.ShortcutQuery()
                                         .setPackage(packageName)
                                         .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED),
                                 UserHandle.getUserHandleForUid(hostContext.getPackageManager().getPackageUid(packageName, PackageManager.GET_META_DATA)));
@@ -463,11 +456,11 @@ public class RecentSearchFragment extends Fragment {
                     if (shortcutInfoList != null) {
                         for (int i = 0; i < shortcutInfoList.size(); i++) {
                             ShortcutInfo shortcutInfo = shortcutInfoList.get(i);
-                            Drawable icon = mLauncherApps.getShortcutIconDrawable(shortcutInfo, hostContext.getResources().getDisplayMetrics().densityDpi);
+                            Drawable icon = launcherApps.getShortcutIconDrawable(shortcutInfo, hostContext.getResources().getDisplayMetrics().densityDpi);
                             CharSequence label = shortcutInfo.getShortLabel();
                             View shortcutView = AppUtils.createShortcutItem(hostContext, icon, label + "");
                             popupLayout.addView(shortcutView);
-                            shortcutView.setOnClickListener(new ShortcutClickListener(this, mLauncherApps, shortcutInfo));
+                            shortcutView.setOnClickListener(new ShortcutClickListener(this, launcherApps, shortcutInfo));
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -516,18 +509,18 @@ public class RecentSearchFragment extends Fragment {
 
         // Keep the popup on screen, growing from the opposite edge when needed. The touch point is
         // in screen pixels, so it is checked against the display's own sizes, not the swapped ones.
-        if (xx + width > getResources().getDisplayMetrics().widthPixels) {
-            xx -= width;
+        if (popupX + width > getResources().getDisplayMetrics().widthPixels) {
+            popupX -= width;
             popupLayout.setPivotX(width);
         }
-        if (yy + height > getResources().getDisplayMetrics().heightPixels) {
-            yy -= height;
+        if (popupY + height > getResources().getDisplayMetrics().heightPixels) {
+            popupY -= height;
             popupLayout.setPivotY(height);
         }
 
         // The popup is focusable, so touching outside or pressing back dismisses it.
         menuPopup = new PopupWindow(popupLayout, width, height, true);
-        menuPopup.showAtLocation(view, Gravity.START | Gravity.TOP, (int) xx, (int) yy);
+        menuPopup.showAtLocation(view, Gravity.START | Gravity.TOP, (int) popupX, (int) popupY);
         // Scale starts at zero and animates to full size over 300 ms on both axes.
         popupLayout.setScaleY(0f);
         popupLayout.setScaleX(0f);
@@ -540,7 +533,7 @@ public class RecentSearchFragment extends Fragment {
     }
 
     @SuppressLint("WrongConstant")
-    public final LinearLayout createMenuRow(Context context, Drawable icon, int text) {
+    public final LinearLayout createMenuRow(Context context, Drawable icon, int textId) {
         Typeface typeface = AppUtils.getTypeface(context);
         LinearLayout lay = new LinearLayout(context);
         // Each menu row is tileWidthPercent of the width and tileHeightPercent of the height. This
@@ -558,7 +551,7 @@ public class RecentSearchFragment extends Fragment {
         LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParam.setMargins(screenWidth * 2 / 100, 0, 0, 0);
         rowText.setLayoutParams(textParam);
-        rowText.setText(text);
+        rowText.setText(textId);
         rowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         rowText.setTypeface(typeface);
         rowText.setTextColor(Color.parseColor("#333333"));
@@ -627,7 +620,7 @@ ViewAnimator.scaleX(view, 0.9f, 300);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);
-                            RecentSearchFragment.this.showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className, profileId);
+                            showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className, profileId);
                         }
 
                     })
@@ -639,7 +632,7 @@ ViewAnimator.scaleX(view, 0.9f, 300);
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-            RecentSearchFragment.this.showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className, profileId);
+            showAppMenu(view, e.getRawX(), e.getRawY(), packageName, className, profileId);
         }
 
         @Override

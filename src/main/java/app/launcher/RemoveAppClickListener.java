@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
  * The Remove row of an app tile's menu: takes the app off the page (not off the device).
  */
 public final class RemoveAppClickListener extends RemoveItemClickListener {
-    public RemoveAppClickListener(HomeActivity homeActivity, LinearLayout linearLayout, int i) {
-        super(homeActivity, linearLayout, i);
+    public RemoveAppClickListener(HomeFragment homeFragment, LinearLayout linearLayout, int index) {
+        super(homeFragment, linearLayout, index);
     }
 }

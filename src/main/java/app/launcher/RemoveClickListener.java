@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +12,7 @@ import views.ViewHandlers;
 public final class RemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        ViewHandlers.highlight(this.layout, -1).postDelayed(new RemoveRunnable(this, view), 200L);
+        ViewHandlers.highlight(this.layout, Color.WHITE).postDelayed(new RemoveRunnable(this, view), 200L);
     }
 
 

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,27 +11,27 @@ import views.ViewHandlers;
  * saves the page, reloads the grid and closes the menu.
  */
 public class RemoveItemClickListener implements View.OnClickListener {
-    public final HomeActivity home;
+    public final HomeFragment home;
     public final LinearLayout layout;
     public final int index;
 
-    public RemoveItemClickListener(HomeActivity homeActivity, LinearLayout linearLayout, int i) {
-        home = homeActivity;
+    public RemoveItemClickListener(HomeFragment homeFragment, LinearLayout linearLayout, int index) {
+        home = homeFragment;
         layout = linearLayout;
-        index = i;
+        this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(() -> {
             // The cell keeps its place as TAG_EMPTY, so the other cells keep their indexes.
             home.pageItems.set(index, "TAG_EMPTY");
             home.layoutStore.saveList(home.pageId, home.pageItems);
             if (home.isAdded()) {
                 home.reloadHomeGrid();
             }
-            if (HomeActivity.popupWindow != null) {
-                HomeActivity.popupWindow.dismiss();
+            if (HomeFragment.popupWindow != null) {
+                HomeFragment.popupWindow.dismiss();
             }
         }, 200);
     }

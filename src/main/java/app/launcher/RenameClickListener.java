@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -16,37 +17,37 @@ import views.ViewHandlers;
  * folder's TAG_FOLDER entry. A blank name is refused and the entry stays as it was.
  */
 public final class RenameClickListener implements View.OnClickListener {
-    public final HomeActivity home;
+    public final HomeFragment home;
     public final LinearLayout layout;
     public final int index;
 
-    public RenameClickListener(HomeActivity homeActivity, LinearLayout linearLayout, int i) {
-        home = homeActivity;
+    public RenameClickListener(HomeFragment homeFragment, LinearLayout linearLayout, int index) {
+        home = homeFragment;
         layout = linearLayout;
-        index = i;
+        this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
-            if (HomeActivity.popupWindow != null) {
-                HomeActivity.popupWindow.dismiss();
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(() -> {
+            if (HomeFragment.popupWindow != null) {
+                HomeFragment.popupWindow.dismiss();
             }
             final String[] data = home.pageItems.get(index).split("//");
-            final EditText input = new EditText(HomeActivity.appContext);
+            final EditText input = new EditText(HomeFragment.appContext);
             input.setSingleLine(true);
             input.setHint(R.string.home_folder_hint);
             if (data.length > 2) {
                 input.setText(data[2]);
                 input.setSelection(data[2].length());
             }
-            new AlertDialog.Builder(HomeActivity.appContext)
+            new AlertDialog.Builder(HomeFragment.appContext)
                     .setTitle(R.string.rename_str)
                     .setView(input)
                     .setPositiveButton(R.string.okay_str, (dialog, which) -> {
                         String name = input.getText().toString().trim();
                         if (TextUtils.isEmpty(name)) {
-                            Toast.makeText(HomeActivity.appContext, R.string.home_folder_name_blank, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(HomeFragment.appContext, R.string.home_folder_name_blank, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // "//" separates the entry's fields, so it cannot be part of a name.

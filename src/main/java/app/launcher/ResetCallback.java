@@ -1,7 +1,7 @@
 package app.launcher;
 
 /**
- * Callback that clears owner.outer.current in g and j; the other two hooks do nothing.
+ * Callback that clears owner.adSlot.current in g and j; the other two hooks do nothing.
  */
 public final class ResetCallback extends j1.f_2 {
     public final HomeCallbackHolder owner;
@@ -14,13 +14,13 @@ public final class ResetCallback extends j1.f_2 {
     }
 
     public final void g() {
-        this.owner.outer.current = null;
+        this.owner.adSlot.current = null;
     }
 
     public final void h() {
     }
 
     public final void j() {
-        this.owner.outer.current = null;
+        this.owner.adSlot.current = null;
     }
 }

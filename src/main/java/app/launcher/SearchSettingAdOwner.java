@@ -1,14 +1,14 @@
 package app.launcher;
 
 /**
- * Owner of an AdCallbackAdapter: {@code fragment} holds the search-settings page's Google
+ * Owner of an AdCallbackAdapter: {@code adHolder} holds the search-settings page's Google
  * interstitial, which the callback clears once the ad is dismissed or fails to show.
  */
 public final class SearchSettingAdOwner {
-    public final AdHolder fragment;
+    public final AdHolder adHolder;
 
-    public SearchSettingAdOwner(AdHolder fragment) {
-        this.fragment = fragment;
+    public SearchSettingAdOwner(AdHolder adHolder) {
+        this.adHolder = adHolder;
     }
 
     /** The page's Google interstitial, or null when none is loaded. */

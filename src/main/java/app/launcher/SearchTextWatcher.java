@@ -9,7 +9,6 @@ public final class SearchTextWatcher implements TextWatcher {
         // Each keystroke re-filters through the static adapter field, which exists only after the
         // dialog view is built.
         AppListDialogFragment.adapter.getFilter().filter(sequence.toString());
-        sequence.length();
         AppListDialogFragment.fastScroller.setIndexBarTextColor("#ffffff");
     }
 

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,9 +22,9 @@ public final class SetDefaultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(layout, -1).postDelayed(() -> {
-            if (HomeActivity.popupWindow != null) {
-                HomeActivity.popupWindow.dismiss();
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(() -> {
+            if (HomeFragment.popupWindow != null) {
+                HomeFragment.popupWindow.dismiss();
             }
             HomeLauncherHelper.openDefaultHomeSettings(context);
         }, 200);

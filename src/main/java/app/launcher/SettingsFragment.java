@@ -138,22 +138,22 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lotusinfotechdark_settins_frag, container, false);
 
-        FrameLayout banner_container;
-        banner_container = view.findViewById(R.id.banner_container);
+        FrameLayout bannerContainer;
+        bannerContainer = view.findViewById(R.id.banner_container);
         FragmentActivity activity = getActivity();
         // The ad network value selects the loader: 1 means Google, 2 means Facebook, and 3
         // alternates between them on a shared counter. Any other value loads no ad.
         if (AdIds.canShowAds(activity)) {
             if (AdConfig.adNetwork == 1) {
-                loadGoogleNativeAd(activity, banner_container);
+                loadGoogleNativeAd(activity, bannerContainer);
             } else if (AdConfig.adNetwork == 2) {
-                loadFacebookNativeAd(activity, banner_container);
+                loadFacebookNativeAd(activity, bannerContainer);
             } else if (AdConfig.adNetwork == 3) {
                 // Alternate between the two ad networks
                 if (AdIds.adCounter % 2 == 0) {
-                    loadGoogleNativeAd(activity, banner_container);
+                    loadGoogleNativeAd(activity, bannerContainer);
                 } else {
-                    loadFacebookNativeAd(activity, banner_container);
+                    loadFacebookNativeAd(activity, bannerContainer);
                 }
                 // The counter is only advanced in mode 3. An even count picks Google and an odd
                 // count picks Facebook.
@@ -170,11 +170,11 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         vpnIcon = view.findViewById(R.id.imgvpnmode);
 
         airplaneTile = view.findViewById(R.id.iv_airplan);
-        TextView airplane_title = (TextView) view.findViewById(R.id.tv_airplanmode);
-        airplane_title.setSelected(true);
+        TextView airplaneTitle = view.findViewById(R.id.tv_airplanmode);
+        airplaneTitle.setSelected(true);
         batterySaverTile = view.findViewById(R.id.iv_batterysaver);
-        TextView batterysaver_title = (TextView) view.findViewById(R.id.tv_batterysaver);
-        batterysaver_title.setSelected(true);
+        TextView batterySaverTitle = view.findViewById(R.id.tv_batterysaver);
+        batterySaverTitle.setSelected(true);
         wifiTile = view.findViewById(R.id.iv_wifi);
         darkModeTile = view.findViewById(R.id.iv_darkmode);
         bluetoothTile = view.findViewById(R.id.iv_bluetooth);
@@ -182,8 +182,8 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         flashlightIcon = view.findViewById(R.id.flashlight);
         mobileDataTile = view.findViewById(R.id.iv_mobiledata);
         eyeComfortTile = view.findViewById(R.id.iv_eyecomfort);
-        TextView eyecomfort_title = (TextView) view.findViewById(R.id.tv_eyecomfort);
-        eyecomfort_title.setSelected(true);
+        TextView eyeComfortTitle = view.findViewById(R.id.tv_eyecomfort);
+        eyeComfortTitle.setSelected(true);
         rotateTile = view.findViewById(R.id.iv_rotate);
         screenRotationIcon = view.findViewById(R.id.iv_screenrotation);
         locationTile = view.findViewById(R.id.iv_location);
@@ -193,16 +193,16 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         vpnTile = view.findViewById(R.id.iv_vpn);
         brightnessTile = view.findViewById(R.id.iv_brightness);
         accessibilityTile = view.findViewById(R.id.iv_accesibility);
-        TextView accessibility_title = (TextView) view.findViewById(R.id.tv_accessibility);
-        accessibility_title.setSelected(true);
+        TextView accessibilityTitle = view.findViewById(R.id.tv_accessibility);
+        accessibilityTitle.setSelected(true);
         doNotDisturbTile = view.findViewById(R.id.iv_donotdisturb);
-        TextView donotdisturb_title = (TextView) view.findViewById(R.id.tv_donotdisturd);
-        donotdisturb_title.setSelected(true);
+        TextView doNotDisturbTitle = view.findViewById(R.id.tv_donotdisturd);
+        doNotDisturbTitle.setSelected(true);
 
         //Airplane state
-        boolean isAirlineMode = Settings.System.getInt(context.getContentResolver(),
+        boolean isAirplaneMode = Settings.System.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
-        if (isAirlineMode) {
+        if (isAirplaneMode) {
             airplaneIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
             airplaneIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
@@ -237,41 +237,41 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         }
 
         //Mobile data state
-        TelephonyManager tm_ = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Without a ready SIM, mobile data always shows as off.
-        boolean isNetworkAvailable = tm_.getSimState() == TelephonyManager.SIM_STATE_READY;
-        boolean inet_ok = false;
+        boolean isNetworkAvailable = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
+        boolean mobileDataOn = false;
         if (isNetworkAvailable) {
             // If the setting is missing, the default of 1 counts mobile data as on.
-            inet_ok = Settings.Global.getInt(
+            mobileDataOn = Settings.Global.getInt(
                     context.getContentResolver(),
                     "mobile_data", 1) == 1;
         }
 
-        if (inet_ok) {
+        if (mobileDataOn) {
             mobileDataIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
             mobileDataIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
         }
 
         //Location state
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps_enabled = false;
-        boolean network_enabled = false;
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gpsEnabled = false;
+        boolean networkEnabled = false;
 
         // A provider query that throws leaves that provider counted as disabled.
         try {
-            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ignored) {
         }
 
         try {
-            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
         }
 
         // The tile fills only when both the GPS and the network providers report enabled.
-        boolean isLocationEnabled = gps_enabled && network_enabled;
+        boolean isLocationEnabled = gpsEnabled && networkEnabled;
         if (isLocationEnabled) {
             locationIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
         } else {
@@ -279,14 +279,14 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         }
 
         //Hotspot state
-        WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         boolean isHotspotEnabled = false;
         // Hotspot state is read through reflection. Any failure, including the method being
         // absent, leaves the tile showing off.
         try {
-            Method method = wifimanager.getClass().getDeclaredMethod("isWifiApEnabled");
+            Method method = wifiManager.getClass().getDeclaredMethod("isWifiApEnabled");
             method.setAccessible(true);
-            isHotspotEnabled = (Boolean) method.invoke(wifimanager);
+            isHotspotEnabled = (Boolean) method.invoke(wifiManager);
         } catch (Throwable ignored) {
         }
         if (isHotspotEnabled) {
@@ -389,20 +389,20 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             public void onClick(View v) {
                 // Permission request code 101 is used here. If the permission is not yet granted,
                 // this tap does nothing further; the grant takes effect on a later tap.
-                if (ContextCompat.checkSelfPermission(SettingsFragment.this.getActivity(), "android.permission.CAMERA") != 0) {
-                    SettingsFragment.this.getActivity().requestPermissions(new String[]{"android.permission.CAMERA"}, 101);
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    getActivity().requestPermissions(new String[]{"android.permission.CAMERA"}, 101);
                 }
                 boolean isFlashAvailable = getActivity().getPackageManager().hasSystemFeature(
                         PackageManager.FEATURE_CAMERA_FLASH);
-                if (ContextCompat.checkSelfPermission(SettingsFragment.this.getActivity(), "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     if (isFlashAvailable) {
                         // The torch is toggled from the static torchOn flag, not from the hardware
                         // state.
-                        FlashlightController f = new FlashlightController(getActivity());
+                        FlashlightController flashlight = new FlashlightController(getActivity());
                         if (!torchOn) {
-                            f.turnTorchOn();
+                            flashlight.turnTorchOn();
                         } else {
-                            f.turnTorchOff();
+                            flashlight.turnTorchOff();
                         }
                     } else {
                         Toast.makeText(getActivity(), "Flashlight Not Found", Toast.LENGTH_SHORT).show();
@@ -440,29 +440,29 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             public void onClick(View v) {
 
                 try {
-                    SettingsFragment.this.rotationSetting = Settings.System.getInt(context.getContentResolver(),
+                    rotationSetting = Settings.System.getInt(context.getContentResolver(),
                             "accelerometer_rotation");
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
-                    SettingsFragment.this.rotationSetting = 0;
+                    rotationSetting = 0;
                 }
                 // Both branches do the same thing. Without the write-settings grant, the tap opens
                 // the grant screen and stops, so toggleAutoRotation is only reached once writing
                 // is allowed.
-                if (SettingsFragment.this.rotationSetting == 0) {
-                    if (!android.provider.Settings.System.canWrite(context)) {
+                if (rotationSetting == 0) {
+                    if (!Settings.System.canWrite(context)) {
                         Intent permissionGrantIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         permissionGrantIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         context.startActivity(permissionGrantIntent);
                         return;
                     }
-                } else if (!android.provider.Settings.System.canWrite(context)) {
+                } else if (!Settings.System.canWrite(context)) {
                     Intent permissionGrantIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     permissionGrantIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(permissionGrantIntent);
                     return;
                 }
-                SettingsFragment.this.toggleAutoRotation();
+                toggleAutoRotation();
             }
         });
         locationTile.setOnClickListener(new View.OnClickListener() {
@@ -587,18 +587,18 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         try {
             soundBar = view.findViewById(R.id.SoundBar);
             audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            int maxVolume_ = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // The slider range matches the music stream's own range, so progress maps one to one
             // onto volume steps.
-            soundBar.setMax(maxVolume_);
-            int currentVolume_ = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            soundBar.setProgress(currentVolume_);
+            soundBar.setMax(maxVolume);
+            int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            soundBar.setProgress(currentVolume);
             soundBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The flags value of 0 changes the volume without showing the system volume
                     // UI.
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 @Override
@@ -630,9 +630,6 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                     brightness = 20;
                 else
                     brightness = progress;
-                // For example, a brightness of 128 gives (128 / 255) * 100 = 50.19, which
-                // truncates to 50.
-                int percent = (int) ((brightness / (float) 255) * 100);
             }
 
             @Override
@@ -659,8 +656,6 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             }
         });
 
-        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-
         // The primary size is the long side in portrait, height, and width otherwise.
         if (Lotusinfotech_Dark_MainActivity.isPortrait) {
             this.secondarySize = getResources().getDisplayMetrics().widthPixels;
@@ -672,24 +667,12 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         RelativeLayout main = view.findViewById(R.id.mainlay);
         main.setOnClickListener(new MainClickListener());
 
-        // Each side is 30% of the primary size. For example, 2000 px gives 600 px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                primarySize * 30 / 100,
-                primarySize * 30 / 100);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
-
         settingsGrid = view.findViewById(R.id.settings_grid);
         settingsRemover = view.findViewById(R.id.settings_remover);
         // The tag is set in code: onDrag compares tags by identity with the literal.
         settingsRemover.setTag("REMOVER");
         settingsRemover.setOnDragListener(this);
         initSettingsList();
-
-        // Each side is 18% of the secondary size. For example, 1080 px gives 194 px.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                secondarySize * 18 / 100,
-                secondarySize * 18 / 100);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         return view;
     }
@@ -699,35 +682,28 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     public final boolean onDrag(View view, DragEvent dragEvent) {
         View draggedView = (View) dragEvent.getLocalState();
         int action = dragEvent.getAction();
-        // The action numbers are DragEvent constants: 3 is DROP, 4 is DRAG_ENDED, 5 is
-        // DRAG_ENTERED and 6 is DRAG_EXITED. All other actions are accepted with no effect.
-        if (action != 3) {
-            if (action != 4) {
-                if (action != 5) {
-                    if (action != 6) {
+        // All actions other than DROP, DRAG_ENDED, DRAG_ENTERED and DRAG_EXITED are accepted with
+        // no effect.
+        if (action != DragEvent.ACTION_DROP) {
+            if (action != DragEvent.ACTION_DRAG_ENDED) {
+                if (action != DragEvent.ACTION_DRAG_ENTERED) {
+                    if (action != DragEvent.ACTION_DRAG_EXITED) {
                         return true;
                     }
                     if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
                         AppUtils.clearDragHover(draggedView, draggedView, view);
-                    }
-                    if (draggedView.getTag() == "DRAG_VIEW") {
-                        view.getTag();
                     }
                     return true;
                 }
                 if (view.getTag() == "STILL_VIEW" && draggedView.getTag() == "DRAG_VIEW") {
                     AppUtils.showDragHover(draggedView, draggedView, view);
                 }
-                if (draggedView.getTag() == "DRAG_VIEW") {
-                    view.getTag();
-                }
                 return true;
             }
             // At drag end, the dragged view is made visible again and re-tagged as a slot. This is
             // posted so it runs after the event completes.
-            View localState = (View) dragEvent.getLocalState();
-            if (!(view == null || draggedView == null || localState == null)) {
-                localState.post(new StillViewRunnable(draggedView));
+            if (!(view == null || draggedView == null)) {
+                draggedView.post(new StillViewRunnable(draggedView));
             }
             return true;
         } else if (view.getTag() != "STILL_VIEW" || draggedView.getTag() != "DRAG_VIEW") {
@@ -738,16 +714,16 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
                 ArrayList<String> settingsList = AppUtils.getSettingsList(context);
                 settingsList.set(childId, "empty");
                 SharedPreferences.Editor editor = null;
-                SharedPreferences defaultSharedPreferences = context != null ? PreferenceManager.getDefaultSharedPreferences(context) : null;
-                if (defaultSharedPreferences != null) {
-                    editor = defaultSharedPreferences.edit();
+                SharedPreferences prefs = context != null ? PreferenceManager.getDefaultSharedPreferences(context) : null;
+                if (prefs != null) {
+                    editor = prefs.edit();
                 }
-                JSONArray jSONArray = new JSONArray(settingsList);
-                if (defaultSharedPreferences != null) {
+                JSONArray json = new JSONArray(settingsList);
+                if (prefs != null) {
                     // This is a synchronous commit, so initSettingsList reads the updated list
                     // right after.
                     editor.remove("settings_list");
-                    editor.putString("settings_list", jSONArray.toString()).commit();
+                    editor.putString("settings_list", json.toString()).commit();
                 }
                 initSettingsList();
             }
@@ -765,18 +741,17 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             // A drop onto a slot swaps the two entries, using the child ids as indices. Both ids
             // must be valid indices into the list.
             Collections.swap(settingsList, stillId, dragId);
-            Context currentContext = context;
-            SharedPreferences.Editor edit = null;
-            SharedPreferences prefs = currentContext != null ? PreferenceManager.getDefaultSharedPreferences(currentContext) : null;
+            SharedPreferences.Editor editor = null;
+            SharedPreferences prefs = context != null ? PreferenceManager.getDefaultSharedPreferences(context) : null;
             if (prefs != null) {
-                edit = prefs.edit();
+                editor = prefs.edit();
             }
-            JSONArray jSONArray = new JSONArray(settingsList);
+            JSONArray json = new JSONArray(settingsList);
             if (prefs != null) {
-                edit.remove("settings_list");
+                editor.remove("settings_list");
                 // The write is committed before the list is re-read, for the same reason as the
                 // removal case.
-                edit.putString("settings_list", jSONArray.toString()).commit();
+                editor.putString("settings_list", json.toString()).commit();
             }
             initSettingsList();
             return true;
@@ -846,25 +821,22 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     @SuppressLint("WrongConstant")
     public final void initSettingsList() {
 
-        List<Integer> settingFragmentList = new ArrayList<Integer>();
-        settingFragmentList.clear();
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.start_setting);
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.add_button);
-        settingFragmentList.add(R.drawable.add_button);
+        List<Integer> iconIds = new ArrayList<Integer>();
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.start_setting);
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.add_button);
+        iconIds.add(R.drawable.add_button);
 
-        ArrayList<String> shareData = new ArrayList<String>();
-        shareData.clear();
-        SharedPreferences prefs = context.getSharedPreferences("mypref", 0);
-        String first_time = prefs.getString("first_time_settings", "");
+        SharedPreferences prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        String firstTime = prefs.getString("first_time_settings", "");
         // An empty flag means first run. The flag is set before seeding, so seeding happens at
         // most once.
-        if (first_time.equalsIgnoreCase("")) {
+        if (firstTime.equalsIgnoreCase("")) {
 
             prefs.edit().putString("first_time_settings", "done").apply();
             ArrayList<String> keys = new ArrayList<String>();
@@ -880,12 +852,11 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             }
 
 
-            List<String> keyList = keys;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            JSONArray jSONArray = new JSONArray(keyList);
+            JSONArray json = new JSONArray(keys);
             editor.remove("settings_list");
             // The write is committed synchronously, so the read below sees the seeded list.
-            editor.putString("settings_list", jSONArray.toString()).commit();
+            editor.putString("settings_list", json.toString()).commit();
         }
         ArrayList<String> settingsList = new ArrayList<>(AppUtils.getSettingsList(context));
 
@@ -895,7 +866,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             return;
         }
         settingsGrid.removeAllViews();
-        for (int i = 0; i < settingFragmentList.size() && i < settingsList.size(); i++) {
+        for (int i = 0; i < iconIds.size() && i < settingsList.size(); i++) {
             LinearLayout slot = new LinearLayout(context);
             slot.setOrientation(LinearLayout.VERTICAL);
             slot.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -904,7 +875,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             slot.setOnDragListener(this);
             ImageView icon = new ImageView(context);
             icon.setId(i);
-            icon.setImageResource(settingFragmentList.get(i));
+            icon.setImageResource(iconIds.get(i));
             slot.addView(icon, new LinearLayout.LayoutParams(secondarySize / 10, secondarySize / 10));
             TextView label = new TextView(context);
             String key = settingsList.get(i).trim();
@@ -933,32 +904,32 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
 
         public final void turnTorchOff() {
             try {
-                CameraManager cM = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-                if (cM != null && cM.getCameraIdList().length > 0) {
-                    String cID = cM.getCameraIdList()[0];
-                    cM.setTorchMode(cID, false);
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+                if (cameraManager != null && cameraManager.getCameraIdList().length > 0) {
+                    String cameraId = cameraManager.getCameraIdList()[0];
+                    cameraManager.setTorchMode(cameraId, false);
                     // The static flag and the icon are updated only after setTorchMode returns
                     // without an exception.
                     torchOn = false;
                     flashlightIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
                 }
-            } catch (CameraAccessException c) {
-                c.printStackTrace();
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
             }
         }
 
         public final void turnTorchOn() {
             try {
-                CameraManager mCame = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-                if (mCame != null && mCame.getCameraIdList().length > 0) {
-                    String cId = mCame.getCameraIdList()[0];
-                    mCame.setTorchMode(cId, true);
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+                if (cameraManager != null && cameraManager.getCameraIdList().length > 0) {
+                    String cameraId = cameraManager.getCameraIdList()[0];
+                    cameraManager.setTorchMode(cameraId, true);
 
                     torchOn = true;
                     flashlightIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
                 }
-            } catch (CameraAccessException c) {
-                Log.e("baba", c.toString());
+            } catch (CameraAccessException e) {
+                Log.e("baba", e.toString());
             }
         }
     }
@@ -973,11 +944,9 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
     public final void onDestroy() {
         // Both ad objects are released if present, and either may be null when that network never
         // loaded.
-        NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        b6.b_2 googleNativeAd = this.googleNativeAd;
         if (googleNativeAd != null) {
             googleNativeAd.a();
         }
@@ -1003,10 +972,10 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
 
             @Override // com.facebook.ads.AdListener
             public void onAdLoaded(Ad ad) {
-                View inflateAd = NativeAdView.render(activity, nativeAd);
+                View adView = NativeAdView.render(activity, nativeAd);
                 // The ad is full width and 250 dp tall, rounded to pixels. For example, at density
                 // 2.0 it is 500 px.
-                frameLayout.addView(inflateAd, new RelativeLayout.LayoutParams(-1, (int) ((250.0f * getResources().getDisplayMetrics().density) + 0.5f)));
+                frameLayout.addView(adView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((250.0f * getResources().getDisplayMetrics().density) + 0.5f)));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 
@@ -1032,15 +1001,15 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
         try {
             // Turning auto-rotation off first stores the current display rotation as the user
             // rotation, so the screen stays in its present orientation.
-            if (Settings.System.getInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION) == 1) {
+            if (Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 1) {
                 /* save user rotation for later */
                 Settings.System.putInt(getActivity().getContentResolver(), "user_rotation", ((WindowManager) getActivity().
                         getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation());
-                Settings.System.putInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+                Settings.System.putInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
                 screenRotationIcon.setBackground(getResources().getDrawable(R.drawable.unfillsettingbox));
             } else {
                 screenRotationIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
-                Settings.System.putInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
+                Settings.System.putInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();

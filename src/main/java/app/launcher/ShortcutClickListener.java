@@ -26,7 +26,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         launcherApps.startShortcut(shortcut.getPackage(), shortcut.getId(), null, null, shortcut.getUserHandle());
-        PopupWindow popupWindow = fragment != null ? fragment.menuPopup : HomeActivity.popupWindow;
+        PopupWindow popupWindow = fragment != null ? fragment.menuPopup : HomeFragment.popupWindow;
         if (popupWindow != null) {
             // The popup may never have been shown, so it is null-checked.
             popupWindow.dismiss();

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 
 // Define a runnable to set visibility with a delay
@@ -10,9 +9,7 @@ public final class ShowViewRunnable implements Runnable {
         this.view = view;
     }
     @Override
-    @SuppressLint("WrongConstant")
     public final void run() {
-        // 0 is View.VISIBLE.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,10 +24,10 @@ public final class SlotAssignClickListener implements View.OnClickListener {
     public final String className;
     public final int userId;
     public final LinearLayout layout;
-    public final RecentSearchFragment homeScreen;
+    public final RecentSearchFragment fragment;
 
-    public SlotAssignClickListener(RecentSearchFragment homeScreen, LinearLayout layout, String packageName, String className, int userId) {
-        this.homeScreen = homeScreen;
+    public SlotAssignClickListener(RecentSearchFragment fragment, LinearLayout layout, String packageName, String className, int userId) {
+        this.fragment = fragment;
         this.userId = userId;
         this.layout = layout;
         this.packageName = packageName;
@@ -36,12 +37,12 @@ public final class SlotAssignClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The work runs 100 ms after the highlight so the press feedback is visible before the
         // popup closes.
-        ViewHandlers.highlight(layout, -1).postDelayed(new Runnable() {
+        ViewHandlers.highlight(layout, Color.WHITE).postDelayed(new Runnable() {
             public final void run() {
-                homeScreen.menuPopup.dismiss();
+                fragment.menuPopup.dismiss();
 
                 if (Lotusinfotech_Dark_MainActivity.viewPager != null) {
-                    TagListStore listStorage = new TagListStore(homeScreen.hostContext);
+                    TagListStore listStorage = new TagListStore(fragment.hostContext);
                     final int curr = Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem();
                     if (Lotusinfotech_Dark_MainActivity.pageNames != null) {
                         // The page's name doubles as its preference key and as the suffix of the
@@ -49,33 +50,33 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                         final String currentPage = Lotusinfotech_Dark_MainActivity.pageNames.get(curr);
 
                         ArrayList<String> currentPageApps = listStorage.loadList(currentPage);
-                        final ArrayList<Integer> integerArrayList = AppUtils.getSlotOrder();
+                        final ArrayList<Integer> slotOrder = AppUtils.getSlotOrder();
 
-                        // Slots are visited in the order slotIndices returns; the first one
-                        // accepted takes the app and ends the loop.
-                        for (int i = 0; i < integerArrayList.size(); i++) {
-                            int out = integerArrayList.get(i);
+                        // Slots are visited in the order AppUtils.getSlotOrder() returns; the first
+                        // one accepted takes the app and ends the loop.
+                        for (int i = 0; i < slotOrder.size(); i++) {
+                            int slot = slotOrder.get(i);
 
                             // A slot past the end of a short or not yet saved list is skipped.
-                            if (out >= currentPageApps.size()) {
+                            if (slot >= currentPageApps.size()) {
                                 continue;
                             }
-                            final String s = currentPageApps.get(out);
-                            if (s.contains("TAG_APP")) {
+                            final String entry = currentPageApps.get(slot);
+                            if (entry.contains("TAG_APP")) {
                                 // Entries look like "TAG_APP//package//class", so index 1 is the
                                 // package name.
-                                String[] expildeText = s.split("//");
-                                String out1 = expildeText[1];
+                                String[] fields = entry.split("//");
+                                String slotPackage = fields[1];
                                 // An occupied slot is only replaced when its app is in the list
-                                if (!AppUtils.getHiddenApps(homeScreen.hostContext).contains(out1)) {
+                                if (!AppUtils.getHiddenApps(fragment.hostContext).contains(slotPackage)) {
                                     continue;
                                 }
-                                Toast.makeText(homeScreen.hostContext, packageName, Toast.LENGTH_SHORT).show();
-                            } else if (!s.equalsIgnoreCase("TAG_EMPTY")) {
+                                Toast.makeText(fragment.hostContext, packageName, Toast.LENGTH_SHORT).show();
+                            } else if (!entry.equalsIgnoreCase("TAG_EMPTY")) {
                                 continue;
                             }
 
-                            currentPageApps.set(out, "TAG_APP" + "//" + packageName + "//" + className + "//" + userId);
+                            currentPageApps.set(slot, "TAG_APP" + "//" + packageName + "//" + className + "//" + userId);
                             break;
                         }
 
@@ -85,7 +86,7 @@ public final class SlotAssignClickListener implements View.OnClickListener {
                         Log.d("sender", "Broadcasting message");
                         // The home page listens for "load_home_" plus its name to redraw from the
                         // saved list.
-                        LocalBroadcastManager.getInstance(homeScreen.hostContext).sendBroadcast(new Intent("load_home_" + currentPage));
+                        LocalBroadcastManager.getInstance(fragment.hostContext).sendBroadcast(new Intent("load_home_" + currentPage));
                     }
                 }
             }

@@ -63,10 +63,9 @@ public final class SwipeWidgetHostView extends AppWidgetHostView {
 
                     float upX = ev.getX();
                     float upY = ev.getY();
-                    float startX = this.downX;
                     // Horizontal swipes need more than 50 px; leftward moves to the next page,
                     // rightward to the previous.
-                    if (startX - upX > 50.0F) {
+                    if (downX - upX > 50.0F) {
                         ViewPager viewPager = Lotusinfotech_Dark_MainActivity.viewPager;
                         if (viewPager != null) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
@@ -75,7 +74,7 @@ public final class SwipeWidgetHostView extends AppWidgetHostView {
                         return true;
                     }
 
-                    if (upX - startX > 50.0F) {
+                    if (upX - downX > 50.0F) {
                         ViewPager pager = Lotusinfotech_Dark_MainActivity.viewPager;
                         if (pager != null) {
                             pager.setCurrentItem(pager.getCurrentItem() - 1);
@@ -84,9 +83,8 @@ public final class SwipeWidgetHostView extends AppWidgetHostView {
                         return true;
                     }
 
-                    float startY = this.downY;
                     // An upward swipe over 50 px shows the bottom panel instead of the main panel.
-                    if (startY - upY > 50.0F) {
+                    if (downY - upY > 50.0F) {
 
                         Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.VISIBLE);
                         Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.GONE);
@@ -103,7 +101,7 @@ public final class SwipeWidgetHostView extends AppWidgetHostView {
                     }
 
                     // A downward swipe over 50 px opens the search screen in a new task.
-                    if (upY - startY > 50.0F) {
+                    if (upY - downY > 50.0F) {
 
                         Intent intent = new Intent(context, Lotusinfotech_Dark_SearchActivity2.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,21 +23,21 @@ public final class TagListStore {
         }
     }
 
-    public final ArrayList<String> loadList(String s) {
+    public final ArrayList<String> loadList(String key) {
         // A null context leaves prefs null, so loads return empty and saves do nothing.
         if (prefs == null)
             return new ArrayList<>();
 
         ArrayList<String> arrayList = new ArrayList<>();
-        String str = prefs.getString(s, "NOPREFSAVED");
+        String json = prefs.getString(key, "NOPREFSAVED");
         // A missing key and an unparsable value both give an empty list.
-        if (str.matches("NOPREFSAVED")) {
+        if (json.matches("NOPREFSAVED")) {
             return new ArrayList<>();
         }
         try {
-            JSONArray jSONArray = new JSONArray(str);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                arrayList.add(jSONArray.getString(i));
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                arrayList.add(array.getString(i));
             }
             return arrayList;
         } catch (JSONException e) {
@@ -45,11 +45,11 @@ public final class TagListStore {
         }
     }
 
-    public final void saveList(String s, ArrayList<String> arrayList) {
-        JSONArray jsonarray = new JSONArray(arrayList);
+    public final void saveList(String key, ArrayList<String> arrayList) {
+        JSONArray array = new JSONArray(arrayList);
         if (prefs != null) {
-            editor.remove(s);
-            editor.putString(s, jsonarray.toString());
+            editor.remove(key);
+            editor.putString(key, array.toString());
             // commit writes synchronously so a reader right after sees the new list.
             editor.commit();
         }

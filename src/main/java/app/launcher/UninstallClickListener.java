@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,7 +17,7 @@ public final class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewHandlers.highlight(this.layout, -1).postDelayed(new UninstallRunnable(this), 200L);
+        ViewHandlers.highlight(this.layout, Color.WHITE).postDelayed(new UninstallRunnable(this), 200L);
     }
 
     public UninstallClickListener(DockFragment dockFragment, LinearLayout layout, String packageName) {

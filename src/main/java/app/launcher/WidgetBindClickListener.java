@@ -11,23 +11,23 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import java.util.List;
 
 public final class WidgetBindClickListener implements View.OnClickListener {
-    public final   HomeActivity host;
+    public final   HomeFragment host;
     public final List widgets;
-    public final int pos;
+    public final int position;
     public final Dialog dialog;
 
-    public WidgetBindClickListener(HomeActivity $outer, List  $l, int $j, Dialog $dialog) {
-        this.host = $outer;
-        this.widgets = $l;
-        this.pos = $j;
-        this.dialog = $dialog;
+    public WidgetBindClickListener(HomeFragment host, List  widgets, int position, Dialog dialog) {
+        this.host = host;
+        this.widgets = widgets;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
         // Does nothing unless both the host and the manager have been set up.
         if (Lotusinfotech_Dark_MyApplication.listener != null && Lotusinfotech_Dark_MyApplication.widgetManager != null) {
-            AppWidgetProviderInfo widget = (AppWidgetProviderInfo) this.widgets.get(this.pos);
+            AppWidgetProviderInfo widget = (AppWidgetProviderInfo) this.widgets.get(this.position);
             int widgetId = Lotusinfotech_Dark_MyApplication.listener.allocateAppWidgetId();
             // If silent binding is refused, the system bind dialog is opened instead, reusing the
             // allocated id and the widget request code.
@@ -35,7 +35,7 @@ public final class WidgetBindClickListener implements View.OnClickListener {
                 this.host.addWidgetItem(widgetId);
                 this.dialog.dismiss();
             } else {
-                Toast.makeText(HomeActivity.appContext, "widget configure", Toast.LENGTH_SHORT).show();
+                Toast.makeText(HomeFragment.appContext, "widget configure", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent("android.appwidget.action.APPWIDGET_BIND");
                 intent.putExtra("appWidgetId", widgetId);
                 intent.putExtra("appWidgetProvider", widget.provider);

@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetProviderInfo;
 import java.util.Comparator;
 
 public final class WidgetLabelComparator implements Comparator{
-    public WidgetLabelComparator(HomeActivity fragment) {}
+    public WidgetLabelComparator(HomeFragment fragment) {}
 
     @Override
     public final int compare(Object p1, Object p2) {
         // p2 is compared against p1, so widgets sort by label in descending order, ignoring case.
-        return ((AppWidgetProviderInfo)p2).loadLabel(HomeActivity.appContext.getPackageManager()).compareToIgnoreCase(((AppWidgetProviderInfo)p1).loadLabel(HomeActivity.appContext.getPackageManager()));
+        return ((AppWidgetProviderInfo)p2).loadLabel(HomeFragment.appContext.getPackageManager()).compareToIgnoreCase(((AppWidgetProviderInfo)p1).loadLabel(HomeFragment.appContext.getPackageManager()));
 
     }
 }

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.launcher.AppUtils;
-import app.launcher.HomeActivity;
+import app.launcher.HomeFragment;
 import app.launcher.TagListStore;
 import launcher.AppItem;
 
@@ -65,7 +65,7 @@ public class HomePagesTest {
         AppUtils.premium = false;
         AppUtils.dragging = false;
         AppUtils.dragSourcePage = "";
-        HomeActivity.popupWindow = null;
+        HomeFragment.popupWindow = null;
         store = new TagListStore(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName(PKG, CLS));
     }
@@ -99,16 +99,16 @@ public class HomePagesTest {
         return controller.get();
     }
 
-    static HomeActivity page(Lotusinfotech_Dark_MainActivity activity, String pageId) {
+    static HomeFragment page(Lotusinfotech_Dark_MainActivity activity, String pageId) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeActivity && ((HomeActivity) fragment).pageId.equals(pageId) && fragment.isAdded()) {
-                return (HomeActivity) fragment;
+            if (fragment instanceof HomeFragment && ((HomeFragment) fragment).pageId.equals(pageId) && fragment.isAdded()) {
+                return (HomeFragment) fragment;
             }
         }
         throw new AssertionError("no page " + pageId);
     }
 
-    static LinearLayout cell(HomeActivity page, int index) {
+    static LinearLayout cell(HomeFragment page, int index) {
         return page.flowLayout.findViewById(index);
     }
 
@@ -124,18 +124,18 @@ public class HomePagesTest {
     }
 
     /** Taps the empty grid of a page, which opens the home menu once the double-tap time has passed. */
-    static void openHomeMenu(HomeActivity page) {
+    static void openHomeMenu(HomeFragment page) {
         View empty = cell(page, 34);
         touch(page.flowLayout, MotionEvent.ACTION_DOWN, empty.getLeft() + 5, empty.getTop() + 5);
         touch(page.flowLayout, MotionEvent.ACTION_UP, empty.getLeft() + 5, empty.getTop() + 5);
         idle(400);
-        assertTrue(HomeActivity.popupWindow.isShowing());
+        assertTrue(HomeFragment.popupWindow.isShowing());
     }
 
     /** Clicks the row of the open popup menu whose label is the given string and runs its delayed action. */
     static void clickMenuRow(int textId) {
         String text = RuntimeEnvironment.getApplication().getString(textId);
-        ViewGroup menu = (ViewGroup) HomeActivity.popupWindow.getContentView();
+        ViewGroup menu = (ViewGroup) HomeFragment.popupWindow.getContentView();
         for (int i = 0; i < menu.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) menu.getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {
@@ -150,14 +150,14 @@ public class HomePagesTest {
     }
 
     /** Delivers a drag event to a cell's drag listener, the page. */
-    static void drop(HomeActivity page, View target, View dragged, int action, float x, float y) {
+    static void drop(HomeFragment page, View target, View dragged, int action, float x, float y) {
         page.onDrag(target, DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(dragged).build());
     }
 
     @Test
     public void pageShowsItsStoredAppsSeedsFirstHomeAndReloadsOnBroadcast() {
         savePage("FIRST_HOME", "TAG_APP//" + PKG + "//" + CLS);
-        HomeActivity page = page(start(), "FIRST_HOME");
+        HomeFragment page = page(start(), "FIRST_HOME");
         assertEquals(PKG, label(cell(page, 0)));
         // First run: the three built-in entries go to the next free slots (column by column).
         assertEquals("User", label(cell(page, 5)));
@@ -188,20 +188,20 @@ public class HomePagesTest {
         // A main-user entry written as "0.0" must open the menu too.
         savePage("FIRST_HOME", "TAG_APP//" + PKG + "//" + CLS + "//0.0");
         Lotusinfotech_Dark_MainActivity activity = start();
-        HomeActivity page = page(activity, "FIRST_HOME");
+        HomeFragment page = page(activity, "FIRST_HOME");
         touch(cell(page, 0), MotionEvent.ACTION_DOWN, 5, 5);
         idle(700);
         clickMenuRow(R.string.remove_str);
         assertEquals("TAG_EMPTY", store.loadList("FIRST_HOME").get(0));
         assertEquals("STILL_VIEW", cell(page, 0).getTag());
         assertEquals(1, cell(page, 0).getChildCount());
-        assertFalse(HomeActivity.popupWindow.isShowing());
+        assertFalse(HomeFragment.popupWindow.isShowing());
     }
 
     @Test
     public void dragBetweenTwoCellsSwapsThemOnDropOnly() {
         savePage("FIRST_HOME", "TAG_APP//" + PKG + "//" + CLS);
-        HomeActivity page = page(start(), "FIRST_HOME");
+        HomeFragment page = page(start(), "FIRST_HOME");
         LinearLayout dragged = cell(page, 0);
         touch(dragged, MotionEvent.ACTION_DOWN, 5, 5);
         idle(700);
@@ -222,7 +222,7 @@ public class HomePagesTest {
     public void dockItemDroppedOnOccupiedCellChangesNothing() {
         savePage("FIRST_HOME", "TAG_APP//#Settings//#Settings");
         store.saveList("DOCK_LIST", new ArrayList<>(Arrays.asList("TAG_APP//" + PKG + "//" + CLS)));
-        HomeActivity page = page(start(), "FIRST_HOME");
+        HomeFragment page = page(start(), "FIRST_HOME");
         View dockView = new View(page.getContext());
         dockView.setTag("DOCK_DRAG_VIEW");
         dockView.setId(0);
@@ -273,7 +273,7 @@ public class HomePagesTest {
     @Test
     public void ramCleanReportsFreeMemory() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        HomeActivity page = page(start(), "FIRST_HOME");
+        HomeFragment page = page(start(), "FIRST_HOME");
         openHomeMenu(page);
         clickMenuRow(R.string.refresh);
         assertEquals(View.VISIBLE, page.loadingCursor.getVisibility());
@@ -288,7 +288,7 @@ public class HomePagesTest {
         store.saveList("HOME_FRAGMENT_LIST", new ArrayList<>(Arrays.asList("FIRST_HOME", "HOME_2")));
         savePage("FIRST_HOME", "TAG_APP//" + PKG + "//" + CLS);
         Lotusinfotech_Dark_MainActivity activity = start();
-        HomeActivity first = page(activity, "FIRST_HOME");
+        HomeFragment first = page(activity, "FIRST_HOME");
         LinearLayout dragged = cell(first, 0);
         touch(dragged, MotionEvent.ACTION_DOWN, 5, 5);
         idle(700);
@@ -300,7 +300,7 @@ public class HomePagesTest {
         drop(first, first.goToRight, dragged, DragEvent.ACTION_DRAG_ENTERED, 5, 5);
         idle(1100);
         assertEquals(1, Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem());
-        HomeActivity second = page(activity, "HOME_2");
+        HomeFragment second = page(activity, "HOME_2");
         drop(second, cell(second, 3), dragged, DragEvent.ACTION_DROP, 5, 5);
         assertEquals("TAG_APP//" + PKG + "//" + CLS, store.loadList("HOME_2").get(3));
         assertEquals("TAG_EMPTY", store.loadList("FIRST_HOME").get(0));
@@ -319,7 +319,7 @@ public class HomePagesTest {
         work.userHash = 10;
         work.label = "Notes";
         AppItem.apps = new ArrayList<>(Arrays.asList(work));
-        HomeActivity page = page(activity, "FIRST_HOME");
+        HomeFragment page = page(activity, "FIRST_HOME");
         openHomeMenu(page);
         clickMenuRow(R.string.add_apps);
         ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -351,7 +351,7 @@ public class HomePagesTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(contact, cursor);
         savePage("FIRST_HOME", "TAG_CONTACT//" + contact);
         Lotusinfotech_Dark_MainActivity activity = start();
-        HomeActivity page = page(activity, "FIRST_HOME");
+        HomeFragment page = page(activity, "FIRST_HOME");
         LinearLayout tile = cell(page, 0);
         assertEquals("Ann", label(tile));
         touch(tile, MotionEvent.ACTION_DOWN, 5, 5);
@@ -369,7 +369,7 @@ public class HomePagesTest {
     }
 
     /** Sets the double-tap action (null keeps it) and double-taps the empty grid. */
-    static void doubleTap(HomeActivity page, String action) {
+    static void doubleTap(HomeFragment page, String action) {
         if (action != null) {
             page.getContext().getSharedPreferences("mypref", 0).edit().putString("ges_double_tap", action).commit();
         }
@@ -385,7 +385,7 @@ public class HomePagesTest {
     @Test
     public void doubleTapRunsTheChosenActionBehindThePurchaseGate() {
         Lotusinfotech_Dark_MainActivity activity = start();
-        HomeActivity page = page(activity, "FIRST_HOME");
+        HomeFragment page = page(activity, "FIRST_HOME");
         doubleTap(page, null);
         assertEquals(activity.getString(R.string.go_to_lau_settings), ShadowToast.getTextOfLatestToast());
 
@@ -404,6 +404,6 @@ public class HomePagesTest {
         doubleTap(page, "5");
         assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
         doubleTap(page, "6");
-        assertTrue(HomeActivity.popupWindow.isShowing());
+        assertTrue(HomeFragment.popupWindow.isShowing());
     }
 }

@@ -54,7 +54,7 @@ import java.util.Arrays;
 
 import app.launcher.AppUtils;
 import app.launcher.BottomPagerFragment;
-import app.launcher.HomeActivity;
+import app.launcher.HomeFragment;
 import app.launcher.SwipeWidgetHostView;
 import app.launcher.TagListStore;
 import cn.lankton.flowlayout.FlowLayout;
@@ -100,7 +100,7 @@ public class HomeWidgetsFoldersTest {
     }
 
     /** Home menu, New widgets, pick the only provider. */
-    static void pickWidget(HomeActivity page) {
+    static void pickWidget(HomeFragment page) {
         openHomeMenu(page);
         clickMenuRow(R.string.new_widgets);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +110,7 @@ public class HomeWidgetsFoldersTest {
     }
 
     /** Holds the widget longer than 200 ms, which opens its move/resize overlay. */
-    static ViewGroup openOverlay(HomeActivity page) throws InterruptedException {
+    static ViewGroup openOverlay(HomeFragment page) throws InterruptedException {
         SwipeWidgetHostView hostView = (SwipeWidgetHostView) ((ViewGroup) page.widgetLayout.getChildAt(0)).getChildAt(0);
         hostView.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         // The press time is read from the wall clock.
@@ -129,7 +129,7 @@ public class HomeWidgetsFoldersTest {
     @Test
     public void boundWidgetAppearsAndRemoveDeletesItsId() throws Exception {
         shadowOf(Lotusinfotech_Dark_MyApplication.widgetManager).setAllowedToBindAppWidgets(true);
-        HomeActivity page = page(HomePagesTest.start(), "FIRST_HOME");
+        HomeFragment page = page(HomePagesTest.start(), "FIRST_HOME");
         pickWidget(page);
         assertEquals("TAG_WIDGET//7", store.loadList("FIRST_HOME").get(35));
         assertEquals(1, page.widgetLayout.getChildCount());
@@ -143,7 +143,7 @@ public class HomeWidgetsFoldersTest {
     @Test
     public void bindScreenCancelDeletesTheIdAndOkWithoutDataAddsIt() {
         Lotusinfotech_Dark_MainActivity activity = HomePagesTest.start();
-        HomeActivity page = page(activity, "FIRST_HOME");
+        HomeFragment page = page(activity, "FIRST_HOME");
         pickWidget(page);
         Intent bind = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("android.appwidget.action.APPWIDGET_BIND", bind.getAction());
@@ -160,7 +160,7 @@ public class HomeWidgetsFoldersTest {
     @Test
     public void movedWidgetKeepsItsLastPositionAfterReload() throws Exception {
         shadowOf(Lotusinfotech_Dark_MyApplication.widgetManager).setAllowedToBindAppWidgets(true);
-        HomeActivity page = page(HomePagesTest.start(), "FIRST_HOME");
+        HomeFragment page = page(HomePagesTest.start(), "FIRST_HOME");
         pickWidget(page);
         idle(100);
         View frame = page.widgetLayout.getChildAt(0);
@@ -180,7 +180,7 @@ public class HomeWidgetsFoldersTest {
     @Test
     public void createdFolderOpensFolderActivityWithItsItems() {
         Lotusinfotech_Dark_MainActivity activity = HomePagesTest.start();
-        HomeActivity page = page(activity, "FIRST_HOME");
+        HomeFragment page = page(activity, "FIRST_HOME");
         openHomeMenu(page);
         clickMenuRow(R.string.create_folder);
         String[] entry = store.loadList("FIRST_HOME").get(0).split("//");
@@ -200,7 +200,7 @@ public class HomeWidgetsFoldersTest {
         assertEquals(new ComponentName(PKG, CLS), shadowOf(folder).getNextStartedActivity().getComponent());
     }
 
-    static void rename(HomeActivity page, String name) {
+    static void rename(HomeFragment page, String name) {
         touch(cell(page, 0), MotionEvent.ACTION_DOWN, 5, 5);
         idle(600);
         clickMenuRow(R.string.rename_str);
@@ -212,7 +212,7 @@ public class HomeWidgetsFoldersTest {
 
     @Test
     public void renameChangesTheTitleAndRefusesABlankName() {
-        HomeActivity page = page(HomePagesTest.start(), "FIRST_HOME");
+        HomeFragment page = page(HomePagesTest.start(), "FIRST_HOME");
         openHomeMenu(page);
         clickMenuRow(R.string.create_folder);
         rename(page, "Games");
@@ -251,7 +251,7 @@ public class HomeWidgetsFoldersTest {
     public void swipesOverAWidgetChangePageOpenStartMenuAndSearch() throws Exception {
         store.saveList("HOME_FRAGMENT_LIST", new ArrayList<>(Arrays.asList("FIRST_HOME", "HOME_2")));
         shadowOf(Lotusinfotech_Dark_MyApplication.widgetManager).setAllowedToBindAppWidgets(true);
-        HomeActivity page = page(HomePagesTest.start(), "FIRST_HOME");
+        HomeFragment page = page(HomePagesTest.start(), "FIRST_HOME");
         pickWidget(page);
         SwipeWidgetHostView widget = (SwipeWidgetHostView) ((ViewGroup) page.widgetLayout.getChildAt(0)).getChildAt(0);
         swipe(widget, -80, 0);

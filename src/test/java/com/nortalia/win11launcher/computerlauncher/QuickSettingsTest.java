@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.launcher.HomeActivity;
+import app.launcher.HomeFragment;
 import app.launcher.HomeLauncherHelper;
 import app.launcher.SettingsFragment;
 
@@ -66,7 +66,7 @@ public class QuickSettingsTest {
         app = RuntimeEnvironment.getApplication();
         SettingsFragment.torchOn = false;
         Lotusinfotech_Dark_NotificationService.notifications = null;
-        HomeActivity.popupWindow = null;
+        HomeFragment.popupWindow = null;
     }
 
     private static void idle() {
@@ -256,18 +256,18 @@ public class QuickSettingsTest {
         Lotusinfotech_Dark_MainActivity activity = openMain();
         assertFalse(HomeLauncherHelper.isDefaultHome(activity));
 
-        HomeActivity page = null;
+        HomeFragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeActivity) page = (HomeActivity) f;
+            if (f instanceof HomeFragment) page = (HomeFragment) f;
         }
         page.showHomeMenu(activity, page.getView(), 10, 10);
-        ViewGroup menu = (ViewGroup) HomeActivity.popupWindow.getContentView();
+        ViewGroup menu = (ViewGroup) HomeFragment.popupWindow.getContentView();
         assertEquals(app.getString(R.string.set_as_default_home),
                 ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1)).getText().toString());
         menu.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        assertFalse(HomeActivity.popupWindow.isShowing());
+        assertFalse(HomeFragment.popupWindow.isShowing());
         assertEquals("android.settings.HOME_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 

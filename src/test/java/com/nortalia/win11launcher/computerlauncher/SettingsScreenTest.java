@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.launcher.AppDrawerSettingsFragment;
 import app.launcher.AppLockerFragment;
 import app.launcher.AppUtils;
 import app.launcher.ColorSchemeFragment;
@@ -44,7 +45,6 @@ import app.launcher.FontFragment;
 import app.launcher.GestureSettingsFragment;
 import app.launcher.IconPackFragment;
 import app.launcher.LiveWallpaperFragment;
-import app.launcher.NativeAdFragment;
 import app.launcher.OrientationSettingsFragment;
 import app.launcher.SearchSettingFragment;
 import app.launcher.WallpaperFragment;
@@ -94,7 +94,7 @@ public class SettingsScreenTest {
         assertFalse(settings.progressDialog.isShowing());
         Class<?>[] pages = {ColorSchemeFragment.class, WallpaperFragment.class, LiveWallpaperFragment.class,
                 IconPackFragment.class, null, FontFragment.class, GestureSettingsFragment.class,
-                OrientationSettingsFragment.class, SearchSettingFragment.class, NativeAdFragment.class};
+                OrientationSettingsFragment.class, SearchSettingFragment.class, AppDrawerSettingsFragment.class};
         for (int row = 0; row < pages.length; row++) {
             if (pages[row] != null) {
                 assertEquals("row " + row, pages[row], tapRow(settings, row).getClass());

@@ -37,7 +37,7 @@ import app.allapps.AllAppsFragment;
 import app.launcher.AppUtils;
 import app.launcher.DockFragment;
 import app.launcher.HideBannerRunnable;
-import app.launcher.HomeActivity;
+import app.launcher.HomeFragment;
 import app.launcher.SettingsFragment;
 import app.launcher.TagListStore;
 import launcher.AppItem;
@@ -119,7 +119,7 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         usernameDialog.show();
         // Set after show() so that an empty name leaves the dialog open.
         usernameDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(new app.launcher.UsernameDialogClickListener2(activity, nameInput, usernameDialog));
+                .setOnClickListener(new app.launcher.UsernameDialogClickListener(activity, nameInput, usernameDialog));
     }
 
     /** The username dialog closed (saved or cancelled): it may be offered again while the flag is not false. */
@@ -222,7 +222,7 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                HomeActivity page = new HomeActivity();
+                HomeFragment page = new HomeFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("arrayhelper", pages.get(position));
                 page.setArguments(arguments);

@@ -76,12 +76,12 @@ import app.launcher.SearchAppSettingsClickListener;
 import app.launcher.AppUtils;
 import app.launcher.TimesContactedComparator;
 import app.launcher.StarredFirstComparator;
-import app.launcher.HideAppClickListener2;
+import app.launcher.SearchHideAppClickListener;
 import app.launcher.HomeLauncherHelper;
 import app.launcher.ItemInfo;
 import app.launcher.RecentSearchFragment;
-import app.launcher.SearchResultClickListener;
-import app.launcher.ShortcutClickListener2;
+import app.launcher.SearchUninstallClickListener;
+import app.launcher.SearchShortcutClickListener;
 import app.launcher.TagListStore;
 import app.launcher.TitleComparator;
 
@@ -730,7 +730,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                     AppUtils.createShortcutItem(this.context, shortcutIcon, shortLabel + "");
                             menuLayout.addView(shortcutView);
                             shortcutView.setOnClickListener(
-                                    new ShortcutClickListener2(this, launcherApps, shortcut));
+                                    new SearchShortcutClickListener(this, launcherApps, shortcut));
                         }
                     }
                 }
@@ -803,9 +803,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         menuLayout.setOrientation(1);
         menuLayout.setLayoutParams(new ViewGroup.LayoutParams(menuWidth, menuHeight));
         lockItem.setOnClickListener(new SearchAppLockClickListener(this, lockItem, packageName, activityName));
-        hideItem.setOnClickListener(new HideAppClickListener2(this, packageName));
+        hideItem.setOnClickListener(new SearchHideAppClickListener(this, packageName));
         appInfo.setOnClickListener(new SearchAppSettingsClickListener(this, appInfo, packageName));
-        uninstallItem.setOnClickListener(new SearchResultClickListener(this, uninstallItem, packageName));
+        uninstallItem.setOnClickListener(new SearchUninstallClickListener(this, uninstallItem, packageName));
         menuLayout.setPivotX(0.0F);
         menuLayout.setPivotY(0.0F);
         // Keep the popup on screen by opening it towards the left or top when needed

@@ -3,16 +3,16 @@ package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.launcher.HomeActivity;
+import app.launcher.HomeFragment;
 
 /**
  * Forwards every touch to the gesture detector of the page it belongs to and always reports the
  * event as consumed.
  */
 public class MenuTouchListener implements View.OnTouchListener {
-    public final HomeActivity page;
+    public final HomeFragment page;
 
-    public MenuTouchListener(HomeActivity page) {
+    public MenuTouchListener(HomeFragment page) {
         this.page = page;
     }
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.nortalia.win11launcher.computerlauncher.R;
 
+import app.launcher.AppDrawerSettingsFragment;
 import app.launcher.AppLockerFragment;
 import app.launcher.AppUtils;
 import app.launcher.ColorSchemeFragment;
@@ -17,7 +18,6 @@ import app.launcher.FontFragment;
 import app.launcher.GestureSettingsFragment;
 import app.launcher.IconPackFragment;
 import app.launcher.LiveWallpaperFragment;
-import app.launcher.NativeAdFragment;
 import app.launcher.OrientationSettingsFragment;
 import app.launcher.SearchSettingFragment;
 import app.launcher.WallpaperFragment;
@@ -86,7 +86,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                     SettingsItemClickListener.this.settings.host.showFragment(new SearchSettingFragment(), "search_setting_frag");
                 }
                 if (SettingsItemClickListener.this.position == 9) {
-                    SettingsItemClickListener.this.settings.host.showFragment(new NativeAdFragment(), "app_drawer_settings_frag");
+                    SettingsItemClickListener.this.settings.host.showFragment(new AppDrawerSettingsFragment(), "app_drawer_settings_frag");
                 }
                 if (SettingsItemClickListener.this.position == 10) {
                     // The chooser lets the user pick a mail app. Subject and body both carry the

@@ -36,6 +36,7 @@ import android.os.UserHandle;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.DragEvent;
@@ -79,11 +80,10 @@ import util.MathUtils;
 import views.ViewHandlers;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-public class HomeActivity extends Fragment implements View.OnDragListener {
+public class HomeFragment extends Fragment implements View.OnDragListener {
 	public static PopupWindow popupWindow;
 	public String pageId = "";
 
@@ -234,8 +234,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	}
 
 	@Override
-	public final boolean onDrag(View home, DragEvent dragEvent) {
-		final View still = home;
+	public final boolean onDrag(View still, DragEvent dragEvent) {
 		final View dragged = (View) dragEvent.getLocalState();
 		switch (dragEvent.getAction()) {
 
@@ -433,15 +432,13 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 							String dockItem = dockItems.get(dragged.getId());
 							dockItems.remove(dragged.getId());
 							layoutStore.saveList("DOCK_LIST", dockItems);
-							ArrayList<String> homeItems = pageItems;
-							homeItems.set(still.getId(), dockItem);
+							pageItems.set(still.getId(), dockItem);
 							layoutStore.saveList(pageId, pageItems);
 							reloadHomeGrid();
-							Context context1 = appContext;
 							Log.d("sender", "Broadcasting message");
 							Intent intent = new Intent("load_dock");
 
-							LocalBroadcastManager.getInstance(context1).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 						}
 					}
 				} else {
@@ -457,13 +454,12 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						// The source page is cleared on every drag end, so a cross-page drop has
 						// to be completed in ACTION_DROP before this event arrives.
 						AppUtils.dragSourcePage = "";
-						View localState = (View) dragEvent.getLocalState();
-						if (localState != null) {
+						if (dragged != null) {
 							// Posting defers the reset of tags and visibility until the framework
 							// has finished ending the drag on every listener. Restoring the tag
 							// turns the hidden dragged cell back into a drop target for the next
 							// drag.
-							localState.post(new Runnable() {
+							dragged.post(new Runnable() {
 								@SuppressLint({"WrongConstant"})
 								@Override
 								public void run() {
@@ -627,12 +623,12 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 
 								if (userHandleCode != 0) {
-									LauncherApps dradLauncherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+									LauncherApps launcherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 									final UserHandle profile = AppUtils.getUserHandle(userHandleCode);
-									List<LauncherActivityInfo> slist = dradLauncherApps.getActivityList(packageName, profile);
-									for (LauncherActivityInfo info : slist) {
-										Drawable iconB = info.getBadgedIcon(0);
-										iconImageView.setImageDrawable(iconB);
+									List<LauncherActivityInfo> activities = launcherApps.getActivityList(packageName, profile);
+									for (LauncherActivityInfo info : activities) {
+										Drawable badgedIcon = info.getBadgedIcon(0);
+										iconImageView.setImageDrawable(badgedIcon);
 									}
 								}
 							}
@@ -702,23 +698,21 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						linearLayout.setTag("STILL_VIEW");
 						linearLayout.setId(i);
 
-						final LinearLayout tile = linearLayout;
-
 						final int id = i;
 						// Press handling for an app tile. A hold of 600 ms runs longPressRunnable,
 						// which opens the app menu and starts the drag. A release sooner than that
 						// launches the app. Moving more than 20 px before the timer fires cancels
 						// the long press.
-						tile.setOnTouchListener(new View.OnTouchListener() {
+						linearLayout.setOnTouchListener(new View.OnTouchListener() {
 							@Override
 							public boolean onTouch(View v, MotionEvent event) {
 								if (event.getAction() == MotionEvent.ACTION_DOWN) {
-									tile.getLocationOnScreen(location);
-									pressedLayout = tile;
+									linearLayout.getLocationOnScreen(location);
+									pressedLayout = linearLayout;
 
 									longPressPending = true;
-									tile.setScaleX(0.95f);
-									tile.setScaleY(0.95f);
+									linearLayout.setScaleX(0.95f);
+									linearLayout.setScaleY(0.95f);
 
 									pressTime = System.currentTimeMillis();
 									// longPressPending is set just above, so the timer is always
@@ -744,8 +738,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								}
 								if (event.getAction() == MotionEvent.ACTION_UP) {
 
-									tile.setScaleX(1f);
-									tile.setScaleY(1f);
+									linearLayout.setScaleX(1f);
+									linearLayout.setScaleY(1f);
 									longPressPending = false;
 									releaseTime = System.currentTimeMillis();
 									if ((releaseTime - pressTime) < 600) {
@@ -782,8 +776,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								}
 								if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 									longPressHandler.removeCallbacks(longPressRunnable);
-									tile.setScaleX(1f);
-									tile.setScaleY(1f);
+									linearLayout.setScaleX(1f);
+									linearLayout.setScaleY(1f);
 								}
 
 								return true;
@@ -793,10 +787,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						// tile is then swapped for an empty drop target, and the slot is saved as
 						// TAG_EMPTY so the next reload shows an empty cell.
 						if (labelTextView.getText().toString().equalsIgnoreCase("(unknown)")) {
-							flowLayout.removeView(tile);
+							flowLayout.removeView(linearLayout);
 
 							LinearLayout emptyLayout = new LinearLayout(appContext);
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(18 * screenWidth / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
 							emptyLayout.setLayoutParams(linearLayoutParams);
 							flowLayout.addView(emptyLayout);
 
@@ -847,17 +840,17 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 						// The Widget will be placed inside a RelativeLayout.
 						// It prevents the Widget to take up the whole screen.
-						final RelativeLayout frameLayout = new RelativeLayout(appContext);
+						final RelativeLayout widgetFrame = new RelativeLayout(appContext);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(50 * screenWidth / 100, 20 * screenHeight / 100);
 
-						frameLayout.setLayoutParams(params);
-						frameLayout.addView(hostView);
-						widgetLayout.addView(frameLayout);
+						widgetFrame.setLayoutParams(params);
+						widgetFrame.addView(hostView);
+						widgetLayout.addView(widgetFrame);
 
 						hostView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-						hostView.setOnLongClickListener(new IconLongClickListener(this, frameLayout, hostView, i, appWidgetId));
-						frameLayout.setOnLongClickListener(new IconLongClickListenerAlt(this, frameLayout, hostView, i, appWidgetId));
+						hostView.setOnLongClickListener(new WidgetLongClickListener(this, widgetFrame, hostView, i, appWidgetId));
+						widgetFrame.setOnLongClickListener(new WidgetLongClickListener(this, widgetFrame, hostView, i, appWidgetId));
 						String widgetData = pageItems.get(i);
 						String[] widgetDataArray = widgetData.split("//");
 
@@ -883,9 +876,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 						}
 
-						frameLayout.setX(widgetPositionX);
-						frameLayout.setY(widgetPositionY);
-						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(widgetWidth, widgetHeight));
+						widgetFrame.setX(widgetPositionX);
+						widgetFrame.setY(widgetPositionY);
+						widgetFrame.setLayoutParams(new RelativeLayout.LayoutParams(widgetWidth, widgetHeight));
 					}
 
 				} else if (tagString.equalsIgnoreCase("TAG_CONTACT")) {
@@ -929,7 +922,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 							final Drawable iconDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.contact_anonymous, null);
 							iconDrawable.setColorFilter(AppUtils.getAccentColor(appContext), PorterDuff.Mode.MULTIPLY);
 
-							Glide.with(appContext).asBitmap().load(contactImageUriString).placeholder(iconDrawable).into(new ContextIconTarget(HomeActivity.this, iconImageView, iconImageView));
+							Glide.with(appContext).asBitmap().load(contactImageUriString).placeholder(iconDrawable).into(new ContextIconTarget(this, iconImageView, iconImageView));
 
 							linearLayout.addView(iconImageView);
 
@@ -943,10 +936,10 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 							String name = phoneNumber;
 
-							int disPlayNameIndex = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+							int displayNameIndex = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
-							if (cur.getString(disPlayNameIndex) != null) {
-								name = cur.getString(disPlayNameIndex);
+							if (cur.getString(displayNameIndex) != null) {
+								name = cur.getString(displayNameIndex);
 							}
 							labelTextView.setText(name);
 							labelTextView.setShadowLayer(1, 1, 1, Color.parseColor("#333333"));
@@ -1033,7 +1026,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	 * held.
 	 */
 	public final class CleanRamTask extends AsyncTask<String, Void, String> {
-		public final HomeActivity home = HomeActivity.this;
+		public final HomeFragment home = HomeFragment.this;
 
 		@Override
 		public final void onPreExecute() {
@@ -1102,7 +1095,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 			setDefaultButton.setOnClickListener(new SetDefaultClickListener(setDefaultButton, context));
 		}
-		final LinearLayout addAppsLayoutprms = createMenuItem(context, addAppsDrawable, R.string.add_apps);
+		final LinearLayout addAppsLayout = createMenuItem(context, addAppsDrawable, R.string.add_apps);
 		final LinearLayout addContactsLayout = createMenuItem(context, addContactsDrawable, R.string.add_new_contacts);
 		final LinearLayout addWidgetLayout = createMenuItem(context, addWidgetsDrawable, R.string.new_widgets);
 		final LinearLayout createFolderLayout = createMenuItem(context, createFolderDrawable, R.string.create_folder);
@@ -1112,7 +1105,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		final LinearLayout phoneSettingsLayout = createMenuItem(context, phoneSettingsDrawable, R.string.phone_set);
 		final LinearLayout launcherSettingsLayout = createMenuItem(context, launcherSettingsDrawable,
 				R.string.launcher_set);
-		layout.addView(addAppsLayoutprms);
+		layout.addView(addAppsLayout);
 		layout.addView(addContactsLayout);
 		layout.addView(addWidgetLayout);
 		layout.addView(createFolderLayout);
@@ -1137,7 +1130,6 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		layout.setPivotX(0);
 		layout.setPivotY(0);
 		if ((popupX + (40 * screenWidth) / 100) > screenWidth) {
-			int pivotX = (45 * screenWidth) / 100;
 			layout.setPivotX(screenWidth);
 		}
 
@@ -1162,8 +1154,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				if (popupWindow != null) {
 					// Each action runs 200 ms after the tap, so the row's pressed state shows
 					// before the menu closes.
-					View handler = ViewHandlers.highlight(addWidgetLayout, -1);
-					handler.postDelayed(new Runnable() {
+					View highlighted = ViewHandlers.highlight(addWidgetLayout, Color.WHITE);
+					highlighted.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							popupWindow.dismiss();
@@ -1177,7 +1169,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 								listLayout.setOrientation(LinearLayout.VERTICAL);
 								dialog.setContentView(scrollView);
 								try {
-									Collections.sort(providers, new WidgetLabelComparator(HomeActivity.this));
+									Collections.sort(providers, new WidgetLabelComparator(HomeFragment.this));
 								} catch (Exception e) {
 								}
 								// The list is reversed after sorting by label, so it is shown in
@@ -1191,7 +1183,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									row.setOrientation(LinearLayout.HORIZONTAL);
 									row.setGravity(Gravity.CENTER_VERTICAL);
 									String label = providers.get(j).loadLabel(appContext.getPackageManager());
-									Drawable icon = providers.get(j).loadIcon(appContext, 160);
+									Drawable icon = providers.get(j).loadIcon(appContext, DisplayMetrics.DENSITY_MEDIUM);
 									TextView labelView = new TextView(appContext);
 									LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									labelParams.setMargins(screenWidth * 5 / 100, 0, 0, 0);
@@ -1214,7 +1206,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									row.addView(labelView);
 									listLayout.addView(row);
 									listLayout.setGravity(Gravity.CENTER_VERTICAL);
-									row.setOnClickListener(new WidgetBindClickListener(HomeActivity.this, providers, j, dialog));
+									row.setOnClickListener(new WidgetBindClickListener(HomeFragment.this, providers, j, dialog));
 								}
 								scrollView.setBackgroundColor(Color.parseColor("#e8e8e8"));
 								// The dialog is shown only while the host activity is alive, and
@@ -1231,12 +1223,12 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				}
 			}
 		});
-		addAppsLayoutprms.setOnClickListener(new View.OnClickListener() {
+		addAppsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (popupWindow != null) {
-					View handler = ViewHandlers.highlight(addAppsLayoutprms, -1);
-					handler.postDelayed(new Runnable() {
+					View highlighted = ViewHandlers.highlight(addAppsLayout, Color.WHITE);
+					highlighted.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							popupWindow.dismiss();
@@ -1283,7 +1275,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 									row.setGravity(Gravity.CENTER_VERTICAL);
 									int rowPadding = screenWidth * 3 / 100;
 									row.setPadding(rowPadding, rowPadding, rowPadding, rowPadding);
-									row.setOnClickListener(new AddToHomeClickListener(HomeActivity.this, row, appItem, appsLayout));
+									row.setOnClickListener(new AddToHomeClickListener(HomeFragment.this, row, appItem, appsLayout));
 								}
 								dialog.show();
 							}
@@ -1295,8 +1287,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		addContactsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(addContactsLayout, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(addContactsLayout, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (popupWindow != null) {
@@ -1319,8 +1311,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		createFolderLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(createFolderLayout, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(createFolderLayout, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (popupWindow != null) {
@@ -1349,8 +1341,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		addPageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(addPageLayout, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(addPageLayout, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (popupWindow != null) {
@@ -1373,8 +1365,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		removePageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(removePageLayout, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(removePageLayout, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (popupWindow != null) {
@@ -1393,8 +1385,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		launcherSettingsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(launcherSettingsLayout, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(launcherSettingsLayout, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (popupWindow != null) {
@@ -1408,8 +1400,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		phoneSettingsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(phoneSettingsLayout, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(phoneSettingsLayout, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (popupWindow != null) {
@@ -1420,13 +1412,12 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				}, 200);
 			}
 		});
-		final LinearLayout cleanMemoryLayout2 = cleanMemoryLayout;
-		cleanMemoryLayout2.setOnClickListener(new View.OnClickListener() {
+		cleanMemoryLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The loading image moves to the tap point and stays visible until
 				// HideProgressRunnable runs, 1000 ms after the cleanup task ends.
-				cleanMemoryLayout2.setBackgroundColor(Color.WHITE);
+				cleanMemoryLayout.setBackgroundColor(Color.WHITE);
 				loadingCursor.setVisibility(View.VISIBLE);
 				loadingCursor.setX(popupX);
 				loadingCursor.setY(popupY);
@@ -1471,10 +1462,9 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		// default home, since LauncherApps returns shortcuts only to the default launcher.
 		// Dynamic, manifest and pinned shortcuts of the item's user profile are included.
 		if (!isLocked && HomeLauncherHelper.isDefaultHome(appContext)) {
-			LauncherApps dradLauncherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-			ArrayList<LinearLayout> shortCutsView = new ArrayList<LinearLayout>();
+			LauncherApps launcherApps = (LauncherApps) appContext.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-				List<ShortcutInfo> shortcuts = dradLauncherApps.getShortcuts(
+				List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(
 						new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(
 								LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED),
 						AppUtils.getUserHandle(userHandleCode));
@@ -1485,27 +1475,27 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 						ShortcutInfo shortcutItem = shortcuts.get(j);
 						Drawable shortcutIcon =
-								dradLauncherApps.getShortcutIconDrawable(shortcutItem, appContext.getResources().getDisplayMetrics().densityDpi);
+								launcherApps.getShortcutIconDrawable(shortcutItem, appContext.getResources().getDisplayMetrics().densityDpi);
 
 						CharSequence chars = shortcutItem.getShortLabel();
-						View layout2 = AppUtils.createShortcutItem(appContext, shortcutIcon, "" + chars);
+						View shortcutView = AppUtils.createShortcutItem(appContext, shortcutIcon, "" + chars);
 
-						mainContainer.addView(layout2);
-						layout2.setOnClickListener(new ShortcutClickListener(dradLauncherApps, shortcutItem));
+						mainContainer.addView(shortcutView);
+						shortcutView.setOnClickListener(new ShortcutClickListener(launcherApps, shortcutItem));
 					}
 				}
 			}
 		}
-		int id1;
+		int lockLabelId;
 		if (isLocked) {
-			id1 = R.string.unlock_str;
+			lockLabelId = R.string.unlock_str;
 
 		} else {
-			id1 = R.string.lock_str;
+			lockLabelId = R.string.lock_str;
 
 		}
 
-		LinearLayout lockButton = createMenuItem(appContext, ResourcesCompat.getDrawable(getResources(), isLocked ? R.drawable.unlock_icon : R.drawable.lock_icon, null), id1);
+		LinearLayout lockButton = createMenuItem(appContext, ResourcesCompat.getDrawable(getResources(), isLocked ? R.drawable.unlock_icon : R.drawable.lock_icon, null), lockLabelId);
 		mainContainer.addView(lockButton);
 		LinearLayout hideButton = createMenuItem(appContext, ResourcesCompat.getDrawable(getResources(), R.drawable.hide_icon_black, null), R.string.hide_app_str);
 		mainContainer.addView(hideButton);
@@ -1581,15 +1571,14 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 				Toast.makeText(appContext, hideToast, Toast.LENGTH_SHORT).show();
 			}
 		});
-		final LinearLayout infoButton2 = infoButton;
-		infoButton2.setOnClickListener(new View.OnClickListener() {
+		infoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View handler = ViewHandlers.highlight(infoButton2, -1);
-				handler.postDelayed(new Runnable() {
+				View highlighted = ViewHandlers.highlight(infoButton, Color.WHITE);
+				highlighted.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						infoButton2.setBackgroundColor(Color.TRANSPARENT);
+						infoButton.setBackgroundColor(Color.TRANSPARENT);
 						if (popupWindow != null) {
 							popupWindow.dismiss();
 						}
@@ -1646,7 +1635,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	public static void dismissOverlay() {
 		if (AppUtils.overlayShown) {
 			AppUtils.overlayShown = false;
-			AppUtils.overlayParent.setBackgroundColor(0);
+			AppUtils.overlayParent.setBackgroundColor(Color.TRANSPARENT);
 			AppUtils.overlayParent.removeView(AppUtils.overlayHandle);
 			AppUtils.overlayParent.removeView(AppUtils.overlayLayer);
 		}
@@ -1702,7 +1691,6 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 	@SuppressLint({"RestrictedApi", "WrongConstant"})
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		RelativeLayout.LayoutParams prms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// In landscape the two display metrics are stored swapped, so screenWidth holds the shorter
 		// side in both orientations. In portrait a cell is 20% of the width by 13/120 of the
 		// height, and in landscape 20% of screenWidth by 10% of screenHeight, or 11% on tablets.
@@ -1719,9 +1707,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		} else {
 
 			screenWidth = getResources().getDisplayMetrics().heightPixels;
-			int width;
-			width = getResources().getDisplayMetrics().widthPixels;
-			screenHeight = width;
+			screenHeight = getResources().getDisplayMetrics().widthPixels;
 
 			cellWidth = (20 * screenWidth / 100);
 			if (!isTablet)
@@ -1732,20 +1718,20 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 
 		// Inflate the home page layout
 		View layout = layoutInflater.inflate(R.layout.lotusinfotechdark_home_frag, viewGroup, false);
-		goToRight = (RelativeLayout) layout.findViewById(R.id.go_to_right);
-		goToLeft = (RelativeLayout) layout.findViewById(R.id.go_to_left);
+		goToRight = layout.findViewById(R.id.go_to_right);
+		goToLeft = layout.findViewById(R.id.go_to_left);
 		goToRight.setTag("GO_TO_RIGHT");
 		goToRight.setOnDragListener(this);
 		goToLeft.setTag("GO_TO_LEFT");
 		goToLeft.setOnDragListener(this);
-		mainLayout = (RelativeLayout) layout.findViewById(R.id.mainlay);
+		mainLayout = layout.findViewById(R.id.mainlay);
 
-		flowLayout = (FlowLayout) layout.findViewById(R.id.home_lay);
-		widgetLayout = (RelativeLayout) layout.findViewById(R.id.home_widget_lay);
+		flowLayout = layout.findViewById(R.id.home_lay);
+		widgetLayout = layout.findViewById(R.id.home_widget_lay);
 
 		colors.add("#1d2729");
 
-		loadingCursor = (ImageView) layout.findViewById(R.id.loading_cursor);
+		loadingCursor = layout.findViewById(R.id.loading_cursor);
 		loadingCursor.setVisibility(View.GONE);
 		loadingCursor.setLayoutParams(new RelativeLayout.LayoutParams((8 * screenWidth) / 100, (8 * screenWidth) / 100));
 		cellParams.add(new LinearLayout.LayoutParams((32 * screenWidth) / 100, (32 * screenWidth) / 100));
@@ -1753,7 +1739,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		cellParams.add(new LinearLayout.LayoutParams((15 * screenWidth) / 100, (15 * screenWidth) / 100));
 		cellParams.add(new LinearLayout.LayoutParams((15 * screenWidth) / 100, (32 * screenWidth) / 100));
 		cellParams.add(new LinearLayout.LayoutParams((32 * screenWidth) / 100, (15 * screenWidth) / 100));
-		recycleBin = (ImageView) layout.findViewById(R.id.recyler_bin);
+		recycleBin = layout.findViewById(R.id.recyler_bin);
 		delayHandler = new Handler();
 		delayHandler.postDelayed(hintRunnable, 5000);
 		layoutStore = new TagListStore(appContext);
@@ -1801,8 +1787,8 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		// this block does not seed the page a second time.
 		if (pageId.equalsIgnoreCase("FIRST_HOME")) {
 			SharedPreferences sharedPrefs = appContext.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-			String first_home = sharedPrefs.getString("home_add_first", "");
-			if (first_home.equalsIgnoreCase("")) {
+			String firstHome = sharedPrefs.getString("home_add_first", "");
+			if (firstHome.equalsIgnoreCase("")) {
 
 				// commit() writes synchronously, so the flag is on disk before the seed items are
 				// saved.
@@ -2055,22 +2041,16 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 					Lotusinfotech_Dark_MainActivity.viewPager.requestDisallowInterceptTouchEvent(true);
 					widgetFrame.clearAnimation();
 					widgetFrame.setAlpha(1);
-					Handler handler = delayHandler;
-					if (handler != null) {
-						handler.removeCallbacks(hintRunnable);
+					if (delayHandler != null) {
+						delayHandler.removeCallbacks(hintRunnable);
 					}
 					startX = widgetFrame.getX();
 					startY = widgetFrame.getY();
 					downRawX = event.getRawX();
 					downRawY = event.getRawY();
-					Calendar.getInstance().getTimeInMillis();
-					event.getX();
-					event.getY();
 					return true;
 				}
 				if (action == MotionEvent.ACTION_UP) {
-					event.getX();
-					event.getY();
 					Lotusinfotech_Dark_MainActivity.viewPager.requestDisallowInterceptTouchEvent(false);
 					float frameX = widgetFrame.getX();
 					float frameY = widgetFrame.getY();
@@ -2156,7 +2136,6 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		@Override
 		public final boolean onDoubleTap(MotionEvent event) {
 			dismissOverlay();
-			View target = anchorView;
 			if (AppUtils.isPremium(appContext)) {
 				// The double-tap action is stored as a string index from "0" to "6". The default
 				// "0" locks the screen, and values outside that range do nothing.
@@ -2180,7 +2159,7 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 						YoYo.with(Techniques.SlideInUp).duration(150).playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
 					}
 				} else if (gestureAction == 6) {
-					showHomeMenu(appContext, target, event.getRawX(), event.getRawY());
+					showHomeMenu(appContext, anchorView, event.getRawX(), event.getRawY());
 				}
 			} else {
 				Toast.makeText(appContext, R.string.go_to_lau_settings, Toast.LENGTH_SHORT).show();
@@ -2224,12 +2203,12 @@ public class HomeActivity extends Fragment implements View.OnDragListener {
 		@Override
 		public final void onProvideShadowMetrics(Point size, Point touch) {
 			final int width = getView().getWidth();
-			final int sWidth = width + getView().getWidth() / 8;
+			final int shadowWidth = width + getView().getWidth() / 8;
 			final int height = getView().getHeight();
-			final int sHeight = height + getView().getHeight() / 8;
-			size.set(sWidth, sHeight);
+			final int shadowHeight = height + getView().getHeight() / 8;
+			size.set(shadowWidth, shadowHeight);
 			shadowSize = size;
-			touch.set(sWidth / 2, sHeight / 2);
+			touch.set(shadowWidth / 2, shadowHeight / 2);
 		}
 
 		@Override

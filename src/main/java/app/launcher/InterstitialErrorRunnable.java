@@ -4,7 +4,7 @@ package app.launcher;
  * Scheduled after an interstitial error: it drops the failed ad and closes the loading dialog, so
  * the page is usable without the ad.
  */
-public final class InterstitialRetryRunnable implements Runnable {
+public final class InterstitialErrorRunnable implements Runnable {
     public final InterstitialAdListenerImpl listener;
 
     @Override
@@ -13,7 +13,7 @@ public final class InterstitialRetryRunnable implements Runnable {
         this.listener.fragment.loadingDialog.dismiss();
     }
 
-    public InterstitialRetryRunnable(InterstitialAdListenerImpl interstitialAdListenerImpl) {
+    public InterstitialErrorRunnable(InterstitialAdListenerImpl interstitialAdListenerImpl) {
         this.listener = interstitialAdListenerImpl;
     }
 }

@@ -12,12 +12,12 @@ import com.nortalia.win11launcher.computerlauncher.R;
 /**
  * Hides an app, but only for premium users; others get a message and nothing changes.
  */
-public final class HideAppClickListener2 implements View.OnClickListener {
+public final class SearchHideAppClickListener implements View.OnClickListener {
     public final String packageName;
     public final Lotusinfotech_Dark_SearchActivity2 activity;
 
-    public HideAppClickListener2(Lotusinfotech_Dark_SearchActivity2 searchActivity2, String packageName) {
-        this.activity = searchActivity2;
+    public SearchHideAppClickListener(Lotusinfotech_Dark_SearchActivity2 activity, String packageName) {
+        this.activity = activity;
         this.packageName = packageName;
     }
 

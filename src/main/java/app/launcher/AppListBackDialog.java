@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Back press persists the picked names into the temp tag list, then notifies the category page and
  * closes the host fragment.
  */
-public final class HomeBackDialog extends Dialog {
+public final class AppListBackDialog extends Dialog {
     public final AppListDialogFragment host;
 
-    public HomeBackDialog(AppListDialogFragment host, Context context, int i) {
-        super(context, i);
+    public AppListBackDialog(AppListDialogFragment host, Context context, int themeResId) {
+        super(context, themeResId);
         this.host = host;
     }
 

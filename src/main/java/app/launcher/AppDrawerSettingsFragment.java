@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -27,8 +26,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import java.util.Objects;
-
 import u5.s3_2;
 
 import x6.f30;
@@ -42,14 +39,14 @@ import y2.NativeAdStyle;
 /**
  * Display-mode settings page (medium or full screen) with a native ad banner on top.
  */
-public class NativeAdFragment extends Fragment {
+public class AppDrawerSettingsFragment extends Fragment {
     public static final int adSlot = 0;
 
     public RadioGroup radioGroup;
 
-    public RadioButton radioButton;
+    public RadioButton mediumSizeButton;
 
-    public RadioButton radioButton2;
+    public RadioButton fullScreenButton;
 
     public Typeface typeface;
 
@@ -75,34 +72,32 @@ public class NativeAdFragment extends Fragment {
         }
 
         @Override
-        public final void a(b6.b_2 nativeAd1) {
-            // Kept so N() can release the ad when the view is destroyed.
-            nativeAdHolder = nativeAd1;
-            Activity activity = this.hostActivity;
-            ViewGroup viewGroup = this.bannerContainer;
-            z2.e_2 binding = (z2.e_2) a1.d_2.b(LayoutInflater.from(activity), viewGroup);
+        public final void a(b6.b_2 ad) {
+            // Kept so onDestroy() can release the ad when the view is destroyed.
+            nativeAdHolder = ad;
+            z2.e_2 binding = (z2.e_2) a1.d_2.b(LayoutInflater.from(hostActivity), bannerContainer);
             NativeAdStyle styles = new NativeAdStyle();
             binding.I.setVisibility(View.VISIBLE);
             binding.H.setVisibility(View.GONE);
             binding.J.setVisibility(View.GONE);
             // Any earlier ad view is cleared so only one ad is shown.
-            viewGroup.removeAllViews();
-            viewGroup.addView(binding.y);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(binding.y);
             binding.L.setStyles(styles);
-            binding.L.setNativeAd(nativeAd1);
+            binding.L.setNativeAd(ad);
         }
     }
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.lotusinfotechdark_app_drawer_settgins, viewGroup, false);
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.banner_container);
+        View view = layoutInflater.inflate(R.layout.lotusinfotechdark_app_drawer_settgins, viewGroup, false);
+        FrameLayout frameLayout = view.findViewById(R.id.banner_container);
         FragmentActivity activity = getActivity();
         if (AdManager.canShowAds(activity)) {
             // Provider 1 is Google only, 2 is Facebook only, 3 alternates; other values show no
@@ -114,10 +109,9 @@ public class NativeAdFragment extends Fragment {
                 loadFacebookNativeAd(activity, frameLayout);
             } else if (adShowType == 3) {
                 // Alternate between both networks
-                int i = AdManager.nativeAdCounter;
                 // The counter is static, so alternation continues across fragment instances: even
                 // counts load Google, odd counts load Facebook.
-                if (i % 2 == 0) {
+                if (AdManager.nativeAdCounter % 2 == 0) {
                     loadGoogleNativeAd(activity, frameLayout);
                 } else {
                     loadFacebookNativeAd(activity, frameLayout);
@@ -125,55 +119,49 @@ public class NativeAdFragment extends Fragment {
                 AdManager.nativeAdCounter++;
             }
         }
-        int i2 = getResources().getDisplayMetrics().widthPixels;
-        int i3 = getResources().getDisplayMetrics().heightPixels;
         this.typeface = AppUtils.getTypeface(this.context);
-        this.headerText = (TextView) inflate.findViewById(R.id.headerText);
-        this.radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGrp);
-        this.radioButton = (RadioButton) inflate.findViewById(R.id.radioButton);
-        this.radioButton2 = (RadioButton) inflate.findViewById(R.id.radioButton2);
+        this.headerText = view.findViewById(R.id.headerText);
+        this.radioGroup = view.findViewById(R.id.radioGrp);
+        this.mediumSizeButton = view.findViewById(R.id.radioButton);
+        this.fullScreenButton = view.findViewById(R.id.radioButton2);
         // The radio buttons reflect the saved mode before the listener is attached, so the initial
         // check produces no toast.
         if (AppUtils.isFullScreenMode(this.context)) {
-            this.radioButton2.setChecked(true);
+            this.fullScreenButton.setChecked(true);
         } else {
-            this.radioButton.setChecked(true);
+            this.mediumSizeButton.setChecked(true);
         }
-        this.radioButton.setTypeface(this.typeface);
-        this.radioButton2.setTypeface(this.typeface);
+        this.mediumSizeButton.setTypeface(this.typeface);
+        this.fullScreenButton.setTypeface(this.typeface);
         this.headerText.setTypeface(this.typeface);
         this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            @SuppressLint("WrongConstant")
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Context context;
-                int i2;
-                switch (i) {
+            public final void onCheckedChanged(RadioGroup group, int checkedId) {
+                int messageId;
+                switch (checkedId) {
                     // Each choice saves the mode and then shows its confirmation toast; other ids
                     // return without a toast.
                     case R.id.radioButton:
-                        AppUtils.setFullScreenMode(NativeAdFragment.this.context, false);
-                        context = NativeAdFragment.this.context;
-                        i2 = R.string.med_size_sel;
+                        AppUtils.setFullScreenMode(context, false);
+                        messageId = R.string.med_size_sel;
                         break;
                     case R.id.radioButton2:
-                        AppUtils.setFullScreenMode(NativeAdFragment.this.context, true);
-                        context = NativeAdFragment.this.context;
-                        i2 = R.string.full_scr_sel;
+                        AppUtils.setFullScreenMode(context, true);
+                        messageId = R.string.full_scr_sel;
                         break;
                     default:
                         return;
                 }
-                Toast.makeText(context, i2, 0).show();
+                Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
             }
         });
-        return inflate;
+        return view;
     }
 
     public final void loadFacebookNativeAd(final Activity hostActivity, final FrameLayout bannerContainer) {
-        NativeAd nativeAd2 = new NativeAd(hostActivity, new AdManager(hostActivity).getFacebookNativeId());
+        NativeAd ad = new NativeAd(hostActivity, new AdManager(hostActivity).getFacebookNativeId());
         if (this.nativeAd != null) this.nativeAd.destroy();
-        this.nativeAd = nativeAd2;
+        this.nativeAd = ad;
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public final void onLoggingImpression(Ad ad) {
@@ -187,7 +175,6 @@ public class NativeAdFragment extends Fragment {
 
             @Override
             public final void onError(Ad ad, AdError adError) {
-                int unusedSlot = NativeAdFragment.adSlot;
                 // The other network is tried once; a second failure leaves the ad out.
                 if (!adFallbackTried) {
                     adFallbackTried = true;
@@ -201,7 +188,7 @@ public class NativeAdFragment extends Fragment {
                 View render = NativeAdView.render(hostActivity, nativeAd);
                 // Height is 200 dp converted to pixels and rounded, for example density 2.75 gives
                 // 550 px.
-                bannerContainer.addView(render, new RelativeLayout.LayoutParams(-1, (int) (((getResources().getDisplayMetrics().density * 200.0f) + 0.5f))));
+                bannerContainer.addView(render, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((getResources().getDisplayMetrics().density * 200.0f) + 0.5f))));
                 Log.d("ok", "Native ad is loaded and ready to be displayed!");
             }
 
@@ -210,16 +197,14 @@ public class NativeAdFragment extends Fragment {
                 Log.e("ok", "Native ad clicked!");
             }
         };
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(listener).build_2());
+        ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build_2());
     }
 
     @Override
     public final void onDestroy() {
-        NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        b6.b_2 nativeAdHolder = this.nativeAdHolder;
         if (nativeAdHolder != null) {
             nativeAdHolder.a();
         }
@@ -230,13 +215,9 @@ public class NativeAdFragment extends Fragment {
         String adUnitId = new AdManager(hostActivity).getAdmobNativeId();
         u5.n_2 clientFactory = u5.p_2.f.b;
         xt loaderHelper = new xt();
-        Objects.requireNonNull(clientFactory);
         u5.g0_2 adLoaderBuilder = (u5.g0_2) new u5.j_2(clientFactory, hostActivity, adUnitId, loaderHelper).d(hostActivity, false);
         b6.b_2.c_2 loadedListener = new GoogleNativeAdLoadedListener(hostActivity, bannerContainer);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoaderBuilder.T1(new uw(loadedListener));
         } catch (RemoteException e) {
             f30.h("Failed to add google native ad listener", e);
@@ -244,7 +225,6 @@ public class NativeAdFragment extends Fragment {
         n5.c_2 adListener = new n5.c_2() {
             @Override
             public final void b(n5.j_2 loadAdError) {
-                int unusedSlot = NativeAdFragment.adSlot;
                 // The other network is tried once; a second failure leaves the ad out.
                 if (!adFallbackTried) {
                     adFallbackTried = true;
@@ -253,18 +233,12 @@ public class NativeAdFragment extends Fragment {
             }
         };
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoaderBuilder.J1(new s3_2(adListener));
         } catch (RemoteException e) {
             f30.h("Failed to set AdListener.", e);
         }
         n5.d_2 adLoader;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // If the builder fails, an empty fallback loader keeps adLoader non-null so the
             // request call below still runs.
             adLoader = new n5.d_2(hostActivity, adLoaderBuilder.c());

@@ -9,12 +9,12 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 /**
  * Saves the name typed into the username dialog and marks the dialog as no longer needed.
  */
-public final class UsernameDialogClickListener2 implements View.OnClickListener {
+public final class UsernameDialogClickListener implements View.OnClickListener {
     public final EditText nameInput;
     public final AlertDialog dialog;
     public final Lotusinfotech_Dark_MainActivity activity;
 
-    public UsernameDialogClickListener2(Lotusinfotech_Dark_MainActivity main, EditText nameInput, AlertDialog dialog) {
+    public UsernameDialogClickListener(Lotusinfotech_Dark_MainActivity main, EditText nameInput, AlertDialog dialog) {
         this.activity = main;
         this.nameInput = nameInput;
         this.dialog = dialog;
