@@ -51,8 +51,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         if (succeeded) {
             // The 300 ms delay lets the success state show before LaunchAppRunnable runs.
             new Handler().postDelayed(new LaunchAppRunnable(this), 300);
-        } else if (Lotusinfotech_Dark_FingerPrintActivity.b0 != null) {
-            YoYo.with(Techniques.Shake).duration(300).playOn(Lotusinfotech_Dark_FingerPrintActivity.b0);
+        } else if (Lotusinfotech_Dark_FingerPrintActivity.fingerprintIcon != null) {
+            YoYo.with(Techniques.Shake).duration(300).playOn(Lotusinfotech_Dark_FingerPrintActivity.fingerprintIcon);
         }
     }
 }

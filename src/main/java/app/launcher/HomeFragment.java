@@ -73,7 +73,7 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MainActivity;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_MyApplication;
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_SearchActivity2;
-import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.MenuTouchListener;
+import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.HomePageTouchListener;
 
 import launcher.AppItem;
 import util.MathUtils;
@@ -826,13 +826,13 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
 					// application's widget manager and host are available, and otherwise its entry
 					// stays in the list without a view.
 					final int appWidgetId = Integer.parseInt(appDataArray[1]);
-					if (Lotusinfotech_Dark_MyApplication.widgetManager != null && Lotusinfotech_Dark_MyApplication.listener != null) {
+					if (Lotusinfotech_Dark_MyApplication.widgetManager != null && Lotusinfotech_Dark_MyApplication.widgetHost != null) {
 						Log.d("appWidgetId", "addWidgetToHome: " + appWidgetId);
 
 						final AppWidgetProviderInfo appWidgetInfo = Lotusinfotech_Dark_MyApplication.widgetManager.getAppWidgetInfo(appWidgetId);
 
 						final SwipeWidgetHostView hostView =
-								(SwipeWidgetHostView) Lotusinfotech_Dark_MyApplication.listener.createView(
+								(SwipeWidgetHostView) Lotusinfotech_Dark_MyApplication.widgetHost.createView(
 										appContext.getApplicationContext(), appWidgetId, appWidgetInfo);
 
 						hostView.setAppWidget(appWidgetId, appWidgetInfo);
@@ -1655,8 +1655,8 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
 					addWidgetItem(appWidgetId);
 				}
 			} else {
-				if (Lotusinfotech_Dark_MyApplication.listener != null && pendingWidgetId != -1) {
-					Lotusinfotech_Dark_MyApplication.listener.deleteAppWidgetId(pendingWidgetId);
+				if (Lotusinfotech_Dark_MyApplication.widgetHost != null && pendingWidgetId != -1) {
+					Lotusinfotech_Dark_MyApplication.widgetHost.deleteAppWidgetId(pendingWidgetId);
 				}
 				Toast.makeText(appContext, "not given", Toast.LENGTH_LONG).show();
 			}
@@ -1781,7 +1781,7 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
 		rightHandler = new Handler();
 		leftHandler = new Handler();
 		gestureDetector = new GestureDetector(appContext, new HomeGestureListener(flowLayout));
-		flowLayout.setOnTouchListener(new MenuTouchListener(this));
+		flowLayout.setOnTouchListener(new HomePageTouchListener(this));
 		// The first home page is seeded once with three built-in entries. The "home_add_first"
 		// preference is written with commit() before the items are added, so a failure later in
 		// this block does not seed the page a second time.
@@ -2094,14 +2094,14 @@ public class HomeFragment extends Fragment implements View.OnDragListener {
 			@SuppressLint("WrongConstant")
 			@Override
 			public void onClick(View v) {
-				if (Lotusinfotech_Dark_MyApplication.listener != null) {
+				if (Lotusinfotech_Dark_MyApplication.widgetHost != null) {
 					removeHandle.setVisibility(View.GONE);
 					// Removing the entry shifts every later index down by one. The widget id is
 					// then released from the host, and the grid is rebuilt so that every view id
 					// matches its index again.
 					pageItems.remove(index);
 					layoutStore.saveList(pageId, pageItems);
-					Lotusinfotech_Dark_MyApplication.listener.deleteAppWidgetId(appWidgetId);
+					Lotusinfotech_Dark_MyApplication.widgetHost.deleteAppWidgetId(appWidgetId);
 					widgetLayout.removeView(widgetFrame);
 					reloadHomeGrid();
 				}

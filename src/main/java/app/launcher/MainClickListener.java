@@ -10,6 +10,6 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 public final class MainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        Lotusinfotech_Dark_MainActivity.panelManager.setPanelVisible(false);
+        Lotusinfotech_Dark_MainActivity.quickSettingsPanel.setPanelVisible(false);
     }
 }

@@ -507,7 +507,7 @@ public class SettingsFragment extends Fragment implements View.OnDragListener {
             screenshotIcon.setBackground(getResources().getDrawable(R.drawable.fillsettingbox));
             // The panel is hidden first, and the capture runs 50 ms later, so the panel is off
             // screen when the screenshot is taken.
-            Lotusinfotech_Dark_MainActivity.panelManager.setPanelVisible(false);
+            Lotusinfotech_Dark_MainActivity.quickSettingsPanel.setPanelVisible(false);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -26,9 +26,9 @@ public final class WidgetBindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Does nothing unless both the host and the manager have been set up.
-        if (Lotusinfotech_Dark_MyApplication.listener != null && Lotusinfotech_Dark_MyApplication.widgetManager != null) {
+        if (Lotusinfotech_Dark_MyApplication.widgetHost != null && Lotusinfotech_Dark_MyApplication.widgetManager != null) {
             AppWidgetProviderInfo widget = (AppWidgetProviderInfo) this.widgets.get(this.position);
-            int widgetId = Lotusinfotech_Dark_MyApplication.listener.allocateAppWidgetId();
+            int widgetId = Lotusinfotech_Dark_MyApplication.widgetHost.allocateAppWidgetId();
             // If silent binding is refused, the system bind dialog is opened instead, reusing the
             // allocated id and the widget request code.
             if (Lotusinfotech_Dark_MyApplication.widgetManager.bindAppWidgetIdIfAllowed(widgetId, widget.provider)) {

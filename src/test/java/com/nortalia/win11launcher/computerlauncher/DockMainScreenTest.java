@@ -60,7 +60,7 @@ public class DockMainScreenTest {
     private static void settleDrawer() {
         for (int i = 0; i < 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Lotusinfotech_Dark_MainActivity.Y0.computeScroll();
+            Lotusinfotech_Dark_MainActivity.drawerLayout.computeScroll();
         }
     }
 
@@ -94,10 +94,10 @@ public class DockMainScreenTest {
         activity.findViewById(R.id.taskbar_start).performClick();
         activity.findViewById(R.id.taskbar_clock).performClick();
         settleDrawer();
-        assertTrue(Lotusinfotech_Dark_MainActivity.Y0.isDrawerOpen(GravityCompat.END));
+        assertTrue(Lotusinfotech_Dark_MainActivity.drawerLayout.isDrawerOpen(GravityCompat.END));
         activity.onBackPressed();
         settleDrawer();
-        assertFalse(Lotusinfotech_Dark_MainActivity.Y0.isDrawerOpen(GravityCompat.END));
+        assertFalse(Lotusinfotech_Dark_MainActivity.drawerLayout.isDrawerOpen(GravityCompat.END));
         assertEquals(View.VISIBLE, Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility());
     }
 

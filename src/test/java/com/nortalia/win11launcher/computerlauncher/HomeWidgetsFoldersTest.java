@@ -81,7 +81,7 @@ public class HomeWidgetsFoldersTest {
         info.providerInfo.applicationInfo = new ApplicationInfo();
         info.providerInfo.applicationInfo.packageName = PKG;
         shadowOf(Lotusinfotech_Dark_MyApplication.widgetManager).addInstalledProvider(info);
-        shadowOf(Lotusinfotech_Dark_MyApplication.listener).setAppWidgetIdToAllocate(7);
+        shadowOf(Lotusinfotech_Dark_MyApplication.widgetHost).setAppWidgetIdToAllocate(7);
         // Stands in for the system widget service, which is absent here, to see deletions.
         ReflectionHelpers.setStaticField(AppWidgetHost.class, "sService", Proxy.newProxyInstance(
                 IAppWidgetService.class.getClassLoader(), new Class<?>[]{IAppWidgetService.class}, (proxy, method, args) -> {

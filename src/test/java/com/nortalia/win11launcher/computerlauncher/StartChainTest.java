@@ -59,7 +59,7 @@ public class StartChainTest {
     public void applicationStartsTheWidgetHost() {
         assertEquals(Lotusinfotech_Dark_MyApplication.class, RuntimeEnvironment.getApplication().getClass());
         assertNotNull(Lotusinfotech_Dark_MyApplication.widgetManager);
-        assertNotNull(Lotusinfotech_Dark_MyApplication.listener);
+        assertNotNull(Lotusinfotech_Dark_MyApplication.widgetHost);
     }
 
     @Test

@@ -20,8 +20,8 @@ public class Lotusinfotech__Dark_CustomDigitalClock extends TextView {
     public String format = "hh:mm";
     public Runnable tickRunnable;
 
-    public Lotusinfotech__Dark_CustomDigitalClock(Context context, AttributeSet set) {
-        super(context, set);
+    public Lotusinfotech__Dark_CustomDigitalClock(Context context, AttributeSet attrs) {
+        super(context, attrs);
         if (this.calendar == null) {
             this.calendar = Calendar.getInstance();
         }
@@ -40,28 +40,18 @@ public class Lotusinfotech__Dark_CustomDigitalClock extends TextView {
             public void run() {
                 // Once detached, the tick returns without posting again, which ends the chain; the
                 // pending tick is also removed at detach, so a quick reattach starts only one chain.
-                if (!Lotusinfotech__Dark_CustomDigitalClock.this.detached) {
-                    Lotusinfotech__Dark_CustomDigitalClock.this.calendar.setTimeInMillis(System.currentTimeMillis());
-                    Lotusinfotech__Dark_CustomDigitalClock customDigitalClock = Lotusinfotech__Dark_CustomDigitalClock.this;
-                    customDigitalClock.setText(DateFormat.format(customDigitalClock.format, Lotusinfotech__Dark_CustomDigitalClock.this.calendar));
-                    Lotusinfotech__Dark_CustomDigitalClock.this.invalidate();
+                if (!detached) {
+                    calendar.setTimeInMillis(System.currentTimeMillis());
+                    setText(DateFormat.format(format, calendar));
+                    invalidate();
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // uptime of the next full second
                     long nextTick = (1000 - (System.currentTimeMillis() % 1000)) + uptimeMillis;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(uptimeMillis);
-                    sb.append("");
-                    Log.d("DigitalClock", sb.toString());
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(nextTick);
-                    sb2.append("");
-                    Log.d("DigitalClock", sb2.toString());
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(Lotusinfotech__Dark_CustomDigitalClock.this.calendar.getTimeInMillis());
-                    sb3.append("");
-                    Log.d("DigitalClock", sb3.toString());
+                    Log.d("DigitalClock", uptimeMillis + "");
+                    Log.d("DigitalClock", nextTick + "");
+                    Log.d("DigitalClock", calendar.getTimeInMillis() + "");
                     // Each tick schedules the next one, so exactly one chain runs per attach.
-                    Lotusinfotech__Dark_CustomDigitalClock.this.handler.postAtTime(Lotusinfotech__Dark_CustomDigitalClock.this.tickRunnable, nextTick);
+                    handler.postAtTime(tickRunnable, nextTick);
                 }
             }
         };
@@ -78,7 +68,7 @@ public class Lotusinfotech__Dark_CustomDigitalClock extends TextView {
     }
 
     // Takes effect on the next tick, not immediately.
-    public void setFormat(String str) {
-        this.format = str;
+    public void setFormat(String format) {
+        this.format = format;
     }
 }

@@ -17,10 +17,10 @@ import app.launcher.TagListStore;
  */
 public final class ContactClickListener implements View.OnClickListener {
     public final ItemInfo contact;
-    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter loader;
+    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter adapter;
 
     public ContactClickListener(Lotusinfotech_Dark_SearchActivity2.ContactsAdapter adapter, ItemInfo contactInfo) {
-        this.loader = adapter;
+        this.adapter = adapter;
         this.contact = contactInfo;
     }
 
@@ -30,7 +30,7 @@ public final class ContactClickListener implements View.OnClickListener {
         // runnable runs 100 ms later.
         view.setScaleX(0.9f);
         view.setScaleY(0.9f);
-        AppUtils.performClickFeedback(this.loader.host);
+        AppUtils.performClickFeedback(this.adapter.host);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 view.setScaleX(1.0f);
@@ -40,21 +40,21 @@ public final class ContactClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(ContactClickListener.this.contact.id)));
-                    ContactClickListener.this.loader.host.startActivity(intent);
+                    ContactClickListener.this.adapter.host.startActivity(intent);
                 } catch (Exception e) {
                 }
-                TagListStore store = new TagListStore(ContactClickListener.this.loader.host);
-                ArrayList<String> items = store.loadList("RECENT_CONTACTS");
+                TagListStore store = new TagListStore(ContactClickListener.this.adapter.host);
+                ArrayList<String> recentContacts = store.loadList("RECENT_CONTACTS");
                 // The id is stored as its decimal string, for example id 42 becomes "42".
-                String path = "" + ContactClickListener.this.contact.id;
+                String contactId = "" + ContactClickListener.this.contact.id;
                 // Move the contact to the end of the recent list
-                if (items.contains(path)) {
-                    items.remove(path);
+                if (recentContacts.contains(contactId)) {
+                    recentContacts.remove(contactId);
                 }
                 // Removing the id first keeps the list free of duplicates, and the newest contact
                 // always ends up last.
-                items.add(path);
-                store.saveList("RECENT_CONTACTS", items);
+                recentContacts.add(contactId);
+                store.saveList("RECENT_CONTACTS", recentContacts);
             }
         }, 100);
     }

@@ -14,13 +14,13 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
  */
 public final class ContactImageTarget extends BitmapImageViewTarget {
     public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter.ContactViewHolder holder;
-    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter loader;
+    public final Lotusinfotech_Dark_SearchActivity2.ContactsAdapter adapter;
 
     @Override // BitmapImageViewTarget
     protected void setResource(Bitmap bitmap) {
         // Resources come from the adapter's host, so the drawable is built with that context's
         // resources.
-        Resources resources = this.loader.host.getResources();
+        Resources resources = this.adapter.host.getResources();
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
         roundedDrawable.setCircular(true);
         this.holder.icon.setImageDrawable(roundedDrawable);
@@ -32,7 +32,7 @@ public final class ContactImageTarget extends BitmapImageViewTarget {
      */
     public ContactImageTarget(Lotusinfotech_Dark_SearchActivity2.ContactsAdapter adapter, ImageView view, Lotusinfotech_Dark_SearchActivity2.ContactsAdapter.ContactViewHolder viewHolder) {
         super(view);
-        this.loader = adapter;
+        this.adapter = adapter;
         this.holder = viewHolder;
     }
 }

@@ -8,6 +8,6 @@ import android.view.View;
 public class HideUpperViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        Lotusinfotech_Dark_MainActivity.U0.setVisibility(View.GONE);
+        Lotusinfotech_Dark_MainActivity.bannerHolder.setVisibility(View.GONE);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import app.allapps.AllAppsFragment;
 
 /**
- * Hides the long-press view if there is one and then calls the activity's G().
+ * Hides the long-press view if there is one and then calls the activity's onLongPressViewHidden().
  */
 public class HideViewRunnable implements Runnable {
     @Override
     public void run() {
-        // Without a long-press view nothing runs, and G() is skipped too.
+        // Without a long-press view nothing runs, and onLongPressViewHidden() is skipped too.
         if(AllAppsFragment.longPressView!=null) {
             AllAppsFragment.longPressView.setVisibility(View.GONE);
-            Lotusinfotech_Dark_MainActivity.G();
+            Lotusinfotech_Dark_MainActivity.onLongPressViewHidden();
         }
     }
 }

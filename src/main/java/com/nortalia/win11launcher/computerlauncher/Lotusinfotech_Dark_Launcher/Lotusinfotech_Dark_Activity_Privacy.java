@@ -1,10 +1,10 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,11 +17,10 @@ public class Lotusinfotech_Dark_Activity_Privacy extends AppCompatActivity {
     public WebView webView;
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.lotusinfotechdark_activity_privacy);
-        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        this.webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -30,8 +29,8 @@ public class Lotusinfotech_Dark_Activity_Privacy extends AppCompatActivity {
         this.webView.setInitialScale(1);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        // Scrollbars are drawn inside the content, overlaid, without taking layout space.
-        this.webView.setScrollBarStyle(33554432);
+        // Scrollbars are drawn at the view's edge, overlaid, without taking layout space.
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webView.setScrollbarFadingEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays available without the on-screen zoom buttons.
@@ -39,22 +38,22 @@ public class Lotusinfotech_Dark_Activity_Privacy extends AppCompatActivity {
         this.webView.loadUrl("https://policy.example/privacy.html");
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // Shows the error description passed to the callback as a short toast.
-                Toast.makeText(Lotusinfotech_Dark_Activity_Privacy.this, str, 0).show();
+                Toast.makeText(Lotusinfotech_Dark_Activity_Privacy.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Web links stay inside this WebView.
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 // Other schemes, for example mailto: or market:, are handed to whatever app
                 // handles VIEW for that URI; with no such app the tap does nothing.
                 try {
                     Lotusinfotech_Dark_Activity_Privacy.this.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(str)));
+                            Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;

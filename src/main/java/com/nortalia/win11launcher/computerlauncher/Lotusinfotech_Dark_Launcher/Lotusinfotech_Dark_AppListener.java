@@ -17,18 +17,18 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
 
         // The data is a URI such as package:com.example.app; the prefix is stripped below to get
         // the bare package name.
-        String installedPackage = intent.getData().toString();
+        String packageUri = intent.getData().toString();
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
             Log.e(" BroadcastReceiver ", "onReceive called  PACKAGE_REMOVED ");
             // Set before any lookup, so the launcher refreshes even when the package is not in the
             // cached list.
             AppUtils.needsReload = true;
-            String replace = installedPackage.replace("package:", "");
+            String packageName = packageUri.replace("package:", "");
             if (AppItem.apps != null) {
                 // Removes only the first match, then stops, so index shifting after remove does no
                 // harm.
                 for (int i = 0; i < AppItem.apps.size(); i++) {
-                    if (AppItem.apps.get(i).packageName.equalsIgnoreCase(replace)) {
+                    if (AppItem.apps.get(i).packageName.equalsIgnoreCase(packageName)) {
                         AppItem.apps.remove(i);
                         AppUtils.needsReload = true;
                         break;
@@ -36,28 +36,28 @@ public class Lotusinfotech_Dark_AppListener extends BroadcastReceiver {
                 }
             }
             TagListStore storeManager = new TagListStore(context);
-            ArrayList<String> loadList = storeManager.loadList("DOCK_LIST");
+            ArrayList<String> dockList = storeManager.loadList("DOCK_LIST");
             // An app entry is "TAG_APP//package//activity"; every entry whose package field is
             // exactly the removed package is removed and the list saved.
-            for (int i2 = 0; i2 < loadList.size(); i2++) {
-                String str2 = loadList.get(i2);
-                if (str2.startsWith("TAG_APP//" + replace + "//")) {
-                    loadList.remove(i2--);
-                    storeManager.saveList("DOCK_LIST", loadList);
+            for (int dockIndex = 0; dockIndex < dockList.size(); dockIndex++) {
+                String entry = dockList.get(dockIndex);
+                if (entry.startsWith("TAG_APP//" + packageName + "//")) {
+                    dockList.remove(dockIndex--);
+                    storeManager.saveList("DOCK_LIST", dockList);
                 }
             }
-            ArrayList<String> loadList2 = storeManager.loadList("RECENT_APPS");
-            int i3=0;
+            ArrayList<String> recentList = storeManager.loadList("RECENT_APPS");
+            int recentIndex=0;
             // A recent entry is "package//activity//0". The index only advances on a miss; each
             // entry of exactly the removed package is removed and the list saved.
-            while (i3 < loadList2.size()) {
-                String str2 = loadList2.get(i3);
+            while (recentIndex < recentList.size()) {
+                String entry = recentList.get(recentIndex);
 
-                if (!str2.startsWith(replace + "//")) {
-                    i3 = i3 + 1;
+                if (!entry.startsWith(packageName + "//")) {
+                    recentIndex = recentIndex + 1;
                 } else {
-                    loadList2.remove(i3);
-                    storeManager.saveList("RECENT_APPS", loadList2);
+                    recentList.remove(recentIndex);
+                    storeManager.saveList("RECENT_APPS", recentList);
                 }
             }
             return;

@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +19,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.nortalia.win11launcher.computerlauncher.R;
 
 import ads.AdConfig;
@@ -27,13 +32,13 @@ import app.launcher.FingerprintAuthCallback;
 /**
  * The lock gate with fingerprint: "pNameAndlName" holds the locked target ("pkg//cls", or
  * "open_hidden_apps" for the hidden-apps screen). A recognised finger opens the target through
- * FingerprintAuthCallback; a failure shakes {@link #b0}. The screen closes on the local broadcast
+ * FingerprintAuthCallback; a failure shakes {@link #fingerprintIcon}. The screen closes on the local broadcast
  * "finish_yourself", which the launch sends.
  */
 public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
     /** The fingerprint icon that shakes on a failed attempt; null while no gate is shown. */
     @SuppressLint("StaticFieldLeak")
-    public static View b0;
+    public static View fingerprintIcon;
 
     public InterstitialAd interstitialAd;
     public ProgressDialog loadingDialog;
@@ -77,7 +82,7 @@ public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
                 appName.setText(packageName);
             }
         }
-        b0 = findViewById(R.id.fp_icon);
+        fingerprintIcon = findViewById(R.id.fp_icon);
         findViewById(R.id.fp_use_pin).setOnClickListener(v -> AppUtils.launchAfterPin(this, target));
         findViewById(R.id.fp_cancel).setOnClickListener(v -> finish());
 
@@ -85,7 +90,7 @@ public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
 
         if (AdConfig.canShowAds(this)) {
             loadingDialog = AppUtils.showLoadingDialog(this);
-            interstitialAd = AppUtils.loadInterstitial(this, new Lotusinfotech_Dark_FingerPrintActivity$InterstitialListener(this, this));
+            interstitialAd = AppUtils.loadInterstitial(this, new InterstitialListener(this, this));
         } else {
             proceed(this);
         }
@@ -115,7 +120,7 @@ public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
-        b0 = null;
+        fingerprintIcon = null;
         super.onDestroy();
     }
 
@@ -125,6 +130,70 @@ public class Lotusinfotech_Dark_FingerPrintActivity extends AppCompatActivity {
 
         public InterstitialLoadCallback(Lotusinfotech_Dark_FingerPrintActivity host) {
             this.host = host;
+        }
+    }
+
+    public static final class InterstitialListener implements InterstitialAdListener {
+        public final Activity activity;
+        public final Lotusinfotech_Dark_FingerPrintActivity owner;
+
+        public InterstitialListener(Lotusinfotech_Dark_FingerPrintActivity owner, Activity activity) {
+            this.owner = owner;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            // Shows only when the ad reports loaded; the loading dialog is closed first so it does not
+            // cover the interstitial.
+            if (owner.interstitialAd != null && owner.interstitialAd.isAdLoaded()) {
+                owner.loadingDialog.dismiss();
+                owner.interstitialAd.show();
+            }
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            Log.i("ok", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
+            // An ad failure never blocks the flow: after 2000 ms ProceedTask proceeds and dismisses
+            // the loading dialog.
+            new Handler().postDelayed(new ProceedTask(this), 2000);
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+            // After a shown ad the screen goes on to the fingerprint prompt.
+            owner.proceed(activity);
+        }
+
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
+
+        public static final class ProceedTask implements Runnable {
+
+            public final InterstitialListener listener;
+
+            public ProceedTask(InterstitialListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public final void run() {
+                // Runs two seconds after an ad error, so the user moves on even when no interstitial is
+                // shown.
+                listener.owner.proceed(listener.activity);
+                // Dismissed after proceed, so the dialog stays up while the next screen is started.
+                listener.owner.loadingDialog.dismiss();
+            }
         }
     }
 }

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
@@ -55,14 +54,14 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
         if (AdConfig.canShowAds(this)) {
             // 1 loads only the Google native ad, 2 only the Facebook one, 3 alternates; any other
             // value shows no ad.
-            int category = AdSettings.adNetwork;
+            int adNetwork = AdSettings.adNetwork;
 
-            if (category==1){
+            if (adNetwork==1){
                 loadGoogleAd(this,bannerContainer);
             }
-            else if (category==2){
+            else if (adNetwork==2){
                 loadFacebookAd(this,bannerContainer);
-            }else if (category==3){
+            }else if (adNetwork==3){
                 // alternate between both ad networks
                 if (AdConfig.adCounter%2==0){
                     loadGoogleAd(this,bannerContainer);
@@ -75,19 +74,19 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
             }
         }
 
-        ((ImageView) findViewById(R.id.iv_getstart)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_getstart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent l;
-                if(isPermissionAllowed())
+                Intent next;
+                if(isAnyPermissionGranted())
                 {
-                    l = new Intent(Lotusinfotech_Dark_Getstart.this, Lotusinfotech_StartActivity.class);
+                    next = new Intent(Lotusinfotech_Dark_Getstart.this, Lotusinfotech_StartActivity.class);
                 }
                 else
                 {
-                    l = new Intent(Lotusinfotech_Dark_Getstart.this,Lotusinfotech_Dark_Activity_Permission.class);
+                    next = new Intent(Lotusinfotech_Dark_Getstart.this,Lotusinfotech_Dark_Activity_Permission.class);
                 }
-                startActivity(l);
+                startActivity(next);
                 // Finished so the start screen is not left on the back stack.
                 finish();
             }
@@ -95,9 +94,9 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
     }
 
     // false only when every listed permission is denied
-    private boolean isPermissionAllowed() {
+    private boolean isAnyPermissionGranted() {
 
-        boolean b;
+        boolean allowed;
 
         if(
                         ContextCompat.checkSelfPermission(Lotusinfotech_Dark_Getstart.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED &&
@@ -109,14 +108,14 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
 
 
             // A single granted permission is enough to skip the permission screen.
-            b = false;
+            allowed = false;
         }
 
         else
         {
-            b = true;
+            allowed = true;
         }
-        return b;
+        return allowed;
     }
 
     public b6.b_2 unifiedNativeAd;
@@ -127,7 +126,7 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
         n_2 adClient = p_2.f.b;
         xt adapterCreator = new xt();
         // The builder that all listeners below are attached to before the loader is built.
-        g0_2 loaderBuilder = (g0_2) new u5.j_2(adClient, activity, adUnitId, adapterCreator).d(activity, false);
+        g0_2 loaderBuilder = new u5.j_2(adClient, activity, adUnitId, adapterCreator).d(activity, false);
         b6.b_2.c_2 listener = new b6.b_2.c_2() {
             @Override
             public void a(b6.b_2 unifiedAd) {

@@ -53,7 +53,7 @@ public class Lotusinfotech_Dark_LauncherSettings extends AppCompatActivity {
         list.setAdapter(adapter);
 
         progressDialog = AppUtils.showLoadingDialog(this);
-        interstitialAd = AppUtils.loadInterstitial(this, new AdLoadListener(this, this));
+        interstitialAd = AppUtils.loadInterstitial(this, new SettingsInterstitialListener(this, this));
     }
 
     /** Goes on after the interstitial: shows the first row's page unless a page already shows. */

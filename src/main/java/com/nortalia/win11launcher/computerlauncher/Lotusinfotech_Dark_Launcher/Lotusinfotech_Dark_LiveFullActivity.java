@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -68,13 +69,12 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         finish();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.getTitleBar() != null) {
-            this.getTitleBar().hide();
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
         }
 
         typeface = AppUtils.getTypeface(Lotusinfotech_Dark_LiveFullActivity.this);
@@ -93,7 +93,6 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         getWindow().setNavigationBarColor(Color.WHITE);
         setContentView(R.layout.lotusinfotechdark_live_full_activity);
 
-        RelativeLayout mainLay = findViewById(R.id.mainlay);
         mainContainer=findViewById(R.id.main_container);
         mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
 
@@ -108,7 +107,7 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
 
         headerText.setTypeface(typeface);
         headerText.setTextColor(Color.parseColor("#111111"));
-        headerText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         headerText.setLayoutParams(textParams);
@@ -169,14 +168,12 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         progressBar.setProgressColor(AppUtils.getAccentColor(Lotusinfotech_Dark_LiveFullActivity.this));
         progressBar.setBackgroundColor(Color.parseColor("#50fbfbfb"));
         progressBar.setRadius(0);
-        LinearLayout.LayoutParams roundLP = new LinearLayout.LayoutParams((int) ((70*screenWidth)/100), (int) ((5*screenWidth)/100));
-        roundLP.setMargins(0, (int) ((3*screenHeight)/100), 0, 0);
-        progressBar.setLayoutParams(roundLP);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams((int) ((70*screenWidth)/100), (int) ((5*screenWidth)/100));
+        progressParams.setMargins(0, (int) ((3*screenHeight)/100), 0, 0);
+        progressBar.setLayoutParams(progressParams);
         progressBar.setMax(100);
 
         String gifUrl=getIntent().getStringExtra("gif_url");
-        // The result is discarded, so this call has no effect.
-        getIntent().getStringExtra("key");
 
         videoSize=getIntent().getStringExtra("video_size");
         if (videoSize==null){
@@ -219,9 +216,9 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
                 // Opens the URL twice: connect() on the first connection, then openStream() for
                 // the bytes actually copied.
                 URL url = new URL(this.url);
-                URLConnection conexion = url.openConnection();
-                conexion.connect();
-                conexion.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                connection.getContentLength();
 
 
                 // The cache file name is fixed, so each download overwrites the previous one. Both
@@ -233,18 +230,18 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
                     long total = 0;
                     // Expected total byte count comes from the "video_size" extra, not from the
                     // connection's content length.
-                    int totalSizeNo=Integer.parseInt(videoSize);
+                    int expectedSize=Integer.parseInt(videoSize);
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
 
 
                         // a size of 0 means the size is unknown, so no progress can be shown
-                        if (totalSizeNo > 0) {
+                        if (expectedSize > 0) {
                             // Multiplying by 100L first keeps the math in long; for 250,000 of
                             // 1,000,000 bytes this gives 25. If the extra understates the size, the
                             // value can exceed 100.
-                            int result = (int) (100L * total / totalSizeNo);
+                            int result = (int) (100L * total / expectedSize);
                             publishProgress(new Integer[]{result});
                         }
                         output.write(data, 0, count);
@@ -268,12 +265,12 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
 
         @SuppressLint("WrongConstant")
         @Override
-        public final void onPostExecute(Object o) {
+        public final void onPostExecute(Object result) {
             loadingText.setText("0%");
             loadingText.setVisibility(View.INVISIBLE);
             progressBar.setProgress(100);
             // A failed download has nothing to set: the screen closes instead.
-            if (o == null) {
+            if (result == null) {
                 Toast.makeText(Lotusinfotech_Dark_LiveFullActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -300,9 +297,9 @@ public class Lotusinfotech_Dark_LiveFullActivity extends BaseActivity {
         @Override
         public final void onProgressUpdate(Object[] values) {
             super.onProgressUpdate(values);
-            Integer[] temp = (Integer[]) values;
-            loadingText.setText("Loading "+temp[0]+"%");
-            progressBar.setProgress(temp[0]);
+            Integer[] progress = (Integer[]) values;
+            loadingText.setText("Loading "+progress[0]+"%");
+            progressBar.setProgress(progress[0]);
 
         }
     }

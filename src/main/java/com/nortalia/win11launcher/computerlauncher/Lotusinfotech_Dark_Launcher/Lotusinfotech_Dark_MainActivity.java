@@ -56,17 +56,14 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
     /** The taskbar, which the start-menu panel covers while it shows. */
     public static View taskbarView;
     /** The END drawer. */
-    public static DrawerLayout Y0;
-    /** The view above the desktop that HideUpperViewClickListener hides. */
-    public static View U0;
+    public static DrawerLayout drawerLayout;
     public static RelativeLayout mainLayout;
     public static TextView notificationBadge;
-    public static Panel panelManager;
+    public static Panel quickSettingsPanel;
     public static Panel notificationPanel;
     public static View bannerLayout;
     public static View bannerHolder;
 
-    // [area:home] statics this area adds go above this line
     /** The taskbar's clock text, which ClockUpdater rewrites, and the calendar it read last. */
     public static TextView clockText;
     public static java.util.Calendar calendar;
@@ -102,7 +99,7 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
 
     /** Asks for the user's name while "showUsernameDialog" is not false and no such dialog shows. */
     public static void showUsernameDialog(Lotusinfotech_Dark_MainActivity activity) {
-        android.content.SharedPreferences prefs = activity.getSharedPreferences("mypref", 0);
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = prefs.edit();
         if (!prefs.getBoolean("showUsernameDialog", true) || usernameDialog != null) {
             return;
@@ -127,7 +124,6 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         usernameDialog = null;
     }
 
-    // [area:dock] statics this area adds go above this line
     /** Puts the start-menu pager into the start panel once; the panel's openers then only show it. */
     public static void attachStartMenu(AppCompatActivity activity) {
         if (activity.getSupportFragmentManager().findFragmentByTag("start_menu") == null) {
@@ -136,13 +132,6 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
                     .commit();
         }
     }
-
-    // [area:start] statics this area adds go above this line
-    // [area:collections] statics this area adds go above this line
-    // [area:search] statics this area adds go above this line
-    // [area:quicksettings] statics this area adds go above this line
-    // [area:settings] statics this area adds go above this line
-    // [area:issue3] statics this area adds go above this line
 
     public InterstitialAd interstitialAd;
     public ProgressDialog loadingDialog;
@@ -159,19 +148,18 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
         isPortrait = screenHeight >= screenWidth;
 
-        Y0 = findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         mainLayout = findViewById(R.id.mahamainlay);
         viewPager = findViewById(R.id.home_pager);
         startMenuView = findViewById(R.id.start_menu_panel);
         taskbarView = findViewById(R.id.taskbar);
-        U0 = findViewById(R.id.banner_holder);
-        bannerHolder = U0;
+        bannerHolder = findViewById(R.id.banner_holder);
         bannerLayout = findViewById(R.id.banner_layout);
         notificationBadge = findViewById(R.id.notification_badge);
-        panelManager = new Panel(findViewById(R.id.quick_settings_panel));
+        quickSettingsPanel = new Panel(findViewById(R.id.quick_settings_panel));
         notificationPanel = new Panel(findViewById(R.id.notification_panel));
         userNameText = findViewById(R.id.drawer_user_name);
-        userNameText.setText(getSharedPreferences("mypref", 0).getString("username", ""));
+        userNameText.setText(getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("username", ""));
         taskbarView.setBackgroundColor(AppUtils.getDockColor(this));
 
         // A fresh main screen already shows the current apps, colours and fonts.
@@ -196,14 +184,14 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         findViewById(R.id.taskbar_start).setOnClickListener(v -> showStartMenu());
         findViewById(R.id.taskbar_search).setOnClickListener(v -> startActivity(new Intent(this, Lotusinfotech_Dark_SearchActivity2.class)));
         findViewById(R.id.taskbar_notifications).setOnClickListener(v -> notificationPanel.setVisible(true));
-        findViewById(R.id.taskbar_quick_settings).setOnClickListener(v -> panelManager.setPanelVisible(true));
+        findViewById(R.id.taskbar_quick_settings).setOnClickListener(v -> quickSettingsPanel.setPanelVisible(true));
         findViewById(R.id.taskbar_clock).setOnClickListener(new OpenDrawerClickListener());
         findViewById(R.id.drawer_close).setOnClickListener(new CloseDrawerClickListener());
-        U0.setOnClickListener(new HideUpperViewClickListener());
+        bannerHolder.setOnClickListener(new HideUpperViewClickListener());
 
         if (AdConfig.canShowAds(this)) {
             loadingDialog = AppUtils.showLoadingDialog(this);
-            interstitialAd = AppUtils.loadInterstitial(this, new InterstitialAdLoadListener(this, this));
+            interstitialAd = AppUtils.loadInterstitial(this, new MainInterstitialListener(this, this));
         } else {
             new Handler(Looper.getMainLooper()).post(new HideBannerRunnable());
         }
@@ -292,14 +280,14 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
         android.app.Fragment explorer = getFragmentManager().findFragmentById(R.id.mahamainlay);
         if (explorer != null) {
             getFragmentManager().beginTransaction().remove(explorer).commit();
-        } else if (Y0.isDrawerOpen(GravityCompat.END)) {
-            Y0.closeDrawers();
+        } else if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawers();
         } else if (AllAppsFragment.longPressView != null && AllAppsFragment.longPressView.getVisibility() == View.VISIBLE) {
             new HideViewRunnable().run();
         } else if (startMenuView.getVisibility() == View.VISIBLE) {
             YoYo.with(Techniques.SlideOutDown).duration(150).withListener(new FadeOutAnimationListener()).playOn(startMenuView);
-        } else if (panelManager.view.getVisibility() == View.VISIBLE) {
-            panelManager.setPanelVisible(false);
+        } else if (quickSettingsPanel.view.getVisibility() == View.VISIBLE) {
+            quickSettingsPanel.setPanelVisible(false);
         } else if (notificationPanel.view.getVisibility() == View.VISIBLE) {
             notificationPanel.setVisible(false);
         } else {
@@ -333,7 +321,7 @@ public class Lotusinfotech_Dark_MainActivity extends AppCompatActivity {
     }
 
     /** Called after the all-apps long-press view is hidden. */
-    public static void G() {
+    public static void onLongPressViewHidden() {
     }
 
     /** A panel of the main screen that slides in and out. */

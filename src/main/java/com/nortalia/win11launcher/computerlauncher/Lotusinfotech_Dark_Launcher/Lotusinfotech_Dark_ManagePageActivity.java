@@ -37,7 +37,7 @@ public Lotusinfotech_Dark_ManagePageActivity activity;
         listManager = new TagListStore(activity);
 
 
-        FlowLayout s = new FlowLayout(activity,null);
+        FlowLayout tileLayout = new FlowLayout(activity,null);
         // One numbered tile per page id, in the order of the pager.
         ArrayList<String> pages = listManager.loadList("HOME_FRAGMENT_LIST");
         for (int i = 0; i < pages.size(); i++) {
@@ -50,9 +50,9 @@ public Lotusinfotech_Dark_ManagePageActivity activity;
             tile.setBackgroundColor(Color.parseColor("#33ffffff"));
             tile.setText(getString(R.string.home_page_tile, i + 1));
             tile.setTag(pages.get(i));
-            s.addView(tile);
+            tileLayout.addView(tile);
         }
-        mainLayout.addView(s);
+        mainLayout.addView(tileLayout);
 
     }
 

@@ -15,47 +15,47 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  */
 public class Lotusinfotech_Dark_MyAccService extends AccessibilityService {
 
-    public BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @SuppressLint("WrongConstant")
         @Override
         public void onReceive(Context context, Intent intent) {
             // The "key" extra selects the action; a null extra does nothing, and matching ignores
             // case.
-            String data = intent.getStringExtra("key");
-            if (data != null) {
-                if (data.equalsIgnoreCase("home")) {
+            String action = intent.getStringExtra("key");
+            if (action != null) {
+                if (action.equalsIgnoreCase("home")) {
                     // Home is started as an activity, so it needs NEW_TASK because it is launched
                     // from a service context.
-                    Intent startMain = new Intent(Intent.ACTION_MAIN);
-                    startMain.addCategory(Intent.CATEGORY_HOME);
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
                     // Each action has its own check, so exactly one action runs per matching
                     // value.
-                    startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(startMain);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(homeIntent);
                 }
-                if (data.equalsIgnoreCase("recent")) {
+                if (action.equalsIgnoreCase("recent")) {
                    performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                 }
 
-                if (data.equalsIgnoreCase("back")) {
+                if (action.equalsIgnoreCase("back")) {
                   performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
                 }
-if(data.equalsIgnoreCase("notification"))
+if(action.equalsIgnoreCase("notification"))
 {
     performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
 }
 
-                if (data.equalsIgnoreCase("screenshot")) {
+                if (action.equalsIgnoreCase("screenshot")) {
                    // The screenshot, power dialog and lock screen actions depend on the platform
                    // level the device runs.
                    performGlobalAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
                 }
 
-                if (data.equalsIgnoreCase("power")) {
+                if (action.equalsIgnoreCase("power")) {
                     performGlobalAction(GLOBAL_ACTION_POWER_DIALOG);
                 }
 
-                if (data.equalsIgnoreCase("lock")) {
+                if (action.equalsIgnoreCase("lock")) {
                     performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN);
                 }
 
@@ -78,14 +78,14 @@ if(data.equalsIgnoreCase("notification"))
 
         // The receiver is registered only after the service connects and listens for the
         // "do_stuff" action.
-        LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver,
                 new IntentFilter("do_stuff"));
     }
 
     @Override
     public void onDestroy() {
         // Registered in onServiceConnected; a disabled service stops receiving the requests.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         super.onDestroy();
     }
 }

@@ -15,11 +15,11 @@ import y2.f_2;
 public class Lotusinfotech_Dark_MyApplication extends f_2 {
 
     public static AppWidgetManager widgetManager;
-    public static LauncherWidgetHost listener;
+    public static LauncherWidgetHost widgetHost;
     /**
      * The host id is fixed, so widgets bound to this host keep the same id across restarts.
      */
-    public int widgetId = 1001;
+    public int hostId = 1001;
 
     @Override
     public void onCreate() {
@@ -27,8 +27,8 @@ public class Lotusinfotech_Dark_MyApplication extends f_2 {
 
         widgetManager = AppWidgetManager.getInstance(getApplicationContext());
         // Listening starts at once so hosted widgets get their updates.
-        listener = new LauncherWidgetHost(getApplicationContext(), widgetId);
-        listener.startListening();
+        widgetHost = new LauncherWidgetHost(getApplicationContext(), hostId);
+        widgetHost.startListening();
         k1_2.A(this);
 
         // OneSignal Initialization
@@ -40,7 +40,7 @@ public class Lotusinfotech_Dark_MyApplication extends f_2 {
         super.onTerminate();
 
         // The static host is cleared, so any use after this point finds null.
-        listener.stopListening();
-        listener = null;
+        widgetHost.stopListening();
+        widgetHost = null;
     }
 }

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,7 +85,7 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         // Starting the service needs the app process to be in the foreground on API 26+
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LifecycleOwner owner = ProcessLifecycleOwner.get();
             // When the process is not yet resumed, this fragment registers itself as an observer
             // and returns, deferring the service start.
@@ -150,35 +150,29 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             clearAllText.setVisibility(View.VISIBLE);
         }
         this.notificationContainer.removeAllViews();
-        HashSet<String> set = new HashSet<>();
-        set.clear();
+        HashSet<String> packageSet = new HashSet<>();
         ArrayList<String> postTimeList = new ArrayList<>();
         // Each entry has the form "package//text//title//postTime//key", text and title
         // URI-encoded so they hold no "//"; fewer than four parts throws.
         for (int i = 0; i < Lotusinfotech_Dark_NotificationService.notifications.size(); i++) {
             String notification = Lotusinfotech_Dark_NotificationService.notifications.get(i);
-            String[] arrayStringData = notification.split("//");
-            set.add(arrayStringData[0]);
-            postTimeList.add(arrayStringData[3]);
+            String[] fields = notification.split("//");
+            packageSet.add(fields[0]);
+            postTimeList.add(fields[3]);
         }
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.clear();
+        ArrayList<String> packages = new ArrayList<String>();
         // HashSet order is unspecified, so cards are not sorted by package or time; duplicates
         // collapse to one card per package.
-        arrayList.addAll(set);
-        for (int i = 0; i < arrayList.size(); i++) {
-            String packageName = arrayList.get(i);
-            // Indexed by card position, not by package, so this time need not belong to
-            // packageName; it is read but not displayed.
-            String postTime = postTimeList.get(i);
-
-            LinearLayout linearli = new LinearLayout(context);
-            LinearLayout.LayoutParams paramsli = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        packages.addAll(packageSet);
+        for (int i = 0; i < packages.size(); i++) {
+            String packageName = packages.get(i);
+            LinearLayout card = new LinearLayout(context);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // All sizes are percentages of screenWidth, e.g. 2% of 1080 px gives 21 px margins.
-            paramsli.setMargins((2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100);
-            linearli.setLayoutParams(paramsli);
-            linearli.setOrientation(LinearLayout.VERTICAL);
-            TextView renamedAppText = new TextView(context);
+            cardParams.setMargins((2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100);
+            card.setLayoutParams(cardParams);
+            card.setOrientation(LinearLayout.VERTICAL);
+            TextView messagesText = new TextView(context);
             TextView appNameTextView = new TextView(context);
             PackageManager pm = context.getPackageManager();
             ApplicationInfo info;
@@ -195,13 +189,13 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             appNameTextView.setLayoutParams(layoutParamsText);
             appNameTextView.setTextColor(getResources().getColor(R.color.white));
 
-            String notiText = "";
+            String messagesHtml = "";
             for (int k = 0; k < Lotusinfotech_Dark_NotificationService.notifications.size(); k++) {
                 String notification = Lotusinfotech_Dark_NotificationService.notifications.get(k);
-                String[] arrayStringData = notification.split("//");
-                String pkg = arrayStringData[0];
-                String text = Uri.decode(arrayStringData[1]);
-                String title = Uri.decode(arrayStringData[2]);
+                String[] fields = notification.split("//");
+                String pkg = fields[0];
+                String text = Uri.decode(fields[1]);
+                String title = Uri.decode(fields[2]);
                 // The service concatenates a CharSequence with "", so a missing field arrives as
                 // the literal string "null".
                 if (text.equalsIgnoreCase("null")) {
@@ -213,40 +207,40 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                 if (pkg.equalsIgnoreCase(packageName)) {
                     // Title and text are HTML-escaped before being wrapped in markup, so
                     // notification content cannot inject tags into Html.fromHtml.
-                    notiText = notiText + "<font color=#00a8eb>" + TextUtils.htmlEncode(title) + "</font> : "
+                    messagesHtml = messagesHtml + "<font color=#00a8eb>" + TextUtils.htmlEncode(title) + "</font> : "
                             + TextUtils.htmlEncode(text) + "<br><br>";
                 }
                 // Runs on every iteration; only the final value matters.
-                renamedAppText.setText(Html.fromHtml(notiText));
+                messagesText.setText(Html.fromHtml(messagesHtml));
             }
-            renamedAppText.setPadding((3 * screenWidth) / 100, screenWidth / 100, (3 * screenWidth) / 100, 0);
-            renamedAppText.setTextColor(getResources().getColor(R.color.white));
-            RelativeLayout relativeli = new RelativeLayout(context);
-            relativeli.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            messagesText.setPadding((3 * screenWidth) / 100, screenWidth / 100, (3 * screenWidth) / 100, 0);
+            messagesText.setTextColor(getResources().getColor(R.color.white));
+            RelativeLayout headerRow = new RelativeLayout(context);
+            headerRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             appNameTextView.setText(applicationName);
             ImageView imageView = new ImageView(context);
-            relativeli.addView(imageView);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((6 * screenWidth) / 100, (6 * screenWidth) / 100);
-            params.setMargins(0, (2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100);
-            imageView.setLayoutParams(params);
-            relativeli.addView(appNameTextView);
+            headerRow.addView(imageView);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((6 * screenWidth) / 100, (6 * screenWidth) / 100);
+            iconParams.setMargins(0, (2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100);
+            imageView.setLayoutParams(iconParams);
+            headerRow.addView(appNameTextView);
             ImageView clearImage = new ImageView(context);
-            RelativeLayout.LayoutParams cparams = new RelativeLayout.LayoutParams((6 * screenWidth) / 100, (6 * screenWidth) / 100);
-            cparams.setMargins((2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100);
-            cparams.addRule(RelativeLayout.CENTER_VERTICAL);
-            cparams.addRule(RelativeLayout.ALIGN_PARENT_END);
-            clearImage.setLayoutParams(cparams);
-            relativeli.addView(clearImage);
+            RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams((6 * screenWidth) / 100, (6 * screenWidth) / 100);
+            clearParams.setMargins((2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100, (2 * screenWidth) / 100);
+            clearParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            clearParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+            clearImage.setLayoutParams(clearParams);
+            headerRow.addView(clearImage);
             clearImage.setImageResource(R.drawable.close_notification);
             clearImage.setAlpha(0.7f);
             clearImage.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
-            linearli.setId(i);
+            card.setId(i);
             clearImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The card's entries leave the shared list too, so it does not return on the
                     // next refresh.
-                    notificationContainer.removeView(linearli);
+                    notificationContainer.removeView(card);
                     for (int k = Lotusinfotech_Dark_NotificationService.notifications.size() - 1; k >= 0; k--) {
                         if (Lotusinfotech_Dark_NotificationService.notifications.get(k).startsWith(packageName + "//")) {
                             Lotusinfotech_Dark_NotificationService.notifications.remove(k);
@@ -283,11 +277,9 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                     Lotusinfotech_Dark_MainActivity.notificationBadge.setVisibility(View.INVISIBLE);
                 }
             });
-            linearli.addView(relativeli);
-            linearli.addView(renamedAppText);
-            String launchPackage = packageName;
-
-            linearli.setOnClickListener(new View.OnClickListener() {
+            card.addView(headerRow);
+            card.addView(messagesText);
+            card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (isAdded()) {
@@ -296,19 +288,19 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                                 // getLaunchIntentForPackage returns null for apps that have no
                                 // launcher activity; the resulting exception is swallowed.
                                 context.startActivity(
-                                        context.getPackageManager().getLaunchIntentForPackage(launchPackage));
+                                        context.getPackageManager().getLaunchIntentForPackage(packageName));
                             } catch (Exception e) {
                             }
                         }
                     }
                 }
             });
-            notificationContainer.addView(linearli);
+            notificationContainer.addView(card);
 
-            GradientDrawable gd = new GradientDrawable();
-            gd.setColor(Color.parseColor("#162029")); // Changes this drawbale to use a single color instead of a gradient
-            gd.setCornerRadius((screenWidth * 2) / 100);
-            linearli.setBackground(gd);
+            GradientDrawable cardBackground = new GradientDrawable();
+            cardBackground.setColor(Color.parseColor("#162029")); // Changes this drawbale to use a single color instead of a gradient
+            cardBackground.setCornerRadius((screenWidth * 2) / 100);
+            card.setBackground(cardBackground);
 
             try {
                 Drawable icon = context.getPackageManager().getApplicationIcon(packageName);
@@ -316,13 +308,13 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            linearli.setPadding((2 * screenWidth) / 100, screenWidth / 100, (3 * screenWidth) / 100, screenWidth / 100);
+            card.setPadding((2 * screenWidth) / 100, screenWidth / 100, (3 * screenWidth) / 100, screenWidth / 100);
         }
         if (Lotusinfotech_Dark_MainActivity.notificationBadge != null) {
             // The badge shows the card count and hides when the list is empty.
-            if (arrayList.size() > 0) {
+            if (packages.size() > 0) {
                 Lotusinfotech_Dark_MainActivity.notificationBadge.setVisibility(View.VISIBLE);
-                Lotusinfotech_Dark_MainActivity.notificationBadge.setText(arrayList.size() + "");
+                Lotusinfotech_Dark_MainActivity.notificationBadge.setText(packages.size() + "");
             } else {
                 Lotusinfotech_Dark_MainActivity.notificationBadge.setVisibility(View.INVISIBLE);
             }
@@ -350,7 +342,6 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
         );
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Dimensions are swapped in landscape so that screenWidth always holds the shorter side,
@@ -362,23 +353,22 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
             this.screenWidth = getResources().getDisplayMetrics().heightPixels;
             this.screenHeight = getResources().getDisplayMetrics().widthPixels;
         }
-        View inflate = inflater.inflate(R.layout.lotusinfotechdark_notification_fragment, container, false);
-        this.notificationText = (TextView) inflate.findViewById(R.id.notification_text);
-        this.noNewNotificationText = (TextView) inflate.findViewById(R.id.no_new_notification);
-        this.clearAllText = (TextView) inflate.findViewById(R.id.clear_all_text);
-        ((RelativeLayout) inflate.findViewById(R.id.mainlay)).setOnClickListener(new NotificationPanelClickListener());
-        ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.noti_scroll);
+        View view = inflater.inflate(R.layout.lotusinfotechdark_notification_fragment, container, false);
+        this.notificationText = (TextView) view.findViewById(R.id.notification_text);
+        this.noNewNotificationText = (TextView) view.findViewById(R.id.no_new_notification);
+        this.clearAllText = (TextView) view.findViewById(R.id.clear_all_text);
+        ((RelativeLayout) view.findViewById(R.id.mainlay)).setOnClickListener(new NotificationPanelClickListener());
         RelativeLayout.LayoutParams layoutParamsText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsText.setMargins((3 * this.screenWidth) / 100, (4 * this.screenHeight) / 100, (3 * this.screenWidth) / 100, 0);
         this.noNewNotificationText.setLayoutParams(layoutParamsText);
-        this.noNewNotificationText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        this.noNewNotificationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         this.noNewNotificationText.setAlpha(0.8f);
-        this.clearAllText.setTextSize(0, getResources().getDimension(R.dimen.home_name_size));
+        this.clearAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         this.clearAllText.setAlpha(0.8f);
         this.clearAllText.setTextColor(getResources().getColor(R.color.white));
         this.clearAllText.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
         this.clearAllText.setVisibility(View.INVISIBLE);
-        this.notificationContainer = (LinearLayout) inflate.findViewById(R.id.noti_lay);
+        this.notificationContainer = (LinearLayout) view.findViewById(R.id.noti_lay);
         this.notificationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -389,7 +379,7 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                 }
             }
         });
-        ((Button) inflate.findViewById(R.id.noti)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.noti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -398,15 +388,15 @@ public class Lotusinfotech_Dark_NotificationFragment extends Fragment implements
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Access counts as granted when this service's flattened component name appears in the
         // secure setting's list of enabled listeners.
-        if (i == 101) {
+        if (requestCode == 101) {
             ComponentName cn = new ComponentName(context, Lotusinfotech_Dark_NotificationService.class);
             String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
             if (flat == null || !flat.contains(cn.flattenToString())) {

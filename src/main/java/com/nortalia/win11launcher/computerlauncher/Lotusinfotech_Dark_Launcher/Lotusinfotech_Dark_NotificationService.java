@@ -35,7 +35,7 @@ public class Lotusinfotech_Dark_NotificationService extends NotificationListener
         if (listenerConnected) {
 
             Log.e("notification_posted", "--");
-            String pack = sbn.getPackageName();
+            String packageName = sbn.getPackageName();
             Bundle extras = sbn.getNotification().extras;
 
             if (extras != null) {
@@ -52,7 +52,7 @@ public class Lotusinfotech_Dark_NotificationService extends NotificationListener
                 for (int i = notifications.size() - 1; i >= 0; i--) {
                     if (notifications.get(i).endsWith(key)) notifications.remove(i);
                 }
-                notifications.add(pack + "//" + notText + "" + "//" + notTitle + "" + "//" + sbn.getPostTime() + key);
+                notifications.add(packageName + "//" + notText + "" + "//" + notTitle + "" + "//" + sbn.getPostTime() + key);
             }
 
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("load_notification_now"));

@@ -1,6 +1,5 @@
 package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -26,6 +25,7 @@ import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -33,6 +33,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -142,7 +143,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
     public boolean adFallbackTried;
 
     public int itemWidthPercent = 45;
-    public int itemSpacingPercent = 5;
+    public int itemHeightPercent = 5;
 
     public boolean showApps = true;
     public boolean isLocked = false;
@@ -156,30 +157,24 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
     public final void onDestroy() {
         // Both ad objects are released before the activity is torn down, because they hold
         // references to this activity.
-        com.facebook.ads.NativeAd nativeAd = facebookNativeAd;
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (facebookNativeAd != null) {
+            facebookNativeAd.destroy();
         }
 
-        b6.b_2 googleAd = googleNativeAd;
-        if (googleAd != null) {
-            googleAd.a();
+        if (googleNativeAd != null) {
+            googleNativeAd.a();
         }
 
         super.onDestroy();
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         // FLAG_FULLSCREEN hides the status bar for this window.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         instance = this;
-
-        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // In landscape the two metrics are swapped, so every percentage-based size below is
         // computed against the portrait width and height.
@@ -194,12 +189,12 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen decorations, together with
         // the transparent status bar.
-        getWindow().setFlags(512, 512);
-        // A result of 0 counts as permission granted. Any other value turns contact search off.
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") != 0) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        // Any result but PERMISSION_GRANTED turns contact search off.
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             hasContactsPermission = false;
         } else {
             hasContactsPermission = true;
@@ -208,16 +203,16 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         this.filteredApps = new ArrayList<>();
         // allApps is a separate list, so removing hidden apps below leaves AppItem.apps as it was.
         this.allApps.addAll(AppItem.apps);
-        ArrayList<String> tags = new ArrayList<>();
-        tags.addAll(AppUtils.getHiddenApps(this.context));
+        ArrayList<String> hiddenApps = new ArrayList<>();
+        hiddenApps.addAll(AppUtils.getHiddenApps(this.context));
 
         // Hidden apps are left out of the search results
-        for (int i = 0; i < tags.size(); ++i) {
+        for (int i = 0; i < hiddenApps.size(); ++i) {
             Iterator<AppItem> iterator = allApps.iterator();
 
             while (iterator.hasNext()) {
                 // Package names are compared case-insensitively against each hidden entry.
-                if (((AppItem) iterator.next()).packageName.equalsIgnoreCase((String) tags.get(i))) {
+                if (iterator.next().packageName.equalsIgnoreCase(hiddenApps.get(i))) {
                     iterator.remove();
                 }
             }
@@ -250,37 +245,37 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
             this.showApps = false;
         }
 
-        this.searchIcon = (ImageView) this.findViewById(R.id.search_icon);
-        this.mainLayout = (LinearLayout) this.findViewById(R.id.mainlay);
+        this.searchIcon = this.findViewById(R.id.search_icon);
+        this.mainLayout = this.findViewById(R.id.mainlay);
         this.mainLayout.setBackgroundColor(this.getResources().getColor(R.color.backgroundcolor));
         this.mainLayout.setOnClickListener(new DismissClickListener());
         this.recentSearchContainer =
-                (RelativeLayout) this.findViewById(R.id.recent_search_container);
-        this.searchContainer = (LinearLayout) this.findViewById(R.id.search_container);
-        this.searchLayout = (RelativeLayout) this.findViewById(R.id.search_lay);
-        this.searchEdit = (EditText) this.findViewById(R.id.search_edit);
+                this.findViewById(R.id.recent_search_container);
+        this.searchContainer = this.findViewById(R.id.search_container);
+        this.searchLayout = this.findViewById(R.id.search_lay);
+        this.searchEdit = this.findViewById(R.id.search_edit);
         this.searchStringContainer =
-                (LinearLayout) this.findViewById(R.id.search_string_container);
-        this.searchStringText = (TextView) this.findViewById(R.id.search_string_text);
-        this.searchButtonsLayout = (LinearLayout) this.findViewById(R.id.search_buttons_lay);
+                this.findViewById(R.id.search_string_container);
+        this.searchStringText = this.findViewById(R.id.search_string_text);
+        this.searchButtonsLayout = this.findViewById(R.id.search_buttons_lay);
         this.searchStringContainer.setPadding(0, screenHeight * 2 / 100, 0, screenHeight * 2 / 100);
         this.searchButtonsLayout.setPadding(0, screenHeight * 2 / 100, 0, 0);
 
-        this.mapsButton = (LinearLayout) findViewById(R.id.button_1);
-        this.playButton = (LinearLayout) findViewById(R.id.button_2);
-        this.googleButton = (LinearLayout) findViewById(R.id.button_3);
+        this.mapsButton = findViewById(R.id.button_1);
+        this.playButton = findViewById(R.id.button_2);
+        this.googleButton = findViewById(R.id.button_3);
 
-        this.mapsIcon = (ImageView) findViewById(R.id.button_1_img);
-        this.playIcon = (ImageView) findViewById(R.id.button_2_img);
-        this.googleIcon = (ImageView) findViewById(R.id.button_3_img);
+        this.mapsIcon = findViewById(R.id.button_1_img);
+        this.playIcon = findViewById(R.id.button_2_img);
+        this.googleIcon = findViewById(R.id.button_3_img);
 
-        this.mapsText = (TextView) findViewById(R.id.button_1_txt);
-        this.playText = (TextView) findViewById(R.id.button_2_txt);
-        this.googleText = (TextView) findViewById(R.id.button_3_txt);
+        this.mapsText = findViewById(R.id.button_1_txt);
+        this.playText = findViewById(R.id.button_2_txt);
+        this.googleText = findViewById(R.id.button_3_txt);
 
-        this.mapsButton.setLayoutParams(new LinearLayout.LayoutParams(33 * screenWidth / 100, -2));
-        this.playButton.setLayoutParams(new LinearLayout.LayoutParams(33 * screenWidth / 100, -2));
-        this.googleButton.setLayoutParams(new LinearLayout.LayoutParams(33 * screenWidth / 100, -2));
+        this.mapsButton.setLayoutParams(new LinearLayout.LayoutParams(33 * screenWidth / 100, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.playButton.setLayoutParams(new LinearLayout.LayoutParams(33 * screenWidth / 100, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.googleButton.setLayoutParams(new LinearLayout.LayoutParams(33 * screenWidth / 100, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         mapsIcon.setLayoutParams(
                 new LinearLayout.LayoutParams(6 * screenWidth / 100, 6 * screenWidth / 100));
@@ -304,13 +299,13 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         googleIcon.setImageResource(R.drawable.ic_google);
 
         this.contactSearchContainer =
-                (LinearLayout) this.findViewById(R.id.contact_search_container);
-        this.contactsText = (TextView) this.findViewById(R.id.contacts_text);
+                this.findViewById(R.id.contact_search_container);
+        this.contactsText = this.findViewById(R.id.contacts_text);
         this.contactsText.setTypeface(typeface);
         this.contactsRecyclerView =
-                (RecyclerView) this.findViewById(R.id.contacts_recyler_view);
-        this.appsSearchContainer = (LinearLayout) this.findViewById(R.id.apps_search_container);
-        this.appsText = (TextView) this.findViewById(R.id.apps_text);
+                this.findViewById(R.id.contacts_recyler_view);
+        this.appsSearchContainer = this.findViewById(R.id.apps_search_container);
+        this.appsText = this.findViewById(R.id.apps_text);
         this.searchLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         RelativeLayout.LayoutParams searchIconParams = new RelativeLayout.LayoutParams(7 * screenWidth / 100, 7 * screenWidth / 100);    //(width,height)
         searchIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -352,7 +347,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                             }
                         },
                         200L);
-        this.appsRecyclerView = (RecyclerView) this.findViewById(R.id.apps_recyler_view);
+        this.appsRecyclerView = this.findViewById(R.id.apps_recyler_view);
         this.appsAdapter = new AppsAdapter(this, this.filteredApps);
         this.appsRecyclerView.setAdapter(this.appsAdapter);
         this.appsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -363,9 +358,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                 0, 2 * screenWidth / 100, 0, 2 * screenWidth / 100);
         this.contactsText.setPadding(0, screenWidth / 100, 0, screenWidth / 100);
         this.appsText.setTypeface(this.typeface);
-        this.appsSearchContainer.setVisibility(8);
-        this.contactSearchContainer.setVisibility(8);
-        this.contactsText.setVisibility(8);
+        this.appsSearchContainer.setVisibility(View.GONE);
+        this.contactSearchContainer.setVisibility(View.GONE);
+        this.contactsText.setVisibility(View.GONE);
         // Contacts load in the background. Until the load finishes, contact searches find only
         // what the static list already holds.
         if (hasContactsPermission) {
@@ -501,9 +496,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         // Sets the initial visibility of the web search row from the preference. afterTextChanged
         // re-applies it on each non-empty edit.
         if (AppUtils.isWebSearchEnabled(this.context)) {
-            this.searchStringContainer.setVisibility(0);
+            this.searchStringContainer.setVisibility(View.VISIBLE);
         } else {
-            this.searchStringContainer.setVisibility(8);
+            this.searchStringContainer.setVisibility(View.GONE);
         }
     }
 
@@ -596,7 +591,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         String adUnitId = new AdConfig(activity).getNativeAdId();
         n_2 clientApi = p_2.f.b;
         xt adapterCreator = new xt();
-        g0_2 adLoaderBuilder = (g0_2) new u5.j_2(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
+        g0_2 adLoaderBuilder = new u5.j_2(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
         b6.b_2.c_2 loadedListener =
                 new b6.b_2.c_2() {
                     // OnLoadedListener implementation.
@@ -659,34 +654,32 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         adLoader.a(new n5.e_2(requestBuilder));
     }
 
-    @SuppressLint("WrongConstant")
     public final LinearLayout createMenuItem(Context itemContext, Drawable icon, int textRes) {
         Typeface itemTypeface = AppUtils.getTypeface(itemContext);
         LinearLayout itemLayout = new LinearLayout(itemContext);
         itemLayout.setLayoutParams(
                 new LinearLayout.LayoutParams(
-                itemWidthPercent * screenWidth / 100, itemSpacingPercent * screenHeight / 100));
+                itemWidthPercent * screenWidth / 100, itemHeightPercent * screenHeight / 100));
         itemLayout.setPadding(3 * screenWidth / 100, 0, 3 * screenWidth / 100, 0);
         ImageView iconView = new ImageView(itemContext);
         iconView.setLayoutParams(
                 new LinearLayout.LayoutParams(5 * screenWidth / 100, 5 * screenWidth / 100));
         iconView.setImageDrawable(icon);
         TextView textView = new TextView(itemContext);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(2 * screenWidth / 100, 0, 0, 0);
         textView.setLayoutParams(textParams);
         textView.setText(textRes);
-        textView.setTextSize(0, this.getResources().getDimension(R.dimen.home_name_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(itemTypeface);
         textView.setTextColor(Color.parseColor("#333333"));
         itemLayout.addView(iconView);
         itemLayout.addView(textView);
-        itemLayout.setOrientation(0);
-        itemLayout.setGravity(16);
+        itemLayout.setOrientation(LinearLayout.HORIZONTAL);
+        itemLayout.setGravity(Gravity.CENTER_VERTICAL);
         return itemLayout;
     }
 
-    @SuppressLint("WrongConstant")
     public final void showAppMenu(View view, float x, float y, String packageName, String activityName, int userId) {
         AppUtils.performClickFeedback(this);
         LinearLayout menuLayout = new LinearLayout(this.context);
@@ -702,10 +695,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         if (!isLocked && HomeLauncherHelper.isDefaultHome(this.context)) {
             LauncherApps launcherApps =
                     (LauncherApps) this.context.getSystemService("launcherapps");
-            new ArrayList<>();
             try {
                 // getShortcuts needs API 25. On older devices the menu only has the fixed items.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     List<ShortcutInfo> shortcuts =
                             launcherApps.getShortcuts(
                                     new LauncherApps.ShortcutQuery()
@@ -717,7 +709,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                     UserHandle.getUserHandleForUid(
                                             this.context
                                                     .getPackageManager()
-                                                    .getPackageUid(packageName, 128)));
+                                                    .getPackageUid(packageName, PackageManager.GET_META_DATA)));
                     if (shortcuts != null) {
                         for (int i = 0; i < shortcuts.size(); i++) {
                             ShortcutInfo shortcut = shortcuts.get(i);
@@ -796,11 +788,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         menuLayout.addView(uninstallItem);
         int menuWidth = 40 * screenWidth / 100;
         int childCount = menuLayout.getChildCount();
-        // Each child is given one row of itemSpacingPercent of the screen height, and shortcut
+        // Each child is given one row of itemHeightPercent of the screen height, and shortcut
         // views are counted too. With a height of 2000: 5% gives 100 px per row, and 6 children
         // give 600 px.
-        int menuHeight = itemSpacingPercent * screenHeight / 100 * childCount;
-        menuLayout.setOrientation(1);
+        int menuHeight = itemHeightPercent * screenHeight / 100 * childCount;
+        menuLayout.setOrientation(LinearLayout.VERTICAL);
         menuLayout.setLayoutParams(new ViewGroup.LayoutParams(menuWidth, menuHeight));
         lockItem.setOnClickListener(new SearchAppLockClickListener(this, lockItem, packageName, activityName));
         hideItem.setOnClickListener(new SearchHideAppClickListener(this, packageName));
@@ -809,15 +801,15 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         menuLayout.setPivotX(0.0F);
         menuLayout.setPivotY(0.0F);
         // Keep the popup on screen by opening it towards the left or top when needed
-        if (x + (float) (40 * screenWidth / 100) > (float) screenWidth) {
-            x -= (float) (40 * screenWidth / 100);
-            menuLayout.setPivotX((float) screenWidth);
+        if (x + 40 * screenWidth / 100 > screenWidth) {
+            x -= 40 * screenWidth / 100;
+            menuLayout.setPivotX(screenWidth);
         }
 
         // The same rule applies vertically, using the full menu height computed below.
-        if (y + (float) menuHeight > (float) screenHeight) {
-            y -= (float) menuHeight;
-            menuLayout.setPivotY((float) screenHeight);
+        if (y + menuHeight > screenHeight) {
+            y -= menuHeight;
+            menuLayout.setPivotY(screenHeight);
         }
 
         this.appMenuPopup = new PopupWindow(menuLayout, menuWidth, menuHeight, true);
@@ -866,19 +858,18 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         }
 
         @Override
-        @SuppressLint("WrongConstant")
         public void afterTextChanged(Editable editable) {
             if (editable.length() > 0) {
                 if (AppUtils.isWebSearchEnabled(Lotusinfotech_Dark_SearchActivity2.this.context)) {
-                    searchStringContainer.setVisibility(0);
+                    searchStringContainer.setVisibility(View.VISIBLE);
                 } else {
-                    searchStringContainer.setVisibility(8);
+                    searchStringContainer.setVisibility(View.GONE);
                 }
 
                 // Shows the query in quotes after the localized search label, for example: Search
                 // "maps".
                 searchStringText.setText(Lotusinfotech_Dark_SearchActivity2.this.getString(R.string.search_str)+ "  \"" + editable.toString() + "\"");
-                recentSearchContainer.setVisibility(8);
+                recentSearchContainer.setVisibility(View.GONE);
                 // A 150 ms delay before filtering. onTextChanged cancels the previous timer before
                 // this one is created, so quick typing of "abc" filters once, for the final text.
                 searchTimer = new Timer();
@@ -900,26 +891,24 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                 if (queryLength <= 0) {
                                     appsAdapter.notifyDataSetChanged();
                                     contactsAdapter.notifyDataSetChanged();
-                                    appsSearchContainer.setVisibility(8);
-                                    contactSearchContainer.setVisibility(8);
+                                    appsSearchContainer.setVisibility(View.GONE);
+                                    contactSearchContainer.setVisibility(View.GONE);
                                     return;
                                 }
 
                                 String queryText = searchEdit.getText().toString();
-                                Iterator<ItemInfo> filteredContactsIterator;
-                                boolean searchResult;
+                                boolean matches;
                                 if (showContacts) {
-                                    Iterator<ItemInfo> contactsIterator = contacts.iterator();
-                                    filteredContactsIterator = contactsIterator;
+                                    Iterator<ItemInfo> contactIterator = contacts.iterator();
 
-                                    while (filteredContactsIterator.hasNext()) {
-                                        ItemInfo contact = (ItemInfo) filteredContactsIterator.next();
-                                        contactSearchContainer.setVisibility(0);
-                                        contactsText.setVisibility(0);
+                                    while (contactIterator.hasNext()) {
+                                        ItemInfo contact = contactIterator.next();
+                                        contactSearchContainer.setVisibility(View.VISIBLE);
+                                        contactsText.setVisibility(View.VISIBLE);
                                         // For contacts, packageName holds the display name, not a
                                         // package. A contact with no name never matches.
                                         if (contact.packageName != null && queryText != null) {
-                                            String[] fullWords = contact.packageName.toLowerCase().split(" ");
+                                            String[] nameWords = contact.packageName.toLowerCase().split(" ");
                                             String query = queryText.toLowerCase();
 
                                             // Queries of 3 or more characters match when any word
@@ -928,29 +917,29 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                             // Smith" matches through the contains test.
                                             if (query.length() >= 3) {
                                                 // Match any word starting with the query, or the query anywhere in the name
-                                                searchResult = false;
-                                                for (String word : fullWords) {
+                                                matches = false;
+                                                for (String word : nameWords) {
                                                     if (word.startsWith(query) || (query.length() > 2 && contact.packageName.toLowerCase().contains(query))) {
-                                                        searchResult = true;
+                                                        matches = true;
                                                         break;
                                                     }
                                                 }
                                             } else {
                                                 // Only match the start of the first word if the query is shorter than 3 characters
-                                                searchResult = fullWords.length > 0 && fullWords[0].startsWith(query);
+                                                matches = nameWords.length > 0 && nameWords[0].startsWith(query);
                                             }
                                         } else {
-                                            searchResult = false;
+                                            matches = false;
                                         }
-                                        if (searchResult) {
+                                        if (matches) {
                                             filteredContacts.add(contact);
                                         } else {
                                             filteredContacts.remove(contact);
                                         }
 
                                         if (filteredContacts.isEmpty()) {
-                                            contactSearchContainer.setVisibility(8);
-                                            contactsText.setVisibility(8);
+                                            contactSearchContainer.setVisibility(View.GONE);
+                                            contactsText.setVisibility(View.GONE);
                                         } else {
                                             // The three sorts depend on Collections.sort being
                                             // stable. The last comparator applied becomes the
@@ -977,11 +966,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                 }
 
                                 if (showApps) {
-                                    Iterator<AppItem> iterator2 = allApps.iterator();
-                                    while (iterator2.hasNext()) {
-                                        AppItem app = iterator2.next();
+                                    Iterator<AppItem> appIterator = allApps.iterator();
+                                    while (appIterator.hasNext()) {
+                                        AppItem app = appIterator.next();
                                         if (filteredApps.size() == 0) {
-                                            appsSearchContainer.setVisibility(8);
+                                            appsSearchContainer.setVisibility(View.GONE);
                                         }
 
                                         // The prefix test is case-insensitive and uses the
@@ -995,9 +984,9 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
 
                                     // Too few prefix matches: also take apps whose label contains the query
                                     if (filteredApps.size() < 4) {
-                                        Iterator<AppItem> iterator3 = allApps.iterator();
-                                        while (iterator3.hasNext()) {
-                                            AppItem containingApp = iterator3.next();
+                                        Iterator<AppItem> containsIterator = allApps.iterator();
+                                        while (containsIterator.hasNext()) {
+                                            AppItem containingApp = containsIterator.next();
                                             if (containingApp.label.toLowerCase().contains(queryText.toLowerCase()) && !filteredApps.contains(containingApp)) {
                                                 filteredApps.add(containingApp);
                                             }
@@ -1007,7 +996,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                     }
 
                                     if (filteredApps.size() > 0) {
-                                        appsSearchContainer.setVisibility(0);
+                                        appsSearchContainer.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -1015,10 +1004,10 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                     }
                 }, 150L);
             } else if (editable.length() == 0) {
-                Lotusinfotech_Dark_SearchActivity2.this.recentSearchContainer.setVisibility(0);
-                Lotusinfotech_Dark_SearchActivity2.this.contactSearchContainer.setVisibility(8);
-                Lotusinfotech_Dark_SearchActivity2.this.appsSearchContainer.setVisibility(8);
-                Lotusinfotech_Dark_SearchActivity2.this.searchStringContainer.setVisibility(8);
+                Lotusinfotech_Dark_SearchActivity2.this.recentSearchContainer.setVisibility(View.VISIBLE);
+                Lotusinfotech_Dark_SearchActivity2.this.contactSearchContainer.setVisibility(View.GONE);
+                Lotusinfotech_Dark_SearchActivity2.this.appsSearchContainer.setVisibility(View.GONE);
+                Lotusinfotech_Dark_SearchActivity2.this.searchStringContainer.setVisibility(View.GONE);
             }
         }
 
@@ -1054,7 +1043,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ContactViewHolder viewHolder = (ContactViewHolder) holder;
-            ItemInfo contact = (ItemInfo) this.items.get(position);
+            ItemInfo contact = this.items.get(position);
             // packageName holds the contact's display name here.
             viewHolder.name.setText(contact.packageName);
             // A missing photo URI shows the anonymous placeholder. Otherwise the URI is loaded
@@ -1063,8 +1052,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                 viewHolder.icon.setImageResource(R.drawable.contact_anonymous);
             } else {
                 String photoUri = contact.name;
-                Lotusinfotech_Dark_SearchActivity2 activity = Lotusinfotech_Dark_SearchActivity2.this;
-                RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+                RequestBuilder<Bitmap> request = Glide.with(Lotusinfotech_Dark_SearchActivity2.this).asBitmap();
                 request = request.load(photoUri);
                 request.into(new ContactImageTarget(this, viewHolder.icon, viewHolder));
             }
@@ -1093,7 +1081,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                 iconParams.setMargins(0, 2 * screenWidth / 100, 0, 0);
                 this.icon.setLayoutParams(iconParams);
                 this.name.setLayoutParams(
-                        new LinearLayout.LayoutParams(17 * screenWidth / 100, -2));
+                        new LinearLayout.LayoutParams(17 * screenWidth / 100, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.name.setPadding(
                         screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
                 // Contact tiles are 22% × 20% of the screen width.
@@ -1104,12 +1092,12 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                 this.container.setLayoutParams(containerParams);
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(Color.parseColor("#20fbfbfb"));
-                background.setCornerRadius((float) (2 * screenWidth / 100));
+                background.setCornerRadius(2 * screenWidth / 100);
                 this.container.setBackground(background);
                 this.container.setGravity(Gravity.CENTER);
                 this.name.setTypeface(Lotusinfotech_Dark_SearchActivity2.this.typeface);
                 this.name.setTextSize(
-                        0,
+                        TypedValue.COMPLEX_UNIT_PX,
                         Lotusinfotech_Dark_SearchActivity2.this
                                 .getResources()
                                 .getDimension(R.dimen.home_name_size));
@@ -1210,30 +1198,28 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AppViewHolder viewHolder = (AppViewHolder) holder;
-            AppItem app = (AppItem) this.items.get(position);
+            AppItem app = this.items.get(position);
             viewHolder.name.setText(app.label);
-            Context itemContext = this.context;
             AppUtils.getAppIcon(
-                    itemContext,
+                    context,
                     app.packageName,
                     app.className,
-                    AppUtils.getIconPack(itemContext));
+                    AppUtils.getIconPack(context));
             Drawable icon;
             // A non-zero userHash takes the icon already held in AppItem. Otherwise the icon is
             // resolved again through the current icon pack.
             if (app.userHash != 0) {
                 icon = app.icon;
             } else {
-                itemContext = this.context;
-                icon = AppUtils.getAppIcon(itemContext, app.packageName, app.className,
-                        AppUtils.getIconPack(itemContext));
+                icon = AppUtils.getAppIcon(context, app.packageName, app.className,
+                        AppUtils.getIconPack(context));
             }
 
             viewHolder.icon.setImageDrawable(icon);
             GestureDetector detector =
                     new GestureDetector(
                             this.context,
-                            new AppTouchListener(
+                            new AppGestureListener(
                                     viewHolder.container,
                                     app.packageName,
                                     app.className,
@@ -1272,7 +1258,7 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                         screenWidth / 100);
                 this.icon.setLayoutParams(iconParams);
                 this.name.setTextSize(
-                        0,
+                        TypedValue.COMPLEX_UNIT_PX,
                         Lotusinfotech_Dark_SearchActivity2.this
                                 .getResources()
                                 .getDimension(R.dimen.home_name_size));
@@ -1285,24 +1271,24 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                         screenWidth / 100,
                         screenWidth / 100);
                 this.container.setLayoutParams(containerParams);
-                GradientDrawable gradientLeft = new GradientDrawable();
-                gradientLeft.setColor(Color.parseColor("#20fbfbfb"));
-                gradientLeft.setCornerRadius((float) (2 * screenWidth / 100));
-                this.container.setBackground(gradientLeft);
+                GradientDrawable background = new GradientDrawable();
+                background.setColor(Color.parseColor("#20fbfbfb"));
+                background.setCornerRadius(2 * screenWidth / 100);
+                this.container.setBackground(background);
                 this.arrowIcon.setAlpha(0.7F);
                 this.name.setTypeface(Lotusinfotech_Dark_SearchActivity2.this.typeface);
             }
         }
     }
 
-    public final class AppTouchListener extends GestureDetector.SimpleOnGestureListener {
+    public final class AppGestureListener extends GestureDetector.SimpleOnGestureListener {
         public String packageName;
         public String activityName;
         public UserHandle userHandle;
         public View view;
         public int userId;
 
-        public AppTouchListener(View view, String packageName, String activityName, UserHandle userHandle, int
+        public AppGestureListener(View view, String packageName, String activityName, UserHandle userHandle, int
                 userId) {
             this.view = view;
             this.packageName = packageName;
@@ -1333,18 +1319,17 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            AppTouchListener.this.view.animate().scaleX(1.0F).setDuration(100L);
-                            AppTouchListener.this.view.animate()
+                            view.animate().scaleX(1.0F).setDuration(100L);
+                            view.animate()
                                     .scaleY(1.0F)
                                     .setDuration(100L);
-                            AppTouchListener.this.view.getId();
                             showAppMenu(
-                                    AppTouchListener.this.view,
+                                    view,
                                     event.getRawX(),
                                     event.getRawY(),
-                                    AppTouchListener.this.packageName,
-                                    AppTouchListener.this.activityName,
-                                    AppTouchListener.this.userId);
+                                    packageName,
+                                    activityName,
+                                    userId);
                         }
                     })
                     .setDuration(100L);
@@ -1365,12 +1350,11 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                 public void run() {
                                     view.setAlpha(1.0F);
                                     AppUtils.performClickFeedback(Lotusinfotech_Dark_SearchActivity2.this);
-                                    Lotusinfotech_Dark_SearchActivity2 activity = Lotusinfotech_Dark_SearchActivity2.this.context;
                                     // Recent entries are stored as "package//activity//userId".
                                     // Removing the entry before appending keeps each app once,
                                     // with the most recently opened one last.
-                                    String recentEntry = AppTouchListener.this.packageName + "//" + AppTouchListener.this.activityName + "//" + AppTouchListener.this.userId;
-                                    TagListStore store = new TagListStore(activity);
+                                    String recentEntry = packageName + "//" + activityName + "//" + userId;
+                                    TagListStore store = new TagListStore(context);
                                     // Move the app to the end of the recent apps list
                                     ArrayList<String> recentApps = store.loadList("RECENT_APPS");
                                     if (recentApps.contains(recentEntry)) {
@@ -1382,10 +1366,10 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
                                     // this activity.
                                     AppLauncher.launchActivity(
                                             Lotusinfotech_Dark_SearchActivity2.instance,
-                                            AppTouchListener.this.packageName,
-                                            AppTouchListener.this.activityName,
-                                            AppTouchListener.this.userHandle,
-                                            AppTouchListener.this.view);
+                                            packageName,
+                                            activityName,
+                                            userHandle,
+                                            view);
                                 }
                             })
                     .setDuration(50L);
@@ -1398,7 +1382,6 @@ public class Lotusinfotech_Dark_SearchActivity2 extends AppCompatActivity implem
         @Override
         public final void onLongPress(MotionEvent event) {
             super.onLongPress(event);
-            view.getId();
             showAppMenu(
                     view,
                     event.getRawX(),

@@ -68,8 +68,8 @@ public class Lotusinfotech_Dark_SplashActivity extends BaseActivity {
             public void run() {
                 // A value of 1 marks a returning user; anything else, including a missing key (0),
                 // goes to the onboarding screen.
-                int m = Preferences.sharedPreferences.getInt("Firsttimelaunch", 0);
-                if (m == 1) {
+                int firstLaunchDone = Preferences.sharedPreferences.getInt("Firsttimelaunch", 0);
+                if (firstLaunchDone == 1) {
                     // Unlike the onboarding path, this one does not call finish(), so the splash
                     // stays on the back stack.
                     startActivity(new Intent(Lotusinfotech_Dark_SplashActivity.this, Lotusinfotech_Dark_MainActivity.class));

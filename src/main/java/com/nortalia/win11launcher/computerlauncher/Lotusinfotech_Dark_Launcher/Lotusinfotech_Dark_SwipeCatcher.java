@@ -25,7 +25,7 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
 
     public final void performSwipeDownAction() {
         // 0-3: system actions, 4: search screen, 5: slide in the panel
-        int action = Integer.parseInt(context.getSharedPreferences("mypref", 0).getString("ges_swipe_down", "4"));
+        int action = Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_down", "4"));
         if (action == 0) {
             AppUtils.performSystemAction(context, "lock");
         } else if (action == 1) {
@@ -36,9 +36,8 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
             AppUtils.performSystemAction(context, "power");
         } else if (action == 4) {
             Intent appIntent = new Intent(context, Lotusinfotech_Dark_SearchActivity2.class);
-            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the search screen opens without a
-            // transition.
-            appIntent.setFlags(65536);
+            // The search screen opens without a transition.
+            appIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(appIntent);
             return;
         } else if (action == 5) {
@@ -46,8 +45,8 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
             // showing does nothing.
             if (Lotusinfotech_Dark_MainActivity.startMenuView != null && Lotusinfotech_Dark_MainActivity.startMenuView.getVisibility() == View.GONE) {
                 Lotusinfotech_Dark_MainActivity.startMenuView.setVisibility(View.VISIBLE);
-                // coverView is used without its own null check; it is assumed to be set whenever
-                // swipeUpPanel is.
+                // taskbarView is used without its own null check; it is assumed to be set whenever
+                // startMenuView is.
                 Lotusinfotech_Dark_MainActivity.taskbarView.setVisibility(View.GONE);
                 YoYo.with(Techniques.SlideInUp).duration(150).playOn(Lotusinfotech_Dark_MainActivity.startMenuView);
                 if (AppUtils.isFullScreenMode(context)) {
@@ -62,7 +61,7 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
 
     public final void performSwipeUpAction() {
         // 0-3: system actions, 4: search screen, 5: slide in the panel
-        int action = Integer.parseInt(context.getSharedPreferences("mypref", 0).getString("ges_swipe_up", "5"));
+        int action = Integer.parseInt(context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("ges_swipe_up", "5"));
         if (action == 0) {
             AppUtils.performSystemAction(context, "lock");
         } else if (action == 1) {
@@ -73,7 +72,7 @@ public class Lotusinfotech_Dark_SwipeCatcher extends RelativeLayout {
             AppUtils.performSystemAction(context, "power");
         } else if (action == 4) {
             Intent appIntent = new Intent(context, Lotusinfotech_Dark_SearchActivity2.class);
-            appIntent.setFlags(65536);
+            appIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(appIntent);
             return;
         } else if (action == 5) {

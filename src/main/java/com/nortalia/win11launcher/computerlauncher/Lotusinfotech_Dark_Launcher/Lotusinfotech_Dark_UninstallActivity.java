@@ -25,9 +25,8 @@ public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
         if (requestCode != 101) {
             return;
         }
-        // -1 is RESULT_OK. On any other result the activity just finishes and the lists stay
-        // unchanged.
-        if (resultCode == -1) {
+        // On any result but RESULT_OK the activity just finishes and the lists stay unchanged.
+        if (resultCode == RESULT_OK) {
             if (AppItem.apps != null) {
                 int i = 0;
                 while (true) {
@@ -44,35 +43,35 @@ public class Lotusinfotech_Dark_UninstallActivity extends AppCompatActivity {
             }
             TagListStore tagListStore = new TagListStore(this);
             ArrayList<String> dockList = tagListStore.loadList("DOCK_LIST");
-            int i2 = 0;
+            int dockIndex = 0;
             while (true) {
-                if (i2 >= dockList.size()) {
+                if (dockIndex >= dockList.size()) {
                     break;
                 }
-                String appName = dockList.get(i2);
+                String dockEntry = dockList.get(dockIndex);
                 // An app entry is "TAG_APP//package//activity"; every entry whose package field is
                 // exactly this package is removed and the list saved.
-                if (appName.startsWith("TAG_APP//" + this.packageName + "//")) {
-                    dockList.remove(i2);
+                if (dockEntry.startsWith("TAG_APP//" + this.packageName + "//")) {
+                    dockList.remove(dockIndex);
                     tagListStore.saveList("DOCK_LIST", dockList);
                     continue;
                 }
-                i2++;
+                dockIndex++;
             }
             ArrayList<String> recentList = tagListStore.loadList("RECENT_APPS");
-            int i3 = 0;
+            int recentIndex = 0;
             while (true) {
-                if (i3 >= recentList.size()) {
+                if (recentIndex >= recentList.size()) {
                     break;
                 }
-                String appName2 = recentList.get(i3);
+                String recentEntry = recentList.get(recentIndex);
                 // A recent entry is "package//activity//0".
-                if (appName2.startsWith(this.packageName + "//")) {
-                    recentList.remove(i3);
+                if (recentEntry.startsWith(this.packageName + "//")) {
+                    recentList.remove(recentIndex);
                     tagListStore.saveList("RECENT_APPS", recentList);
                     continue;
                 }
-                i3++;
+                recentIndex++;
             }
             finish();
             return;

@@ -53,22 +53,22 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
     public int screenWidth, screenHeight;
     public Typeface typeface;
     public WallpaperManager wallpaperManager;
-    public RelativeLayout headerlay;
-    public RelativeLayout main_container;
-    public LinearLayout loadingLay;
+    public RelativeLayout headerLayout;
+    public RelativeLayout mainContainer;
+    public LinearLayout loadingLayout;
     public TextView loadingText;
     public RoundCornerProgressBar progressBar;
     public WallpaperDownloadTask downloadTask;
-    public AppCompatImageView back_arrow;
-    public AppCompatTextView header_text;
+    public AppCompatImageView backArrow;
+    public AppCompatTextView headerText;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
-            // 69 is the request code passed to startActivityForResult for the crop screen in
+            // REQUEST_CROP is the request code passed to startActivityForResult for the crop screen in
             // onPostExecute.
-            if(requestCode==69){
+            if(requestCode==UCrop.REQUEST_CROP){
                 if(data==null){
                     return;
                 }
@@ -142,52 +142,51 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
 
         setContentView(R.layout.lotusinfotechdark_live_full_activity);
 
-        RelativeLayout mainlay = findViewById(R.id.mainlay);
-        main_container = findViewById(R.id.main_container);
-        main_container.setBackgroundColor(Color.parseColor("#e8e8e8"));
+        mainContainer = findViewById(R.id.main_container);
+        mainContainer.setBackgroundColor(Color.parseColor("#e8e8e8"));
 
         // The container takes 90% of the screen width and 30% of its height. On a 1080x2400 screen
         // that is 972x720 px.
-        RelativeLayout.LayoutParams paramsS3 = new RelativeLayout.LayoutParams(screenWidth*90/100, screenHeight*30/100);
-        paramsS3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        main_container.setLayoutParams(paramsS3);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(screenWidth*90/100, screenHeight*30/100);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mainContainer.setLayoutParams(containerParams);
 
-        header_text = findViewById(R.id.header_text);
-        back_arrow = findViewById(R.id.back_arrow);
-        headerlay = findViewById(R.id.headerlay);
+        headerText = findViewById(R.id.header_text);
+        backArrow = findViewById(R.id.back_arrow);
+        headerLayout = findViewById(R.id.headerlay);
 
-        header_text.setTypeface(typeface);
+        headerText.setTypeface(typeface);
 
-        header_text.setTextColor(Color.parseColor("#111111"));
+        headerText.setTextColor(Color.parseColor("#111111"));
 
-        header_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
-        RelativeLayout.LayoutParams headS1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        headS1.addRule(RelativeLayout.CENTER_VERTICAL);
-        header_text.setLayoutParams(headS1);
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
+        RelativeLayout.LayoutParams headerTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        headerTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        headerText.setLayoutParams(headerTextParams);
 
-        RelativeLayout.LayoutParams headllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        headllp.setMargins(screenWidth*2/100, screenHeight*2/100, 0, screenHeight*2/100);
-        headerlay.setLayoutParams(headllp);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        headerParams.setMargins(screenWidth*2/100, screenHeight*2/100, 0, screenHeight*2/100);
+        headerLayout.setLayoutParams(headerParams);
 
-        RelativeLayout.LayoutParams backarrowllp = new RelativeLayout.LayoutParams(screenHeight*6/100, screenHeight*5/100);
-        backarrowllp.addRule(RelativeLayout.ALIGN_PARENT_END);
-        back_arrow.setLayoutParams(backarrowllp);
+        RelativeLayout.LayoutParams backArrowParams = new RelativeLayout.LayoutParams(screenHeight*6/100, screenHeight*5/100);
+        backArrowParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        backArrow.setLayoutParams(backArrowParams);
 
-        back_arrow.setPadding(0, screenHeight/100, 0, screenHeight/100);
+        backArrow.setPadding(0, screenHeight/100, 0, screenHeight/100);
 
-        back_arrow.setImageResource(R.drawable.folder_close_icon);
-        back_arrow.setOnClickListener(new View.OnClickListener() {
+        backArrow.setImageResource(R.drawable.folder_close_icon);
+        backArrow.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View v) {
                 // Briefly flashes the close button red, then restores it and closes after 100 ms.
-                back_arrow.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-                back_arrow.setBackgroundColor(Color.RED);
+                backArrow.getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                backArrow.setBackgroundColor(Color.RED);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        back_arrow.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
-                        back_arrow.setBackgroundColor(Color.TRANSPARENT);
+                        backArrow.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
+                        backArrow.setBackgroundColor(Color.TRANSPARENT);
                         // Cancels a running download so its callbacks do not start the crop screen
                         // after the activity has closed.
                         if(downloadTask!=null){
@@ -200,7 +199,7 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
             }
         });
 
-        loadingLay = findViewById(R.id.loadingLay);
+        loadingLayout = findViewById(R.id.loadingLay);
         loadingText = findViewById(R.id.loadingText);
 
         loadingText.setTypeface(typeface);
@@ -211,9 +210,9 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
         progressBar.setRadius(0);
         // The bar is 70% of the screen width wide and 5% of the width tall. At 1080 px width that
         // is 756x54 px.
-        LinearLayout.LayoutParams paramss3 = new LinearLayout.LayoutParams(screenWidth*70/100, screenWidth*5/100);
-        paramss3.setMargins(0, screenHeight*3/100, 0, 0);
-        progressBar.setLayoutParams(paramss3);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(screenWidth*70/100, screenWidth*5/100);
+        progressParams.setMargins(0, screenHeight*3/100, 0, 0);
+        progressBar.setLayoutParams(progressParams);
         progressBar.setMax(100);
 
         imageUrl = getIntent().getStringExtra("main_url");
@@ -221,7 +220,7 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
         downloadTask = new WallpaperDownloadTask(imageUrl);
         downloadTask.execute();
 
-        header_text.setText(R.string.wall_str);
+        headerText.setText(R.string.wall_str);
 
 
     }
@@ -237,15 +236,15 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
         }
 
         @Override
-        public Object doInBackground(Object[] myy) {
+        public Object doInBackground(Object[] params) {
             try {
                 URL url = new URL(this.url);
-                URLConnection conexion = url.openConnection();
+                URLConnection connection = url.openConnection();
                 // This connection is used only to read the content length. The bytes themselves
                 // come from a second request through url.openStream().
-                conexion.connect();
+                connection.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
-                int lenghtOfFile = conexion.getContentLength();
+                int contentLength = connection.getContentLength();
 
                 // download the file; both streams are closed however the copy ends
                 try (InputStream input = new BufferedInputStream(url.openStream(),
@@ -259,8 +258,8 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
                         total += count;
                         // For example, 512000 of 1024000 bytes gives 50. getContentLength() returns
                         // -1 when the length is unknown (and 0 for none), so no progress is shown.
-                        if (lenghtOfFile > 0) {
-                            publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
+                        if (contentLength > 0) {
+                            publishProgress(new Integer[]{(int) (total * 100 / contentLength)});
                         }
                         output.write(data, 0, count);
                     }
@@ -285,13 +284,13 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loadingLay.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onProgressUpdate(Object[] progress1) {
-            Object[] obj = (Integer[])progress1;
-            super.onProgressUpdate(progress1);
+        public void onProgressUpdate(Object[] values) {
+            Object[] obj = (Integer[])values;
+            super.onProgressUpdate(values);
             loadingText.setText("Loading "+((Integer[]) obj)[0]+"%");
             progressBar.setProgress(((Integer[]) obj)[0]);
         }
@@ -312,11 +311,11 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
 
             // The same file is both the crop input and the crop output, so the crop overwrites the
             // downloaded image.
-            Uri mCropImageUri = Uri.fromFile(new File(Lotusinfotech_Dark_WallpaperFullActivity.this.getCacheDir()+"/win_wall.jpg"));
+            Uri cropUri = Uri.fromFile(new File(Lotusinfotech_Dark_WallpaperFullActivity.this.getCacheDir()+"/win_wall.jpg"));
             Intent intent = new Intent();
             final Bundle bundle = new Bundle();
-            bundle.putParcelable("com.yalantis.ucrop.InputUri", mCropImageUri);
-            bundle.putParcelable("com.yalantis.ucrop.OutputUri", mCropImageUri);
+            bundle.putParcelable("com.yalantis.ucrop.InputUri", cropUri);
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", cropUri);
             // A 16:16 ratio fixes the crop to a square.
             bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 16);
             bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 16);
@@ -324,7 +323,7 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
             intent.setClass(Lotusinfotech_Dark_WallpaperFullActivity.this, com.yalantis.ucrop.UCropActivity.class);
             intent.putExtras(bundle);
 
-            startActivityForResult(intent, 69);
+            startActivityForResult(intent, UCrop.REQUEST_CROP);
         }
     }
 
@@ -339,7 +338,7 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
 
         @SuppressLint("MissingPermission")
         @Override
-        public Object doInBackground(Object[] myy) {
+        public Object doInBackground(Object[] params) {
             try {
                 // Scales the bitmap to the wallpaper manager's desired minimum size, ignoring its
                 // original aspect ratio; with no preference (0 or less) the bitmap is set as it is.
@@ -366,7 +365,7 @@ public class Lotusinfotech_Dark_WallpaperFullActivity extends AppCompatActivity 
         }
 
         @Override
-        public void onProgressUpdate(Object[] progress1) {
+        public void onProgressUpdate(Object[] values) {
         }
 
     }

@@ -3,7 +3,6 @@ package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * Click handler that acts on the drawer attached to the end edge of the shared drawer layout.
@@ -12,9 +11,7 @@ public class OpenDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Drawer attached to the end edge
-        DrawerLayout drawerLayout = Lotusinfotech_Dark_MainActivity.Y0;
         // With no drawer view at the end edge the click throws instead of doing nothing.
-        drawerLayout.openDrawer(GravityCompat.END);
+        Lotusinfotech_Dark_MainActivity.drawerLayout.openDrawer(GravityCompat.END);
     }
 }

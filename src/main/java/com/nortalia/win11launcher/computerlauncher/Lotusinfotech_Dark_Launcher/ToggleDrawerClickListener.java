@@ -9,6 +9,6 @@ public class ToggleDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Lotusinfotech_Dark_MainActivity.Y0.closeDrawers();
+        Lotusinfotech_Dark_MainActivity.drawerLayout.closeDrawers();
     }
 }

@@ -3,10 +3,10 @@ package com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher;
 /**
  * Runs after a failed interstitial load and dismisses the waiting dialog.
  */
-public class RetryAdRunnable implements Runnable {
-    public final InterstitialAdLoadListener listener;
+public class MainProceedTask implements Runnable {
+    public final MainInterstitialListener listener;
 
-    public RetryAdRunnable(InterstitialAdLoadListener listener) {
+    public MainProceedTask(MainInterstitialListener listener) {
         this.listener = listener;
     }
 

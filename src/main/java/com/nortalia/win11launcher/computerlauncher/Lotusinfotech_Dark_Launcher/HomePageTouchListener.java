@@ -9,10 +9,10 @@ import app.launcher.HomeFragment;
  * Forwards every touch to the gesture detector of the page it belongs to and always reports the
  * event as consumed.
  */
-public class MenuTouchListener implements View.OnTouchListener {
+public class HomePageTouchListener implements View.OnTouchListener {
     public final HomeFragment page;
 
-    public MenuTouchListener(HomeFragment page) {
+    public HomePageTouchListener(HomeFragment page) {
         this.page = page;
     }
 

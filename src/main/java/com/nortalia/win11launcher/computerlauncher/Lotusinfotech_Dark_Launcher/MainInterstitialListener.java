@@ -6,17 +6,16 @@ import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Shows the interstitial once it loads and retries two seconds after each error.
+ * Shows the interstitial once it loads, or goes on without it two seconds after an error.
  */
-public class InterstitialAdLoadListener implements InterstitialAdListener {
+public class MainInterstitialListener implements InterstitialAdListener {
     public final Lotusinfotech_Dark_MainActivity mainActivity;
     public final Activity activity;
 
-    public InterstitialAdLoadListener(Lotusinfotech_Dark_MainActivity mainActivity, Activity activity) {
+    public MainInterstitialListener(Lotusinfotech_Dark_MainActivity mainActivity, Activity activity) {
         this.mainActivity = mainActivity;
         this.activity = activity;
     }
@@ -33,22 +32,20 @@ public class InterstitialAdLoadListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-InterstitialAd interstitialAd = mainActivity.interstitialAd;
-// The ad is shown only when it exists and reports itself loaded, and the dialog is dismissed
-// first.
-if(interstitialAd!=null&&interstitialAd.isAdLoaded())
-{
-    mainActivity.loadingDialog.dismiss();
-    mainActivity.interstitialAd.show();
-}
+        // The ad is shown only when it exists and reports itself loaded, and the dialog is dismissed
+        // first.
+        if (mainActivity.interstitialAd != null && mainActivity.interstitialAd.isAdLoaded()) {
+            mainActivity.loadingDialog.dismiss();
+            mainActivity.interstitialAd.show();
+        }
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.i("ok","onError:n "+adError.getErrorCode()+" "+adError.getErrorMessage());
-        // The retry delay is in milliseconds, so it fires two seconds later on the calling
+        // The delay is in milliseconds, so it fires two seconds later on the calling
         // thread's looper.
-        new Handler().postDelayed(new RetryAdRunnable(this), 2000);
+        new Handler().postDelayed(new MainProceedTask(this), 2000);
     }
 
 
