@@ -2,5 +2,5 @@
 package ads;
 
 public interface AdsInitListener {
-    void onAdLoaded();
+    void onInitializationComplete();
 }

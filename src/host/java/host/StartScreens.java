@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,7 +41,7 @@ public class StartScreens {
         Application app = RuntimeEnvironment.getApplication();
         CollectionsServer collections = new CollectionsServer();
         collections.start();
-        app.getSharedPreferences("mypref", 0).edit().putString("collections_server_url", collections.url()).commit();
+        app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("collections_server_url", collections.url()).commit();
         WallpaperServer wallpapers = WallpaperServer.start();
         WallpaperServer.setBaseUrl(app, wallpapers.getBaseUrl());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

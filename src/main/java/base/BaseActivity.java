@@ -1,13 +1,9 @@
 package base;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the splash and full-screen activities.
  */
 public class BaseActivity extends AppCompatActivity {
-    public ActionBar getTitleBar() {
-        return getSupportActionBar();
-    }
 }

@@ -68,11 +68,11 @@ public final class AppItem {
         // can appear once per profile, told apart by user and userHash. Below O, only the current
         // user's launcher activities are queried, and user stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LauncherApps mLauncherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-            List<UserHandle> profiles = mLauncherApps.getProfiles();
-            for (UserHandle p : profiles) {
+            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+            List<UserHandle> profiles = launcherApps.getProfiles();
+            for (UserHandle profile : profiles) {
                 // A null package asks for all launcher activities of this profile.
-                List<LauncherActivityInfo> launcherActivityInfos = mLauncherApps.getActivityList(null, p); // null, all packages
+                List<LauncherActivityInfo> launcherActivityInfos = launcherApps.getActivityList(null, profile); // null, all packages
                 Log.d("my_profiles", profiles.toString());
                 // load apps of each profile
                 for (LauncherActivityInfo info : launcherActivityInfos) {
@@ -85,10 +85,10 @@ public final class AppItem {
                     // means the default density.
                     item.icon = info.getBadgedIcon(0);
                     item.label = info.getLabel().toString();
-                    item.user = p;
+                    item.user = profile;
                     // userHash is the handle's hashCode. It is only a grouping key within this
                     // run, not a stable id across runs.
-                    item.userHash = p.hashCode();
+                    item.userHash = profile.hashCode();
                     // This check is always true inside the O branch.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int cat = info.getApplicationInfo().category;
@@ -102,13 +102,13 @@ public final class AppItem {
         } else {
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            final List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(intent, 0);
-            for (int i = 0; i < apps.size(); i++) {
-                ResolveInfo ri = apps.get(i);
+            final List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+            for (int i = 0; i < resolveInfos.size(); i++) {
+                ResolveInfo resolveInfo = resolveInfos.get(i);
                 AppItem item = new AppItem();
-                item.label = ri.activityInfo.loadLabel(context.getPackageManager()).toString();
-                item.packageName = ri.activityInfo.packageName;
-                item.className = ri.activityInfo.name;
+                item.label = resolveInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
+                item.packageName = resolveInfo.activityInfo.packageName;
+                item.className = resolveInfo.activityInfo.name;
 
                 try {
                     item.installDate = new Date(context.getPackageManager().getPackageInfo(item.packageName, 0).firstInstallTime);
@@ -119,7 +119,7 @@ public final class AppItem {
                 // category is read only on O and above. Below that it stays 0, the same as the
                 // pseudo-entries.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int cat = ri.activityInfo.applicationInfo.category;
+                    int cat = resolveInfo.activityInfo.applicationInfo.category;
                     Log.e("app_category", "" + cat);
                     item.category = cat;
                 }
@@ -151,49 +151,49 @@ public final class AppItem {
         }
         appDialer.installDate = new Date(0);
 
-        final AppItem appmyfiles=new AppItem();
-        appmyfiles.label = "#Myfiles";
-        appmyfiles.packageName = "#Myfiles";
-        appmyfiles.className = "#Myfiles";
+        final AppItem appMyFiles=new AppItem();
+        appMyFiles.label = "#Myfiles";
+        appMyFiles.packageName = "#Myfiles";
+        appMyFiles.className = "#Myfiles";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int cat = 0;
             Log.e("app_category", "" + cat);
-            appmyfiles.category = cat;
+            appMyFiles.category = cat;
         }
-        appmyfiles.installDate = new Date(0);
+        appMyFiles.installDate = new Date(0);
 
-        final AppItem appthispc=new AppItem();
-        appthispc.label = "#Thispc";
-        appthispc.packageName = "#Thispc";
-        appthispc.className = "#Thispc";
+        final AppItem appThisPc=new AppItem();
+        appThisPc.label = "#Thispc";
+        appThisPc.packageName = "#Thispc";
+        appThisPc.className = "#Thispc";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int cat = 0;
             Log.e("app_category", "" + cat);
-            appthispc.category = cat;
+            appThisPc.category = cat;
         }
-        appthispc.installDate = new Date(0);
+        appThisPc.installDate = new Date(0);
 
-        final AppItem apprecyclebin=new AppItem();
-        apprecyclebin.label = "#Recyclebin";
-        apprecyclebin.packageName = "#Recyclebin";
-        apprecyclebin.className = "#Recyclebin";
+        final AppItem appRecycleBin=new AppItem();
+        appRecycleBin.label = "#Recyclebin";
+        appRecycleBin.packageName = "#Recyclebin";
+        appRecycleBin.className = "#Recyclebin";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int cat = 0;
             Log.e("app_category", "" + cat);
-            apprecyclebin.category = cat;
+            appRecycleBin.category = cat;
         }
-        apprecyclebin.installDate = new Date(0);
+        appRecycleBin.installDate = new Date(0);
 
-        final AppItem appbubblechat=new AppItem();
-        appbubblechat.label = "#Bubblechat";
-        appbubblechat.packageName = "#Bubblechat";
-        appbubblechat.className = "#Bubblechat";
+        final AppItem appBubbleChat=new AppItem();
+        appBubbleChat.label = "#Bubblechat";
+        appBubbleChat.packageName = "#Bubblechat";
+        appBubbleChat.className = "#Bubblechat";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int cat = 0;
             Log.e("app_category", "" + cat);
-            appbubblechat.category = cat;
+            appBubbleChat.category = cat;
         }
-        appbubblechat.installDate = new Date(0);
+        appBubbleChat.installDate = new Date(0);
 
         final AppItem appAtmequiz=new AppItem();
         appAtmequiz.label = "#Atmequiz";
@@ -208,10 +208,10 @@ public final class AppItem {
 
         // The pseudo-entries always go after the real apps in this fixed order. The final display
         // order is set later by the sort in onPostExecute.
-        list.add(appmyfiles);
-        list.add(appthispc);
-        list.add(apprecyclebin);
-        list.add(appbubblechat);
+        list.add(appMyFiles);
+        list.add(appThisPc);
+        list.add(appRecycleBin);
+        list.add(appBubbleChat);
         list.add(appAtmequiz);
         list.add(appDialer);
         list.add(appSettings);
@@ -242,7 +242,6 @@ public final class AppItem {
         @Override
         public final void onPreExecute() {
             startTime = System.currentTimeMillis();
-            AppUtils.isDockEmpty(context);
             // This clears the old list on the UI thread before the background load replaces the
             // reference.
             if (apps != null) apps.clear();
@@ -255,12 +254,12 @@ public final class AppItem {
             System.out.println((endTime - startTime) / 1000);
             Log.e("timetaken", (endTime - startTime) / 1000 + " sec");
             // Sorting happens before the broadcast so that receivers read an already ordered list.
-            Collections.sort(AppItem.apps, new ItemNameComparator());
+            Collections.sort(apps, new ItemNameComparator());
             broadcastAppsLoaded(context);
             // The dock list is rebuilt from the sorted apps after listeners are told, and the dock
             // is told to reload it. Its tag order depends on this sort.
             if (AppUtils.isDockEmpty(context)) {
-                AppItem.createDockList(apps, context);
+                createDockList(apps, context);
                 AppUtils.sendLocalBroadcast(context, "load_dock");
             }
         }
@@ -286,9 +285,9 @@ public final class AppItem {
         final String APP_LIST_SP_KEY="DOCK_LIST";
         final String TAG_APP="TAG_APP";
         final String SEPARATOR="//";
-        int dialerCounter = 0;
-        int cameraCounter = 0;
-        int msgCounter = 0;
+        int dialerMatched = 0;
+        int cameraMatched = 0;
+        int messagingMatched = 0;
         ArrayList<String> dialers = new ArrayList<>();
         dialers.add("com.android.contacts/com.android.contacts.BbDialtactsMainFrameActivity");
         dialers.add("com.android.contacts/com.android.contacts.CallDialtactsActivity");
@@ -481,39 +480,39 @@ public final class AppItem {
         // This is a repeat of an earlier entry.
         cameras.add("com.oneplus.camera/com.oneplus.camera.OPCameraActivity");
 
-        ArrayList<String> msgs = new ArrayList<>();
-        msgs.add("com.android.messaging/com.android.messaging.ui.conversationlist.ConversationListActivity");
-        msgs.add("com.android.mms/com.android.mms.mainUISelection");
-        msgs.add("com.android.mms/com.android.mms.ui.BootActivity");
-        msgs.add("com.android.mms/com.android.mms.ui.ConversationComposer");
+        ArrayList<String> messagingApps = new ArrayList<>();
+        messagingApps.add("com.android.messaging/com.android.messaging.ui.conversationlist.ConversationListActivity");
+        messagingApps.add("com.android.mms/com.android.mms.mainUISelection");
+        messagingApps.add("com.android.mms/com.android.mms.ui.BootActivity");
+        messagingApps.add("com.android.mms/com.android.mms.ui.ConversationComposer");
 
-        msgs.add("com.android.mms/com.android.mms.ui.ConversationList");
-        msgs.add("com.android.mms/com.android.mms.ui.EntryActivity");
-        msgs.add("com.android.mms/com.android.mms.ui.MessageTabActivity");
-        msgs.add("com.android.mms/com.android.mms.ui.MmsTabActivity");
+        messagingApps.add("com.android.mms/com.android.mms.ui.ConversationList");
+        messagingApps.add("com.android.mms/com.android.mms.ui.EntryActivity");
+        messagingApps.add("com.android.mms/com.android.mms.ui.MessageTabActivity");
+        messagingApps.add("com.android.mms/com.android.mms.ui.MmsTabActivity");
 
-        msgs.add("com.android.mms/com.android.mms.ui.UiController");
-        msgs.add("com.android.mms/com.android.mms.ui.traditional.MessageLaunchActivity");
-        msgs.add("com.android.mms/com.yulong.android.mms.ui.MmsMainListFormActivity");
-        msgs.add("com.asus.message/com.android.mms.ui.ConversationList");
+        messagingApps.add("com.android.mms/com.android.mms.ui.UiController");
+        messagingApps.add("com.android.mms/com.android.mms.ui.traditional.MessageLaunchActivity");
+        messagingApps.add("com.android.mms/com.yulong.android.mms.ui.MmsMainListFormActivity");
+        messagingApps.add("com.asus.message/com.android.mms.ui.ConversationList");
 
-        msgs.add("com.htc.sense.mms/com.htc.sense.mms.ui.CmasListActivityShortCut");
-        msgs.add("com.htc.sense.mms/com.htc.sense.mms.ui.ConversationList");
-        msgs.add("com.htc.sense.mms/com.htc.sense.mms.ui.MessageTabActivity");
-        msgs.add("com.lenovo.ideafriend/com.lenovo.ideafriend.alias.MmsActivity");
+        messagingApps.add("com.htc.sense.mms/com.htc.sense.mms.ui.CmasListActivityShortCut");
+        messagingApps.add("com.htc.sense.mms/com.htc.sense.mms.ui.ConversationList");
+        messagingApps.add("com.htc.sense.mms/com.htc.sense.mms.ui.MessageTabActivity");
+        messagingApps.add("com.lenovo.ideafriend/com.lenovo.ideafriend.alias.MmsActivity");
 
-        msgs.add("com.lge.message/com.lge.message.ui.ConversationList");
-        msgs.add("com.mobile9.messaging/com.mobile9.messaging.MainActivity");
-        msgs.add("com.motorola.blur.conversations/com.motorola.blur.conversations.ui.ConversationList");
-        msgs.add("com.motorola.blur.messaging/com.motorola.blur.messaging.MessagingActivity");
+        messagingApps.add("com.lge.message/com.lge.message.ui.ConversationList");
+        messagingApps.add("com.mobile9.messaging/com.mobile9.messaging.MainActivity");
+        messagingApps.add("com.motorola.blur.conversations/com.motorola.blur.conversations.ui.ConversationList");
+        messagingApps.add("com.motorola.blur.messaging/com.motorola.blur.messaging.MessagingActivity");
 
-        msgs.add("com.motorola.messaging/com.android.mms.ui.ConversationList");
-        msgs.add("com.motorola.messaging/com.motorola.messaging.activity.ConversationListActivity");
-        msgs.add("com.rim.messaging/com.rim.messaging.NativeSmsMms");
-        msgs.add("com.samsung.android.messaging/com.android.mms.ui.ConversationComposer");
+        messagingApps.add("com.motorola.messaging/com.android.mms.ui.ConversationList");
+        messagingApps.add("com.motorola.messaging/com.motorola.messaging.activity.ConversationListActivity");
+        messagingApps.add("com.rim.messaging/com.rim.messaging.NativeSmsMms");
+        messagingApps.add("com.samsung.android.messaging/com.android.mms.ui.ConversationComposer");
 
-        msgs.add("com.sonyericsson.conversations/com.sonyericsson.conversations.ui.ConversationListActivity");
-        msgs.add("com.android.contacts/com.android.mms.ui.ConversationList");
+        messagingApps.add("com.sonyericsson.conversations/com.sonyericsson.conversations.ui.ConversationListActivity");
+        messagingApps.add("com.android.contacts/com.android.mms.ui.ConversationList");
 
         // With a null context nothing is written. The matching still runs, and only the result is
         // dropped.
@@ -527,12 +526,12 @@ public final class AppItem {
 
         // The outer loop runs over the apps, not over the candidate lists, so which dialer, camera
         // or messaging entry wins is decided by the order of apps. After AppLoadTask that is the
-        // InstallDateComparator order, not the order of the lists below. An empty apps list stores an
+        // ItemNameComparator order, not the order of the lists below. An empty apps list stores an
         // empty JSON array.
         for (int i = 0; i < apps.size(); i++) {
             AppItem item = apps.get(i);
-            String item_cn = item.className;
-            String item_pn = item.packageName;
+            String itemClassName = item.className;
+            String itemPackageName = item.packageName;
 
             for (int j = 0; j < dialers.size(); j++) {
                 String dialer = dialers.get(j);
@@ -540,60 +539,60 @@ public final class AppItem {
                 // Every entry here has one "/", so splits.length is 2. An entry with no "/" would
                 // be ignored rather than throw.
                 if (splits.length > 1) {
-                    final String dialerPakageName = splits[0];
+                    final String dialerPackageName = splits[0];
                     final String dialerClassName = splits[1];
                     // Once a dialer has matched, the rest of the list is still walked but nothing
                     // more is added. The same holds for the camera and messaging loops, so each
                     // category adds at most one tag.
-                    if (dialerCounter == 0) {
+                    if (dialerMatched == 0) {
                         // Both the package and the class must match, ignoring case. An app whose
                         // package is in the list but whose launcher class differs is skipped.
-                        if (item_pn.equalsIgnoreCase(dialerPakageName) && item_cn.equalsIgnoreCase(dialerClassName)) {
+                        if (itemPackageName.equalsIgnoreCase(dialerPackageName) && itemClassName.equalsIgnoreCase(dialerClassName)) {
                             // The tag is built from TAG_APP, the separator, the package, the
                             // separator and the class. The exact shape depends on
                             // ComponentFormatter.format.
                             final String tag = ComponentFormatter.format(TAG_APP, SEPARATOR, item.packageName, SEPARATOR, item.className);
                             orderedApps.add(tag);
-                            dialerCounter = 1;
+                            dialerMatched = 1;
                         }
                     }
                 }
             }
 
             for (int j = 0; j < cameras.size(); j++) {
-                String camera_app = cameras.get(j);
-                String[] splits = camera_app.split("/");
+                String camera = cameras.get(j);
+                String[] splits = camera.split("/");
                 if (splits.length > 1) {
                     final String packageName = splits[0];
                     final String className = splits[1];
-                    if (cameraCounter == 0) {
-                        if (item_pn.equalsIgnoreCase(packageName) && item_cn.equalsIgnoreCase(className)) {
+                    if (cameraMatched == 0) {
+                        if (itemPackageName.equalsIgnoreCase(packageName) && itemClassName.equalsIgnoreCase(className)) {
                             final String tag = ComponentFormatter.format(TAG_APP, SEPARATOR, item.packageName, SEPARATOR, item.className);
                             orderedApps.add(tag);
-                            cameraCounter = 1;
+                            cameraMatched = 1;
                         }
                     }
                 }
             }
 
-            for (int j = 0; j < msgs.size(); j++) {
-                String msg_app = msgs.get(j);
-                String[] splits = msg_app.split("/");
+            for (int j = 0; j < messagingApps.size(); j++) {
+                String messagingApp = messagingApps.get(j);
+                String[] splits = messagingApp.split("/");
                 if (splits.length > 1) {
                     final String packageName = splits[0];
                     final String className = splits[1];
-                    if (msgCounter == 0) {
-                        if (item_pn.equalsIgnoreCase(packageName) && item_cn.equalsIgnoreCase(className)) {
+                    if (messagingMatched == 0) {
+                        if (itemPackageName.equalsIgnoreCase(packageName) && itemClassName.equalsIgnoreCase(className)) {
                             final String tag = ComponentFormatter.format(TAG_APP, SEPARATOR, item.packageName,SEPARATOR, item.className);
                             orderedApps.add(tag);
-                            msgCounter = 1;
+                            messagingMatched = 1;
                         }
                     }
                 }
             }
 
             // adding browser
-            if (item_pn.contains("com.android.chrome")) {
+            if (itemPackageName.contains("com.android.chrome")) {
                 final String tag = ComponentFormatter.format(TAG_APP, SEPARATOR,
                         item.packageName,
                         SEPARATOR,

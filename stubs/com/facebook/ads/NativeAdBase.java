@@ -54,12 +54,8 @@ public abstract class NativeAdBase implements Ad {
                 return this;
             }
 
-            public NativeLoadAdConfig build_2() {
-                return new NativeLoadAdConfig(listener);
-            }
-
             public NativeLoadAdConfig build() {
-                return build_2();
+                return new NativeLoadAdConfig(listener);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.allapps;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -67,7 +66,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     public Handler handler;
     public Context context;
     public AppListAdapter adapter;
-    public ArrayList<AppItem> items;
+    public ArrayList<ListItem> items;
     public RecyclerView appList;
     public Lotusinfotech_Dark_MultiClickRecyclerView indexList;
     public LinearLayoutManager listLayoutManager;
@@ -90,17 +89,16 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     public long touchUpTime;
     public Handler longPressHandler;
     public Runnable longPressRunnable;
-    public int pressedIndex;
+    public int pressedUserHash;
     public ImageView pressedIcon;
-    public String pressedTag;
-    public String pressedPackage;
+    public String pressedPackageName;
+    public String pressedClassName;
     public int[] screenLocation;
     public float downRawX;
     public float downRawY;
     public static RelativeLayout leftLayout;
-    public ImageView hideButton;
+    public ImageView closeButton;
     public SwipeRefreshLayout swipeLayout;
-    public float downX;
     public float downY;
     public ImageView headerIcon;
     public IndexAdapter indexAdapter;
@@ -108,7 +106,6 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     /** Rebuilds the list when the app loader reports "load_pinfo". */
     public BroadcastReceiver appsLoadedReceiver;
 
-    @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -165,35 +162,35 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 handler.postDelayed(secondRunnable, 1000);
                 AppUtils.vibrate(context);
                 // Built-in tiles beginning with '#' skip the popup menu and are added to home
-                // directly. Tags are compared ignoring case, and pressedIndex carries the item's
-                // kind, not a list position.
-                if (pressedTag.equalsIgnoreCase("#dialer")) {
+                // directly. Tags are compared ignoring case, and pressedUserHash carries the item's
+                // user hash, not a list position.
+                if (pressedPackageName.equalsIgnoreCase("#dialer")) {
                     Toast.makeText(context, "Dialer added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
-                } else if (pressedTag.equalsIgnoreCase("#Settings")) {
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
+                } else if (pressedPackageName.equalsIgnoreCase("#Settings")) {
                     Toast.makeText(context, "Settings added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
-                } else if (pressedTag.equalsIgnoreCase("#Myfiles")) {
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
+                } else if (pressedPackageName.equalsIgnoreCase("#Myfiles")) {
                     Toast.makeText(context, "Myfiles added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
-                }else if (pressedTag.equalsIgnoreCase("#Thispc")) {
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
+                }else if (pressedPackageName.equalsIgnoreCase("#Thispc")) {
                     Toast.makeText(context, "Thispc added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
-                }else if (pressedTag.equalsIgnoreCase("#Recyclebin")) {
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
+                }else if (pressedPackageName.equalsIgnoreCase("#Recyclebin")) {
                     Toast.makeText(context, "Recyclebin added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
-                }else if (pressedTag.equalsIgnoreCase("#Bubblechat")) {
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
+                }else if (pressedPackageName.equalsIgnoreCase("#Bubblechat")) {
                     Toast.makeText(context, "Bubblechat added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
-                }else if (pressedTag.equalsIgnoreCase("#Atmequiz")) {
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
+                }else if (pressedPackageName.equalsIgnoreCase("#Atmequiz")) {
                     Toast.makeText(context, "Atmequiz added to home", Toast.LENGTH_SHORT).show();
-                    addToHome(pressedTag, pressedPackage, pressedIndex + "");
+                    addToHome(pressedPackageName, pressedClassName, pressedUserHash + "");
                 } else {
                     final View view = pressedIcon;
-                    final String tag = pressedTag;
-                    final String pkg = pressedPackage;
+                    final String packageName = pressedPackageName;
+                    final String className = pressedClassName;
                     float y = downY;
-                    final String index = pressedIndex + "";
+                    final String userHash = pressedUserHash + "";
 
                     // The fragment may have been detached during the 600 ms delay; in that case no
                     // menu is shown.
@@ -208,7 +205,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
                         // The lock entry toggles: tags already in the locked set get an unlock
                         // item, others a lock item.
-                        if (AppUtils.getLockedApps(context).contains(tag)) {
+                        if (AppUtils.getLockedApps(context).contains(packageName)) {
                             isLocked = true;
                         } else {
                             isLocked = false;
@@ -232,37 +229,34 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                         infoContainer.addView(uninstall);
 
                         longPressView.setOnClickListener(new ClosePopupListener());
-                        pinToStart.setOnClickListener(new PinToHomeListener(AllAppsFragment.this, pinToStart, tag, pkg, index));
-                        lock.setOnClickListener(new UnlockListener(AllAppsFragment.this, lock, tag, pkg));
-                        hideApp.setOnClickListener(new HideAppListener(AllAppsFragment.this, hideApp, tag));
-                        appInfo.setOnClickListener(new AppInfoListener(AllAppsFragment.this, appInfo, tag));
-                        uninstall.setOnClickListener(new UninstallListener(AllAppsFragment.this, uninstall, tag));
+                        pinToStart.setOnClickListener(new PinToHomeListener(AllAppsFragment.this, pinToStart, packageName, className, userHash));
+                        lock.setOnClickListener(new LockToggleListener(AllAppsFragment.this, lock, packageName, className));
+                        hideApp.setOnClickListener(new HideAppListener(AllAppsFragment.this, hideApp, packageName));
+                        appInfo.setOnClickListener(new AppInfoListener(AllAppsFragment.this, appInfo, packageName));
+                        uninstall.setOnClickListener(new UninstallListener(AllAppsFragment.this, uninstall, packageName));
 
                         // The popup is half the short screen side wide, for example 540 px on a
                         // 1080 px wide screen.
                         infoContainer.setLayoutParams(new RelativeLayout.LayoutParams(unitWidth * 50 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                        int popup_color = AppUtils.getDockColor(context);
-                        infoContainer.setBackgroundColor(AppUtils.adjustColor(popup_color, 1.3f));
+                        int popupColor = AppUtils.getDockColor(context);
+                        infoContainer.setBackgroundColor(AppUtils.adjustColor(popupColor, 1.3f));
                         infoContainer.setX(view.getX() + (view.getWidth() * 40 / 100));
                         infoContainer.setY(view.getY() + view.getHeight() / 2);
                         // Scaling from zero height with the pivot at the top makes the menu grow
                         // downward over 200 ms.
                         infoContainer.setScaleY(0);
                         infoContainer.setPivotY(0);
-                        infoContainer.setScaleY(0);
                         infoContainer.animate().scaleY(1).setDuration(200);
 
-                        int width = unitWidth;
                         // Each menu item is estimated at 12% of unitWidth tall, so five items on a
                         // 1080 px side come to 5 × 129 = 645 px. The real height is not measured
                         // yet at this point.
-                        int packageHeight = infoContainer.getChildCount() * (width * 12 / 100);
-                        int x = width * 40 / 100;
+                        int menuHeight = infoContainer.getChildCount() * (unitWidth * 12 / 100);
                         // open the menu upwards when it would reach into the bottom fifth of the screen
-                        if (y + packageHeight > (screenHeight * 80 / 100)) {
+                        if (y + menuHeight > (screenHeight * 80 / 100)) {
                             // Moving up by the estimated height, with the pivot at the bottom,
                             // makes the menu grow upward from the touch point.
-                            y -= packageHeight;
+                            y -= menuHeight;
                             infoContainer.setPivotY(infoContainer.getHeight());
                         }
 
@@ -300,22 +294,22 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 dialog.show();
 
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGrp1);
-                RadioButton btnOn = dialog.findViewById(R.id.radioButton4);
-                RadioButton btnOff = dialog.findViewById(R.id.radioButton3);
+                RadioButton newestFirstButton = dialog.findViewById(R.id.radioButton4);
+                RadioButton alphabeticalButton = dialog.findViewById(R.id.radioButton3);
                 // The "show_alphabetically" preference defaults to true here and in rebuildItems;
                 // radioButton3 stands for alphabetical order and radioButton4 for install-date
                 // order.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                boolean fav_apps_bool = sharedPreferences.getBoolean("show_alphabetically", true);
-                if (fav_apps_bool) {
-                    btnOff.setChecked(true);
+                boolean sortAlphabetically = sharedPreferences.getBoolean("show_alphabetically", true);
+                if (sortAlphabetically) {
+                    alphabeticalButton.setChecked(true);
                 } else {
-                    btnOn.setChecked(true);
+                    newestFirstButton.setChecked(true);
                 }
 
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int id) {
+                    public void onCheckedChanged(RadioGroup group, int id) {
                         switch (id) {
                             case R.id.radioButton4:
                                 // rebuildItems reads the preference again, so the setting has to
@@ -344,20 +338,20 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         iconParams.setMargins(0, 0, 0, screenHeight * 3 / 100);
 
-        ImageView icon0 = rootView.findViewById(R.id.icon_0);
-        icon0.setLayoutParams(iconParams);
-        ImageView icon1 = rootView.findViewById(R.id.icon_1);
-        icon1.setLayoutParams(iconParams);
-        ImageView icon2 = rootView.findViewById(R.id.icon_2);
-        icon2.setLayoutParams(iconParams);
-        hideButton = rootView.findViewById(R.id.icon_3);
-        hideButton.setLayoutParams(iconParams);
-        ImageView icon4 = rootView.findViewById(R.id.icon_4);
-        icon4.setLayoutParams(iconParams);
-        final ImageView icon5 = rootView.findViewById(R.id.icon_5);
-        icon5.setLayoutParams(iconParams);
+        ImageView launcherSettingsButton = rootView.findViewById(R.id.icon_0);
+        launcherSettingsButton.setLayoutParams(iconParams);
+        ImageView systemSettingsButton = rootView.findViewById(R.id.icon_1);
+        systemSettingsButton.setLayoutParams(iconParams);
+        ImageView hiddenAppsButton = rootView.findViewById(R.id.icon_2);
+        hiddenAppsButton.setLayoutParams(iconParams);
+        closeButton = rootView.findViewById(R.id.icon_3);
+        closeButton.setLayoutParams(iconParams);
+        ImageView searchButton = rootView.findViewById(R.id.icon_4);
+        searchButton.setLayoutParams(iconParams);
+        final ImageView powerButton = rootView.findViewById(R.id.icon_5);
+        powerButton.setLayoutParams(iconParams);
 
-        icon2.setOnClickListener(new View.OnClickListener() {
+        hiddenAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setScaleX(0.98f);
@@ -379,7 +373,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }, 100);
             }
         });
-        icon5.setOnClickListener(new View.OnClickListener() {
+        powerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setScaleX(0.98f);
@@ -406,7 +400,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }, 100);
             }
         });
-        icon1.setOnClickListener(new View.OnClickListener() {
+        systemSettingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setScaleX(0.98f);
@@ -422,7 +416,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }, 100);
             }
         });
-        icon0.setOnClickListener(new View.OnClickListener() {
+        launcherSettingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setScaleX(0.98f);
@@ -438,7 +432,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }, 100);
             }
         });
-        icon4.setOnClickListener(new View.OnClickListener() {
+        searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setScaleX(0.98f);
@@ -454,7 +448,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 }, 100);
             }
         });
-        hideButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setScaleX(0.98f);
@@ -478,7 +472,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         // onResume repeats this check, so the button follows changes made while the fragment was
         // in the background.
         if (AppUtils.isCloseButtonHidden(context)) {
-            hideButton.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
         }
 
         appList = rootView.findViewById(R.id.rvList);
@@ -545,14 +539,13 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onResume() {
         super.onResume();
         if (AppUtils.isCloseButtonHidden(context)) {
-            hideButton.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
         } else {
-            hideButton.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -563,15 +556,15 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     public class IconLoadTask extends AsyncTask<String, Void, String> {
 
         private Context context;
-        private String tag, title, theme;
+        private String packageName, className, iconPack;
         ImageView iconView;
         Drawable icon;
 
-        public IconLoadTask(Context context, String tag, String title, String theme, ImageView imageView) {
+        public IconLoadTask(Context context, String packageName, String className, String iconPack, ImageView imageView) {
             this.context = context;
-            this.tag = tag;
-            this.title = title;
-            this.theme = theme;
+            this.packageName = packageName;
+            this.className = className;
+            this.iconPack = iconPack;
             this.iconView = imageView;
             imageView.setTag(this);
         }
@@ -582,7 +575,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         protected String doInBackground(String... params) {
-            icon = AppUtils.getAppIcon(context, tag, title, theme);
+            icon = AppUtils.getAppIcon(context, packageName, className, iconPack);
             return null;
         }
 
@@ -599,9 +592,9 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     }
 
     public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private List<AppItem> items;
+        private List<ListItem> items;
 
-        public AppListAdapter(List<AppItem> list) {
+        public AppListAdapter(List<ListItem> list) {
             this.items = list;
         }
 
@@ -627,13 +620,13 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            final AppItem item = items.get(position);
+            final ListItem item = items.get(position);
             if (getItemViewType(position) == 0) {
                 if (holder instanceof IndexViewHolder) {
                     IndexViewHolder indexViewHolder = (IndexViewHolder) holder;
                     indexViewHolder.letter.setText(item.sectionLetter);
                     indexViewHolder.letter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                    indexViewHolder.letter.setOnClickListener(new ItemClickListener(indexViewHolder));
+                    indexViewHolder.letter.setOnClickListener(new SectionHeaderClickListener(indexViewHolder));
                 }
             } else if (holder instanceof AppViewHolder) {
                 final AppViewHolder appViewHolder = (AppViewHolder) holder;
@@ -644,29 +637,28 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                 appViewHolder.icon.setBackgroundColor(tileColor);
                 // A row bound anew drops any icon load still running for its earlier binding.
                 appViewHolder.icon.setTag(null);
-                if (item.tag.equalsIgnoreCase("#Dialer")) {
+                if (item.packageName.equalsIgnoreCase("#Dialer")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.windows_dialer_icon, null));
-                } else if (item.tag.equalsIgnoreCase("#Settings")) {
+                } else if (item.packageName.equalsIgnoreCase("#Settings")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.setting_white_withback, null));
-                } else if (item.tag.equalsIgnoreCase("#Myfiles")) {
+                } else if (item.packageName.equalsIgnoreCase("#Myfiles")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.user, null));
-                }else if (item.tag.equalsIgnoreCase("#Thispc")) {
+                }else if (item.packageName.equalsIgnoreCase("#Thispc")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.mycomputer, null));
-                }else if (item.tag.equalsIgnoreCase("#Recyclebin")) {
+                }else if (item.packageName.equalsIgnoreCase("#Recyclebin")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.recyclebinimage, null));
-                }else if (item.tag.equalsIgnoreCase("#Bubblechat")) {
+                }else if (item.packageName.equalsIgnoreCase("#Bubblechat")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.bubblechat, null));
-                }else if (item.tag.equalsIgnoreCase("#Atmequiz")) {
+                }else if (item.packageName.equalsIgnoreCase("#Atmequiz")) {
                     appViewHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.quiz, null));
-                    // This tag sets the drawable twice: once directly and once through c3.c_2.
+                    // This tag sets the drawable twice: once directly and once through Glide.
                     Glide.with(context).load(R.drawable.quiz).into(appViewHolder.icon);
 
                 } else {
-                    // kind is the user hash copied from AppItem. Only kind 0 loads its icon
+                    // userHash is copied from AppItem. Only user hash 0 loads its icon
                     // through the theme, other users show the stored icon.
-                    if (item.kind == 0) {
-                        IconLoadTask run = new IconLoadTask(context, item.tag, item.packageName, themeName, appViewHolder.icon);
-                        run.execute();
+                    if (item.userHash == 0) {
+                        new IconLoadTask(context, item.packageName, item.className, themeName, appViewHolder.icon).execute();
                     } else {
                         appViewHolder.icon.setImageDrawable(item.icon);
                     }
@@ -686,19 +678,18 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                                 longPressPending = false;
                                 longPressHandler.postDelayed(longPressRunnable, 600);
                             }
-                            AllAppsFragment.this.downRawY = event.getRawY();
-                            AllAppsFragment.this.downRawX = event.getRawX();
+                            downRawY = event.getRawY();
+                            downRawX = event.getRawX();
 
                             pressedIcon = appViewHolder.icon;
 
-                            downX = downRawX;
                             downY = downRawY;
 
                             // The pressed* fields are shared by all rows. Whichever row was
                             // touched last decides what the long-press runnable acts on.
-                            pressedIndex = item.kind;
-                            pressedTag = item.tag;
-                            pressedPackage = item.packageName;
+                            pressedUserHash = item.userHash;
+                            pressedPackageName = item.packageName;
+                            pressedClassName = item.className;
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             appViewHolder.root.setScaleX(1.0f);
@@ -711,7 +702,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
                             // menu has already opened.
                             if (touchUpTime - touchDownTime < 600) {
                                 longPressHandler.removeCallbacks(longPressRunnable);
-                                AppLauncher.launchActivity(getActivity(), item.tag, item.packageName, AppUtils.getUserHandle(item.kind), appViewHolder.root);
+                                AppLauncher.launchActivity(getActivity(), item.packageName, item.className, AppUtils.getUserHandle(item.userHash), appViewHolder.root);
                             }
                             if (touchUpTime - touchDownTime < 1500) {
                                 handler.removeCallbacks(secondRunnable);
@@ -744,21 +735,19 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
             }
         }
 
-        private class ItemClickListener implements View.OnClickListener {
+        private class SectionHeaderClickListener implements View.OnClickListener {
 
             private final IndexViewHolder holder;
 
-            ItemClickListener(IndexViewHolder holder) {
+            SectionHeaderClickListener(IndexViewHolder holder) {
                 this.holder = holder;
             }
 
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 holder.letter.setBackgroundColor(Color.parseColor("#10fbfbfb"));
 
                 new Handler().postDelayed(new Runnable() {
-                    @SuppressLint("WrongConstant")
                     @Override
                     public void run() {
                         holder.letter.setBackgroundColor(Color.TRANSPARENT);
@@ -783,35 +772,35 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         }
     }
 
-    private class NameComparator implements Comparator<AppItem> {
+    private class NameComparator implements Comparator<ListItem> {
         private NameComparator() {
         }
 
         @Override
-        public int compare(AppItem item, AppItem item2) {
+        public int compare(ListItem a, ListItem b) {
             // Section headers use their single letter as label, so in alphabetical mode they sort
             // just ahead of apps that start with that letter. The comparison ignores case.
-            return item.label.compareToIgnoreCase(item2.label);
+            return a.label.compareToIgnoreCase(b.label);
         }
     }
 
-    public class DateComparator implements Comparator<AppItem> {
+    public class DateComparator implements Comparator<ListItem> {
 
         @Override
-        public int compare(AppItem item, AppItem item2) {
+        public int compare(ListItem a, ListItem b) {
             // Newest install first. Section headers have no installDate, but they are only added
             // in alphabetical mode.
-            return item2.installDate.compareTo(item.installDate);
+            return b.installDate.compareTo(a.installDate);
         }
     }
 
-    public class AppItem {
+    public class ListItem {
 
         public String label;
-        public String tag;
         public String packageName;
+        public String className;
         public String sectionLetter;
-        public int kind;
+        public int userHash;
         public Drawable icon;
         public Date installDate;
     }
@@ -820,32 +809,30 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         @Override
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-            event.getAction();
             return false;
         }
     }
 
     /**
-     * Rebuilds the visible list from AppItem.apps, leaving out hidden packages. The AppItem
-     * packageName goes into tag and className into packageName.
+     * Rebuilds the visible list from AppItem.apps, leaving out hidden packages. Each AppItem
+     * becomes a ListItem with the same packageName, className and userHash.
      */
     public void rebuildItems() {
         items.clear();
         ArrayList<String> hiddenPackages = new ArrayList<String>();
-        hiddenPackages.clear();
         hiddenPackages.addAll(AppUtils.getHiddenApps(context));
 
-        ArrayList<launcher.AppItem> all_apps = launcher.AppItem.apps;
-        for (int i = 0; i < all_apps.size(); i++) {
-            launcher.AppItem appInfo = all_apps.get(i);
-            AppItem appItem = new AppItem();
-            appItem.label = appInfo.label;
-            appItem.tag = appInfo.packageName;
-            appItem.packageName = appInfo.className;
-            appItem.installDate = appInfo.installDate;
-            appItem.kind = appInfo.userHash;
-            appItem.icon = appInfo.icon;
-            if (!hiddenPackages.contains(appItem.tag)) {
+        ArrayList<AppItem> allApps = AppItem.apps;
+        for (int i = 0; i < allApps.size(); i++) {
+            AppItem app = allApps.get(i);
+            ListItem appItem = new ListItem();
+            appItem.label = app.label;
+            appItem.packageName = app.packageName;
+            appItem.className = app.className;
+            appItem.installDate = app.installDate;
+            appItem.userHash = app.userHash;
+            appItem.icon = app.icon;
+            if (!hiddenPackages.contains(appItem.packageName)) {
                 items.add(appItem);
             }
         }
@@ -858,22 +845,22 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
             if (items.get(i).label.length() > 0) {
                 // Empty labels are skipped above, and charAt(0) would throw on them.
                 String letter = Character.toString(items.get(i).label.charAt(0)).toUpperCase();
-                String letter2 = "#";
+                String nextLetter = "#";
                 try {
-                    letter2 = Character.toString(items.get(i + 1).label.charAt(0)).toUpperCase();
+                    nextLetter = Character.toString(items.get(i + 1).label.charAt(0)).toUpperCase();
                 } catch (IndexOutOfBoundsException e) {
 
                 }
-                if (!letter.equalsIgnoreCase(letter2)) {
+                if (!letter.equalsIgnoreCase(nextLetter)) {
                     sectionSet.add(letter);
                 }
             }
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        boolean fav_apps_bool = sharedPreferences.getBoolean("show_alphabetically", true);
-        if (fav_apps_bool) {
+        boolean sortAlphabetically = sharedPreferences.getBoolean("show_alphabetically", true);
+        if (sortAlphabetically) {
             for (String letter : sectionSet) {
-                AppItem item = new AppItem();
+                ListItem item = new ListItem();
                 item.label = letter;
                 item.sectionLetter = letter;
                 items.add(item);
@@ -937,7 +924,6 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
     }
 
     class HideAfterSlideListener extends AnimatorListenerAdapter {
-        @SuppressLint("WrongConstant")
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
@@ -955,8 +941,7 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
         this.context = context;
     }
 
-    @SuppressLint("WrongConstant")
-    public LinearLayout createMenuItem(Context context, Drawable drawable, int text) {
+    public LinearLayout createMenuItem(Context context, Drawable drawable, int textRes) {
         Typeface tf = AppUtils.getTypeface(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -972,61 +957,57 @@ public class AllAppsFragment extends Fragment implements IndexAdapter.IndexListe
 
         layoutParams.setMargins(unitWidth * 2 / 100, 0, 0, 0);
         textView.setLayoutParams(layoutParams);
-        textView.setText(text);
+        textView.setText(textRes);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_name_size));
         textView.setTypeface(tf);
         textView.setTextColor(Color.parseColor("#fbfbfb"));
 
         linearLayout.addView(imageView);
         linearLayout.addView(textView);
-        // RecyclerView.HORIZONTAL has the same value as LinearLayout.HORIZONTAL, which is why the
-        // WrongConstant suppression is needed here.
-        linearLayout.setOrientation(RecyclerView.HORIZONTAL);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         imageView.setImageDrawable(drawable);
 
         return linearLayout;
     }
 
-    @SuppressLint("WrongConstant")
-    public void addToHome(String tag, String pkg, String index) {
+    public void addToHome(String packageName, String className, String userHash) {
         if (Lotusinfotech_Dark_MainActivity.viewPager != null) {
             TagListStore tagListStore = new TagListStore(context);
             int currentItem = Lotusinfotech_Dark_MainActivity.viewPager.getCurrentItem();
             if (Lotusinfotech_Dark_MainActivity.pageNames != null) {
                 String currentTag = Lotusinfotech_Dark_MainActivity.pageNames.get(currentItem);
-                ArrayList<String> taglist = tagListStore.loadList(currentTag);
+                ArrayList<String> tagList = tagListStore.loadList(currentTag);
 
-                // Goes through the empty slots in order and fills the first one that is either
+                // Goes through the slots in fill order and fills the first one that is either
                 // TAG_EMPTY or holds an app whose package is now hidden. If neither is found, the
                 // list is saved unchanged.
-                ArrayList<Integer> empty_slots = AppUtils.getSlotOrder();
-                for (int i = 0; i < empty_slots.size(); i++) {
-                    int pos = empty_slots.get(i);
-                    if (pos >= taglist.size()) {
+                ArrayList<Integer> slotOrder = AppUtils.getSlotOrder();
+                for (int i = 0; i < slotOrder.size(); i++) {
+                    int pos = slotOrder.get(i);
+                    if (pos >= tagList.size()) {
                         continue;
                     }
-                    String _tag = taglist.get(pos);
-                    // Slot entries have the form TAG_APP//tag//pkg//index; the package is field 1
-                    // after splitting on "//".
-                    if (_tag.contains("TAG_APP") && AppUtils.getHiddenApps(context).contains(_tag.split("//")[1])) {
-                        taglist.set(pos, "TAG_APP" + "//" + tag + "//" + pkg + "//" + index);
-                        Toast.makeText(context, tag, Toast.LENGTH_SHORT).show();
+                    String slot = tagList.get(pos);
+                    // Slot entries have the form TAG_APP//packageName//className//userHash; the package
+                    // is field 1 after splitting on "//".
+                    if (slot.contains("TAG_APP") && AppUtils.getHiddenApps(context).contains(slot.split("//")[1])) {
+                        tagList.set(pos, "TAG_APP" + "//" + packageName + "//" + className + "//" + userHash);
+                        Toast.makeText(context, packageName, Toast.LENGTH_SHORT).show();
 
                         break;
-                    } else if (_tag.equalsIgnoreCase("TAG_EMPTY")) {
-                        taglist.set(pos, "TAG_APP" + "//" + tag + "//" + pkg + "//" + index);
+                    } else if (slot.equalsIgnoreCase("TAG_EMPTY")) {
+                        tagList.set(pos, "TAG_APP" + "//" + packageName + "//" + className + "//" + userHash);
                         break;
                     }
                 }
-                tagListStore.saveList(currentTag, taglist);
-                Context context = this.context;
+                tagListStore.saveList(currentTag, tagList);
 
                 // Home pages listen for "load_home_" plus their tag. Without this broadcast the
                 // page would not show the saved change.
-                String ACTION = "load_home_" + currentTag;
+                String action = "load_home_" + currentTag;
                 Log.d("sender", "Broadcasting message");
-                Intent intent = new Intent(ACTION);
+                Intent intent = new Intent(action);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }

@@ -1,5 +1,6 @@
 package app.allapps;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,8 +23,8 @@ public abstract class MenuRowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewHandlers.highlight(row, -1).postDelayed(() -> {
-            row.setBackgroundColor(0);
+        ViewHandlers.highlight(row, Color.WHITE).postDelayed(() -> {
+            row.setBackgroundColor(Color.TRANSPARENT);
             ClosePopupListener.closePopup();
             act();
         }, 200);

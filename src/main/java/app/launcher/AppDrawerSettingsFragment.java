@@ -197,7 +197,7 @@ public class AppDrawerSettingsFragment extends Fragment {
                 Log.e("ok", "Native ad clicked!");
             }
         };
-        ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build_2());
+        ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     @Override

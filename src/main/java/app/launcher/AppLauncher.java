@@ -21,7 +21,7 @@ import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.L
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_LauncherSettings;
 import com.nortalia.win11launcher.computerlauncher.R;
 
-import g4.ExplorerFragment;
+import explorer.ExplorerFragment;
 
 /**
  * Routes a tapped entry to its target: names starting with "#" are built-in pseudo-apps, anything

@@ -39,8 +39,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import views.ViewInflater;
-
 public class AppListDialogFragment extends DialogFragment {
     public static AppListAdapter adapter;
     public static IndexFastScrollRecyclerView fastScroller;
@@ -193,7 +191,7 @@ public class AppListDialogFragment extends DialogFragment {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
             return new AppViewHolder(
-                    ViewInflater.inflate(viewGroup, R.layout.lotusinfotechdark_dialog_all_apps_single, viewGroup, false));
+                    LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lotusinfotechdark_dialog_all_apps_single, viewGroup, false));
         }
 
         @Override

@@ -63,9 +63,8 @@ import ads.AdConfig;
 import ads.AdSettings;
 import ads.TemplateStyle;
 import adviews.NativeAdBinding;
-import anim.ViewAnimator;
+import anim.PressAnimator;
 import views.ViewHandlers;
-import views.ViewInflater;
 
 import cn.lankton.flowlayout.FlowLayout;
 
@@ -878,11 +877,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             long longDurationMs = 300;
 
             // The tile shrinks to 0.9 and grows back before the menu opens at the touch point.
-            ViewAnimator.scaleX(itemView, pressScale, longDurationMs);
+            PressAnimator.scaleX(itemView, pressScale, longDurationMs);
             itemView.animate().scaleY(pressScale).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    ViewAnimator.scaleX(itemView, 1.0f, shortDurationMs);
+                    PressAnimator.scaleX(itemView, 1.0f, shortDurationMs);
                     itemView.animate().scaleY(1.0f).setDuration(shortDurationMs);
                     showAppMenu(itemView, packageName, activityName, motionEvent.getRawX(), motionEvent.getRawY(), category);
                 }
@@ -910,11 +909,11 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
             long shortDurationMs = 100;
             long longDurationMs = 300;
 
-            ViewAnimator.scaleX(itemView, pressScale, longDurationMs);
+            PressAnimator.scaleX(itemView, pressScale, longDurationMs);
             itemView.animate().scaleY(pressScale).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    ViewAnimator.scaleX(itemView, 1.0f, shortDurationMs);
+                    PressAnimator.scaleX(itemView, 1.0f, shortDurationMs);
                     itemView.animate().scaleY(1.0f).setDuration(shortDurationMs);
                     showAppMenu(itemView, packageName, activityName, e.getRawX(), e.getRawY(), category);
                 }
@@ -951,7 +950,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new CategoryViewHolder(ViewInflater.inflate(viewGroup, R.layout.lotusinfotechdark_collection_single_item, viewGroup, false));
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lotusinfotechdark_collection_single_item, viewGroup, false));
         }
 
         @Override
@@ -1564,7 +1563,7 @@ public class CategoryFragment extends Fragment implements View.OnDragListener {
         nativeAd.loadAd(
                 nativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
-                        .build_2());
+                        .build());
     }
 
     /**

@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import anim.ViewAnimator;
+import anim.PressAnimator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import views.ViewHandlers;
@@ -889,13 +889,13 @@ public class DockFragment extends Fragment implements View.OnDragListener {
             // The position is read from the view id, so it must match dockItems after the latest
             // reload.
             final int position = itemView.getId();
-            ViewAnimator.scaleX(itemView, 0.9f, 300);
+            PressAnimator.scaleX(itemView, 0.9f, 300);
             itemView.animate().scaleY(0.9f).withEndAction(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
 
-                    ViewAnimator.scaleX(itemView, 1f, 100);
+                    PressAnimator.scaleX(itemView, 1f, 100);
                     itemView.animate().scaleY(1).setDuration(100);
                     final String[] appPackage = dockItems.get(position).split("//");
                     float x = event.getRawX();

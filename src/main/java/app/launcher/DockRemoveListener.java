@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import views.ViewHandlers;
-import anim.ViewAnimator;
+import anim.PressAnimator;
 
 /**
  * Empties one dock slot and reloads the dock.
@@ -33,7 +33,7 @@ public final class DockRemoveListener implements View.OnClickListener {
             // their positions.
             host.dockItems.set(index, "TAG_EMPTY");
             host.dockStore.saveList("DOCK_LIST", host.dockItems);
-            ViewAnimator.scaleX(view, 0.0f, 500);
+            PressAnimator.scaleX(view, 0.0f, 500);
             // The dock reloads at once: the row sits in the dismissed popup, so an end action of
             // its animation would never run.
             view.animate().scaleY(0f).setDuration(300);

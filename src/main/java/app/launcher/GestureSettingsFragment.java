@@ -224,7 +224,7 @@ public class GestureSettingsFragment extends Fragment {
             }
         };
         NativeAd nativeAd = this.facebookNativeAd;
-        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import anim.ViewAnimator;
+import anim.PressAnimator;
 import cn.lankton.flowlayout.FlowLayout;
 
 import com.bumptech.glide.Glide;
@@ -607,7 +607,7 @@ public class RecentSearchFragment extends Fragment {
 
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-ViewAnimator.scaleX(view, 0.9f, 300);
+PressAnimator.scaleX(view, 0.9f, 300);
 
 
             view.animate()
@@ -616,7 +616,7 @@ ViewAnimator.scaleX(view, 0.9f, 300);
 
                         @Override
                         public void run() {
-                            ViewAnimator.scaleX(view, 1.0f, 100);
+                            PressAnimator.scaleX(view, 1.0f, 100);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);
@@ -697,7 +697,7 @@ ViewAnimator.scaleX(view, 0.9f, 300);
 
         @Override
         public boolean onDoubleTap(final MotionEvent e) {
-ViewAnimator.scaleX(view, 0.9f, 300);
+PressAnimator.scaleX(view, 0.9f, 300);
 
 
             view.animate()
@@ -705,7 +705,7 @@ ViewAnimator.scaleX(view, 0.9f, 300);
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            ViewAnimator.scaleX(view, 1.0f, 100);
+                            PressAnimator.scaleX(view, 1.0f, 100);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);
@@ -723,14 +723,14 @@ ViewAnimator.scaleX(view, 0.9f, 300);
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-ViewAnimator.scaleX(view, 0.9f, 300);
+PressAnimator.scaleX(view, 0.9f, 300);
 
             view.animate()
                     .scaleY(0.9f)
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            ViewAnimator.scaleX(view, 1.0f, 100);
+                            PressAnimator.scaleX(view, 1.0f, 100);
                             view.animate()
                                     .scaleY(1.0f)
                                     .setDuration(100);

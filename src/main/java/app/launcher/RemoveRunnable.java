@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-import anim.ViewAnimator;
+import anim.PressAnimator;
 
 /**
  * Removes the entry from the list and storage first, then shrinks the tapped view and reloads the
@@ -22,7 +22,7 @@ public final class RemoveRunnable implements Runnable {
         // the menu opened.
         this.listener.fragment.dockItems.remove(this.listener.index);
         this.listener.fragment.dockStore.saveList("DOCK_LIST", this.listener.fragment.dockItems);
-        ViewAnimator.scaleX(this.view, 0.0F, 500L);
+        PressAnimator.scaleX(this.view, 0.0F, 500L);
         this.view.animate().scaleY(0.0F).setDuration(300L);
         new RefreshRunnable(this).run();
     }

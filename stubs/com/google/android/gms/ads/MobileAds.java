@@ -13,6 +13,6 @@ public final class MobileAds {
     }
 
     public static void a(Context context, AdsInitListener listener) {
-        new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
+        new Handler(Looper.getMainLooper()).post(listener::onInitializationComplete);
     }
 }

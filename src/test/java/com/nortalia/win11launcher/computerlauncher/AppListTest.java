@@ -52,7 +52,7 @@ import app.launcher.AppLauncher;
 import app.launcher.AppUtils;
 import app.launcher.DockFragment;
 import app.launcher.TagListStore;
-import g4.ExplorerFragment;
+import explorer.ExplorerFragment;
 import launcher.AppItem;
 
 /** Issue 3: the app list, launching an entry, package changes, uninstall and the dialer. */

@@ -324,7 +324,7 @@ public class LockwallAppLockTest {
 
     private static ArrayList<String> labels(AllAppsFragment allApps) {
         ArrayList<String> labels = new ArrayList<>();
-        for (AllAppsFragment.AppItem item : allApps.items) {
+        for (AllAppsFragment.ListItem item : allApps.items) {
             labels.add(item.label);
         }
         return labels;

@@ -111,7 +111,7 @@ public class StartMenuTest {
 
     private ArrayList<String> rows() {
         ArrayList<String> labels = new ArrayList<>();
-        for (AllAppsFragment.AppItem item : allApps.items) {
+        for (AllAppsFragment.ListItem item : allApps.items) {
             labels.add(item.label);
         }
         return labels;

@@ -265,6 +265,6 @@ public class Lotusinfotech_Dark_Getstart extends AppCompatActivity {
             }
         };
 
-        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build_2());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 }

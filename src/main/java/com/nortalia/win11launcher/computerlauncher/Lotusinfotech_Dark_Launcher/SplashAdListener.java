@@ -8,7 +8,7 @@ import helper.Preferences;
 
 public final class SplashAdListener implements AdsInitListener {
     @Override
-    public void onAdLoaded() {
+    public void onInitializationComplete() {
         // The app-open ad is only loaded when stored preference data exists.
         if (new Preferences(Lotusinfotech_Dark_SplashActivity.instance).getData() != null) {
             AppOpenManager.loadAd();

@@ -8,10 +8,10 @@ import app.launcher.AppUtils;
  * The "Lock" / "Unlock" row: unlocks a locked app, or locks it; with no PIN set yet it asks for one
  * first instead of locking.
  */
-public final class UnlockListener extends MenuRowListener {
+public final class LockToggleListener extends MenuRowListener {
     public final String className;
 
-    public UnlockListener(AllAppsFragment fragment, LinearLayout row, String packageName, String className) {
+    public LockToggleListener(AllAppsFragment fragment, LinearLayout row, String packageName, String className) {
         super(fragment, row, packageName);
         this.className = className;
     }

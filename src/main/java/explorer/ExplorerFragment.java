@@ -1,4 +1,4 @@
-package g4;
+package explorer;
 
 import android.app.Fragment;
 import android.content.ActivityNotFoundException;
