@@ -96,11 +96,11 @@ public final class HomeLauncherHelper {
      * Upper-cases the first letter after each whitespace run, for example "samsung galaxy" gives
      * "Samsung Galaxy"; null or empty is returned unchanged.
      */
-    public static String capitalizeWords(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String capitalizeWords(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        char[] charArray = str.toCharArray();
+        char[] charArray = text.toCharArray();
         boolean capitalizeNext = true;
         StringBuilder phrase = new StringBuilder();
         for (char c : charArray) {

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 
 /**
@@ -10,12 +9,11 @@ import android.view.View;
 public final class ResetTagRunnable implements Runnable {
     public final View view;
 
-    public ResetTagRunnable(View view2) {
-        this.view = view2;
+    public ResetTagRunnable(View view) {
+        this.view = view;
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void run() {
         AppUtils.dragging = false;
         if (this.view.getTag() == "DRAG_VIEW_FOLDER") {

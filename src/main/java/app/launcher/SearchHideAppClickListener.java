@@ -2,7 +2,6 @@ package app.launcher;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.nortalia.win11launcher.computerlauncher.Lotusinfotech_Dark_Launcher.Lotusinfotech_Dark_BlackActivity;
@@ -26,18 +25,14 @@ public final class SearchHideAppClickListener implements View.OnClickListener {
         if (AppUtils.isPremium(this.activity.context)) {
             // The app is hidden before the menu closes and the next screen starts.
             AppUtils.hideApp(this.activity.context, this.packageName);
-            PopupWindow popupWindow = this.activity.appMenuPopup;
-            if (popupWindow != null) {
-                popupWindow.dismiss();
+            if (this.activity.appMenuPopup != null) {
+                this.activity.appMenuPopup.dismiss();
             }
-            Lotusinfotech_Dark_SearchActivity2 searchActivity2 = this.activity;
             // Opens the black activity right after hiding the app.
-            searchActivity2.startActivity(new Intent(searchActivity2.context, Lotusinfotech_Dark_BlackActivity.class));
-            Lotusinfotech_Dark_SearchActivity2 searchActivity = this.activity;
-            Toast.makeText(searchActivity.context, searchActivity.getString(R.string.app_hidden), 0).show();
+            this.activity.startActivity(new Intent(this.activity.context, Lotusinfotech_Dark_BlackActivity.class));
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.app_hidden), Toast.LENGTH_SHORT).show();
             return;
         }
-        Lotusinfotech_Dark_SearchActivity2 searchActivity = this.activity;
-        Toast.makeText(searchActivity.context, searchActivity.getString(R.string.prime_fea), 0).show();
+        Toast.makeText(this.activity.context, this.activity.getString(R.string.prime_fea), Toast.LENGTH_SHORT).show();
     }
 }

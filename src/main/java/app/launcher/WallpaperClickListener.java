@@ -12,9 +12,9 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final WallpaperFragment.WallpaperItem parent;
     public final String url;
 
-    public WallpaperClickListener(WallpaperFragment.WallpaperItem item, String str) {
+    public WallpaperClickListener(WallpaperFragment.WallpaperItem item, String imageUrl) {
         parent = item;
-        url = str;
+        url = imageUrl;
     }
 
     @Override
